@@ -1,0 +1,12 @@
+package app.picker.codec;
+
+import java.util.ArrayList;
+
+/**
+ * Receives the picker outcome, either as a full result or as just the picked paths.
+ */
+public interface PickerCallbacks {
+  void onResult(PickerResult result);
+
+  void onPicked(ArrayList<String> paths);
+}

@@ -1,0 +1,11 @@
+package data.descriptors
+
+/**
+ * Lists the names of fields absent from the input; a cause, when given, is another
+ * MissingFieldsException.
+ */
+class MissingFieldsException(
+    val missingFields: ArrayList<String>,
+    message: String?,
+    cause: MissingFieldsException?,
+) : DescriptorException(message, cause)

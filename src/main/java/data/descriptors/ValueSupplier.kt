@@ -1,0 +1,16 @@
+package data.descriptors
+
+class ValueSupplier(
+    private val kind: Int,
+    private val items: List<Any>,
+) : () -> Any {
+    override fun invoke(): Any {
+        return when (kind) {
+            // Kinds 0 and 1 both take the first item's classifier, so items must be non-empty; any
+            // other kind returns the whole list.
+            0 -> (items[0] as Item).classifier()
+            1 -> (items[0] as Item).classifier()
+            else -> items
+        }
+    }
+}

@@ -1,0 +1,157 @@
+package ypay.flutter
+
+import Aa.z_2
+import F.h_2
+import J9.b_2
+import M9.j
+import N9.n_2
+import Y7.l_2
+import Y7.s_2
+import Y7.t_2
+import Y7.u_2
+import Y7.v_2
+import Y7.x_2
+import android.content.Context
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.q
+import app.core2.i
+import com.yandex.pay.PaymentData
+import com.yandex.pay.PaymentSessionKey
+import h3.e_2
+
+class YPayPlugin(
+    private val launcher: e_2,
+) : b_2, n_2, K9.a_2 {
+    private lateinit var channel: i
+    private var context: Context? = null
+    private var activity: FragmentActivity? = null
+    private var paymentSession: l_2? = null
+    private var pendingResult: j? = null
+
+    override fun onAttachedToEngine(binding: J9.a_2) {
+        channel = i(binding.b, "com.yandex.pay/ypay")
+        channel.m(this)
+        context = binding.a
+    }
+
+    override fun onDetachedFromEngine(binding: J9.a_2) {
+        channel.m(null)
+        context = null
+    }
+
+    override fun onAttachedToActivity(binding: K9.b_2) {
+        activity = (binding as E2.n_2).b as FragmentActivity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() {
+        // Config changes clear only the activity; the session and pending result survive until a
+        // full detach.
+        activity = null
+    }
+
+    override fun onReattachedToActivityForConfigChanges(binding: K9.b_2) {
+        onAttachedToActivity(binding)
+    }
+
+    override fun onDetachedFromActivity() {
+        activity = null
+        paymentSession = null
+        // Answer the stored pay call so the Dart caller is not left waiting once the activity is
+        // gone.
+        pendingResult?.b("DETACHED", "Activity detached during payment", null)
+        pendingResult = null
+    }
+
+    override fun k(call: h_2, result: j) {
+        when (call.b as String?) {
+            "isSupported" -> {
+                try {
+                    val support = s_2.a
+                    result.success(true)
+                } catch (e: Exception) {
+                    result.b("CHECK_ERROR", e.message, null)
+                }
+            }
+
+            "initialize" -> {
+                try {
+                    // Missing merchant fields become empty strings and are passed on unchecked.
+                    val merchantId = call.a("merchantId") as String? ?: ""
+                    val merchantName = call.a("merchantName") as String? ?: ""
+                    val merchantUrl = call.a("merchantUrl") as String? ?: ""
+                    // A missing environment defaults to 0, which selects PROD; every other value
+                    // selects SANDBOX.
+                    val envIndex = call.a("environment") as Int? ?: 0
+
+                    val config = u_2(
+                        Y7.b_2(
+                            Y7.c_2(merchantId),
+                            Y7.d_2(merchantName),
+                            Y7.e_2(merchantUrl),
+                        ),
+                        when (envIndex) {
+                            0 -> t_2.PROD
+                            else -> t_2.SANDBOX
+                        },
+                    )
+
+                    val sessionId = PaymentSessionKey(generateSessionId())
+                    // Prefer the attached activity and fall back to the engine context, so
+                    // initialize works before an activity attaches but fails with NO_CONTEXT if
+                    // neither is set.
+                    val ctx = activity ?: context
+                    if (ctx == null) {
+                        result.b("NO_CONTEXT", "Context is not available", null)
+                        return
+                    }
+                    paymentSession = s_2.a(ctx, config, sessionId)
+                    result.success(true)
+                } catch (e: Exception) {
+                    result.b("INIT_ERROR", e.message, null)
+                }
+            }
+
+            "pay" -> {
+                val paymentUrl = call.a("paymentUrl") as String? ?: ""
+                // The URL is checked first, so an empty URL reports INVALID_URL even when not
+                // initialized.
+                if (paymentUrl.isEmpty()) {
+                    result.b("INVALID_URL", "Payment URL is empty", null)
+                    return
+                }
+                val session = paymentSession
+                if (session == null) {
+                    result.b("NOT_INITIALIZED", "YPay is not initialized", null)
+                    return
+                }
+                // Kept so onDetachedFromActivity can still answer this call; a later pay call
+                // replaces it.
+                pendingResult = result
+                try {
+                    val paymentData = PaymentData.PaymentUrlFlowData(paymentUrl, null)
+                    val request = v_2(session, paymentData)
+                    if (session.c.c != null) {
+                        (launcher.b as f.e_2).e(request)
+                    } else {
+                        z_2.m(launcher.d as q, Ha.d_2.c, x_2(session, launcher, request, null), 2)
+                    }
+                } catch (e: Exception) {
+                    pendingResult?.b("PAY_ERROR", e.message, null)
+                    // Cleared after reporting so a later detach cannot answer the same call again.
+                    pendingResult = null
+                }
+            }
+
+            else -> {
+                result.a()
+            }
+        }
+    }
+
+    /**
+     * Yields "session_<millis>_<n>" with n drawn from 100000 to 999999 inclusive, e.g.
+     * "session_<millis>_482913".
+     */
+    private fun generateSessionId(): String =
+        "session_${System.currentTimeMillis()}_${(100000..999999).random()}"
+}
