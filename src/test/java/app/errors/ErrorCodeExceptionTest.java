@@ -1,0 +1,15 @@
+package app.errors;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+
+public class ErrorCodeExceptionTest {
+
+  @Test
+  public void rendersCodeAndMessage() {
+    assertEquals("[errorCode:100001 message:bad]", new ErrorCodeException("bad").toString());
+    assertEquals("[errorCode:100001 message:disk]", new StorageException("disk").toString());
+    assertEquals("[errorCode:100001 message:null]", new ValidationException(null).toString());
+  }
+}
