@@ -59,7 +59,7 @@ internal class ChromeTabContract(
         intent.putExtra("browser_package_name", browserSettings.packageName)
         intent.putExtra("payment_data", flowData)
         intent.putExtra("payment_url", amUrl)
-        intent.putExtra("short_url", flowData.shortUrl)
+        intent.putExtra("short_url", flowData.url)
         // The environment is passed by its enum name so the receiver can look it up by name.
         intent.putExtra("env_key", sessionInfo.env.name)
         return intent

@@ -41,7 +41,7 @@ class PaymentResultAction(
                             is YPayResult.Failure -> {
                                 // A null code becomes "Unknown error". No case matches it, so it
                                 // falls through to the else message with that text appended.
-                                val errorCode = result.a ?: "Unknown error"
+                                val errorCode = result.errorText ?: "Unknown error"
                                 // Codes must match exactly, including case. An unmatched code gets
                                 // a generic message with the raw code appended.
                                 val errorMessage = when (errorCode) {

@@ -52,6 +52,6 @@ public class MerchantData(
 
     public companion object {
         @JvmField
-        public val CREATOR: Parcelable.Creator<MerchantData> = ParcelCreator(29)
+        public val CREATOR: Parcelable.Creator<MerchantData> = ParcelCreator(29) as Parcelable.Creator<MerchantData>
     }
 }

@@ -33,7 +33,7 @@ public class FinancialAmount() : Parcelable, Serializable {
     }
 
     override fun hashCode(): Int {
-        return amount.hashCode()
+        return amount.stripTrailingZeros().hashCode()
     }
 
     override fun toString(): String {

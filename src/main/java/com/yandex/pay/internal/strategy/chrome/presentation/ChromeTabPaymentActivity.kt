@@ -172,8 +172,8 @@ internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInse
                 } else {
                     finishWithResult(
                         YPayResult.Failure(
-                            message = "failed to parse order ID",
-                            metadata = metadata,
+                            errorText = "failed to parse order ID",
+                            data = metadata,
                         )
                     )
                 }
