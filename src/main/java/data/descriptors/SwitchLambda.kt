@@ -4,15 +4,18 @@ import android.adservices.measurement.MeasurementManager
 import android.content.Context
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import listeners.ReviewResultListener
+import review.ReviewAnalyticsRepository
+import review.ReviewResultCallback as ReviewCallback
 
 // Dispatches on caseId to one of several single-argument callbacks over the captured payload.
 class SwitchLambda(
     private val caseId: Int,
     private val payload: Any,
+    private val dispatcher: CallbackDispatcher? = null,
 ) : (Any?) -> Any {
 
-    // The dispatcher argument is accepted but not kept.
-    constructor(dispatcher: CallbackDispatcher, payload: Any, caseId: Int) : this(caseId, payload)
+    constructor(dispatcher: CallbackDispatcher, payload: Any, caseId: Int) : this(caseId, payload, dispatcher)
 
     /**
      * caseId picks the branch; arg and payload are cast to the types that branch expects, so a
@@ -47,7 +50,7 @@ class SwitchLambda(
                 val cb = arg.resultListener
                 // Nothing is posted when no result listener is set.
                 if (cb != null) {
-                    CallbackDispatcher.post(
+                    dispatcher!!.post(
                         ListenerEvent(cb, payload, 1)
                     )
                 }
@@ -59,7 +62,7 @@ class SwitchLambda(
                 val cb = arg.errorListener
                 // Nothing is posted when no error listener is set.
                 if (cb != null) {
-                    CallbackDispatcher.post(
+                    dispatcher!!.post(
                         ThrowableEvent(cb, payload as Throwable, 1)
                     )
                 }
@@ -90,8 +93,8 @@ class SwitchLambda(
             7 -> {
                 arg as Node
                 val nh = payload as NodeHolder
-                // first() throws NoSuchElementException when tags is empty.
-                nh.attach(arg, nh.tags.first())
+                // last() throws NoSuchElementException when tags is empty.
+                nh.attach(arg, nh.tags.last())
                 Unit
             }
 
@@ -105,7 +108,7 @@ class SwitchLambda(
             9 -> {
                 val dto = arg as LogEvent
                 val repo = payload as ReviewAnalyticsRepository
-                val mc = repo.mapper.metricsClient
+                val mc = repo.metricsClient
                 // send runs on the metrics client's executor, not the calling thread; the branch
                 // returns TaskRunner.run's result.
                 val runnable: Runnable = Runnable { mc.send(dto) }
@@ -132,7 +135,7 @@ class SwitchLambda(
                 } catch (e: Throwable) {
                     // Any failure while setting up the session, cast errors included, is reported
                     // to the listener instead of thrown.
-                    arg.onError(e)
+                    arg.onFailure(e)
                 }
                 Unit
             }

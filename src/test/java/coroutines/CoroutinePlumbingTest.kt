@@ -1,0 +1,30 @@
+package coroutines
+
+import app.coroutine.SuspendContinuation
+import coroutines.sync.SemaphoreSegmentFactory
+import coroutines.sync.SemaphoreSegmentFactoryRef
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Test
+
+class CoroutinePlumbingTest {
+    @Test
+    fun coroutinePlumbing() {
+        val seen = ArrayList<Any?>()
+        val invoker = CoroutineInvoker({ arg -> seen += arg; "done" }, "arg")
+        assertEquals("done", runBlocking { invoker(this) })
+        assertEquals(listOf<Any?>("arg"), seen)
+
+        lateinit var body: SuspendContinuation
+        body = SuspendContinuation({ "resumed:" + body.result }, null)
+        assertEquals("resumed:7", body.invokeSuspend(7))
+        assertEquals(Int.MIN_VALUE, body.label)
+
+        val first = SemaphoreSegmentFactory.instance(0L, null)
+        val second = SemaphoreSegmentFactoryRef.instance(1L, first)
+        assertSame(first, second.prev)
+        assertEquals(1L, second.id)
+        assertEquals(0, second.pointers)
+    }
+}
