@@ -1,0 +1,12 @@
+// Stand-in for AppMetrica's id-sync request config (the type and URL of one sync request).
+package io.appmetrica.analytics.idsync.internal.model;
+
+public final class RequestConfig {
+    public final String type;
+    public final String url;
+
+    public RequestConfig(String type, String url) {
+        this.type = type;
+        this.url = url;
+    }
+}
