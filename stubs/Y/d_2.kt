@@ -1,4 +1,4 @@
-// Stands in for DataStore's double preference-key factory under its obfuscated name; hands on to the served datastore-preferences-core jar.
+// Stand-in name for DataStore's doublePreferencesKey (served datastore-preferences-core jar).
 package Y
 
 import androidx.datastore.preferences.core.Preferences
