@@ -13,7 +13,7 @@ import api.ApiException
 import await.ResultSink
 import cache.CacheEntry
 import cache.CountingCache
-import cache.MultiHandler
+import app.misc.TaggedWrapper as MultiHandler
 import channel.MethodChannel
 import channel.Reply
 import checks.Preconditions
@@ -30,29 +30,29 @@ import decoder.PlatformDecoder
 import drbg.HmacDrbg
 import errors.RequestException
 import future.SettableResult
-import http.Callback
-import http.Response
+import okhttp3.Callback
+import okhttp3.Response
 import ids.IdGenerator
-import image.EncodedImage
+import h2.d_2 as EncodedImage
 import image.QualityInfo
 import image.StaticBitmapImage
 import imaging.DecodeOptions
 import inject.Factory
 import inject.InstanceProvider
-import instanceid.InstanceId
+import push.instanceid.HmsInstanceId as InstanceId
 import jobs.JobSwitch
 import lazy.LazyProvider
 import listeners.AaidListener
 import messaging.Messenger
 import method.MethodResult
-import net.Call
+import okhttp3.Call
 import operation.OperationState
 import options.AppOptions
 import org.json.JSONObject
 import outcome.Outcomes
 import provider.ValueSource
 import refs.ResourceReleaser
-import refs.SharedReference
+import P1.b_2 as SharedReference
 import reply.ReplyError
 import reply.ReplyHandler
 import request.RequestInfo
@@ -77,7 +77,7 @@ class AppInfoHandler(
     ConfigReader,
     s_2,
     ReplyHandler,
-    Factory,
+    Factory<Any?>,
     ResourceReleaser
 {
     // Kind 5 reads config values through the MultiHandler source and caches them in a concurrent
@@ -144,13 +144,13 @@ class AppInfoHandler(
     // Kind 8 builds a SessionManager; every other kind builds JobSwitch(12).
     override fun get(): Any? = when (kind) {
         8 -> {
-            val scopes = (store as ValueSource).get() as CoroutineScopes
+            val scopes = (store as ValueSource<*>).get() as CoroutineScopes
             val sessionSettings = (state as LazyProvider).get() as SessionSettings
             SessionManager(scopes, sessionSettings)
         }
         else -> {
             val scopes = (store as InstanceProvider).get() as CoroutineScopes
-            val dispatchers = (state as ValueSource).get() as CoroutineDispatchers
+            val dispatchers = (state as ValueSource<*>).get() as CoroutineDispatchers
             JobSwitch.DEFAULT
             val jobs = JobSwitch(12)
             scopes.defaultScope()
@@ -242,7 +242,7 @@ class AppInfoHandler(
     override fun onResult(error: ReplyError) {
         // The error is wrapped as a list before it goes back on the reply.
         val list = ErrorLists.wrapError(error)
-        (state as Reply).reply(list)
+        (state as Reply<Any?>).reply(list)
     }
 
     fun decodeBitmap(encodedImage: EncodedImage, options: DecodeOptions): StaticBitmapImage {
@@ -283,7 +283,7 @@ class AppInfoHandler(
         // The result is inserted at index 0 of the stored list itself, so each call grows that
         // same list.
         wrapped.add(0, list)
-        (state as Reply).reply(wrapped)
+        (state as Reply<Any?>).reply(wrapped)
     }
 
     fun containsKey2(key: String): Boolean {
@@ -321,14 +321,14 @@ class AppInfoHandler(
         }
         // A key the source lacks yields null, not defaultValue, and is not cached.
         // ConcurrentHashMap cannot hold null, so the next call reads the source again.
-        val value = ((state as MultiHandler).source as ConfigSource).read(key) ?: return null
+        val value = ((state as MultiHandler).target as ConfigSource).read(key) ?: return null
         cache[key] = value
         return value
     }
 
     fun getAaid(result: MethodResult) {
         (store as TraceRecorder).begin("getAAID")
-        val task = InstanceId.getInstance(state as Context).fetchAaid()
+        val task = InstanceId.getInstance(state as Context).getAaidAsync()
         // One listener type handles both outcomes of the fetch.
         task.addOnSuccessListener(AaidListener(this, result))
         task.addOnFailureListener(AaidListener(this, result))
@@ -345,12 +345,12 @@ class AppInfoHandler(
         val tracer = store as TraceRecorder
         tracer.begin("getCreationTime")
         val instanceId = InstanceId.getInstance(state as Context)
-        val preferenceStore = instanceId.storage
+        val preferenceStore = instanceId.store
         var creationTime = 0L
         try {
             // When no creation time is stored, the id is fetched first.
             if (!preferenceStore.contains(key)) {
-                instanceId.fetchAaid()
+                instanceId.getAaidAsync()
             }
             val preferences: SharedPreferences? = preferenceStore.preferences
             if (preferences != null) {
@@ -369,7 +369,7 @@ class AppInfoHandler(
     fun getId(result: MethodResult) {
         val tracer = store as TraceRecorder
         tracer.begin("getId")
-        val id = IdGenerator.getId(InstanceId.getInstance(state as Context).idSource)
+        val id = IdGenerator.getId(InstanceId.getInstance(state as Context).context)
         tracer.end("getId")
         result.success(id)
     }

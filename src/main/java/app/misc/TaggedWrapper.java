@@ -1,9 +1,12 @@
 package app.misc;
 
-import H4.x_2;
+import messaging.CryptoObjectHolder;
 
-import N9.n_2;
-import N9.v_2;
+import app.handlers.AppInfoHandler;
+import channel.CallHandler;
+import channel.MethodChannel;
+import codec.StandardCodec;
+import method.MethodResult;
 
 import Q2.B_2;
 
@@ -49,7 +52,7 @@ import org.json.JSONException;
  * One class serves many roles, chosen by kind. Each method casts target to the type its
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, U.c_2 {
+public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, T7.n_2, U.c_2 {
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
     /**
@@ -134,7 +137,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
                 E2.n_2.i_2 = instance;
             }
         }
-        Sb.i component = (Sb.i) ((da.k_2) instance.d).getValue();
+        Sb.i component = (Sb.i) ((kotlin.Lazy) instance.d).getValue();
         Sb.j settings = new Sb.j((Map) component.c.getValue());
         Sb.l_2 source = component.a;
         source.getClass();
@@ -158,11 +161,11 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
         this.kind = kind;
         switch (kind) {
             case 15:
-                this.target = new x_2(messenger, "flutter/system", N9.k_2.a, null);
+                this.target = new CryptoObjectHolder(messenger, "flutter/system", N9.k_2.a, null);
                 return;
             default:
                 TaggedHandler handler = new TaggedHandler(2);
-                b1.i channel = new b1.i(messenger, "flutter/navigation", N9.l_2.a, null);
+                MethodChannel channel = new MethodChannel(messenger, "flutter/navigation", N9.l_2.a, null);
                 this.target = channel;
                 channel.m(handler);
                 return;
@@ -184,10 +187,10 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
     /**
      * target stays null. The channel handler receives this instance.
      */
-    public TaggedWrapper(N9.f_2 messenger) {
+    public TaggedWrapper(messaging.Messenger messenger) {
         this.kind = 11;
         b1.c_2 handler = new b1.c_2(this);
-        new b1.i(messenger, "flutter/keyboard", v_2.b, null).m(handler);
+        new MethodChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE, null).m(handler);
     }
 
     /**
@@ -319,23 +322,23 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
      * handler is null, no reply is sent at all.
      */
     @Override
-    public void k(F.h_2 call, M9.j result) {
+    public void onMethodCall(AppInfoHandler call, MethodResult result) {
         // 2 is the fallback that both sensitivity mappings leave in place for index 2.
         int sensitivity = 2;
         boolean supported = true;
         switch (kind) {
             case 13: {
-                F.h_2 channel = (F.h_2) this.target;
-                if ((Q9.a_2) channel.c != null) {
-                    String method = (String) call.b;
-                    Object arguments = call.c;
+                AppInfoHandler channel = (AppInfoHandler) this.target;
+                if ((Q9.a_2) channel.state != null) {
+                    String method = (String) call.store;
+                    Object arguments = call.state;
 
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
                             result.a();
                         } else {
                             try {
-                                result.success(((Q9.a_2) channel.c).c());
+                                result.success(((Q9.a_2) channel.state).c());
                             }
                             catch (IllegalStateException e) {
                                 result.b("error", e.getMessage(), null);
@@ -348,7 +351,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
                             // readOnly-style boolean. The callee receives result and replies
                             // itself.
                             ArrayList arrayList = (ArrayList) arguments;
-                            ((Q9.a_2) channel.c).b((String) arrayList.get(0), (String) arrayList.get(1), ((Boolean) arrayList.get(2)).booleanValue(), result);
+                            ((Q9.a_2) channel.state).b((String) arrayList.get(0), (String) arrayList.get(1), ((Boolean) arrayList.get(2)).booleanValue(), result);
                         } catch (IllegalStateException e2) {
                             result.b("error", e2.getMessage(), null);
                         }
@@ -360,7 +363,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
             default: {
                 E9.g_2 channel = (E9.g_2) this.target;
                 if ((D6.i) channel.b != null) {
-                    String method = (String) call.b;
+                    String method = (String) call.store;
                     switch (method) {
                         case "SensitiveContent.getContentSensitivity":
                             try {
@@ -386,7 +389,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
                         case "SensitiveContent.setContentSensitivity": {
                             // This is read before the try, so a null or non-integer argument
                             // throws instead of producing an error reply.
-                            int index = (Integer) call.c;
+                            int index = (Integer) call.state;
                             try {
                                 D6.i handler = (D6.i) channel.b;
                                 channel.getClass();
@@ -406,6 +409,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
                                     sensitivity = 0;
                                 }
                                 handler.y(sensitivity);
+                                result.success(null);
                             } catch (IllegalStateException | IllegalArgumentException e4) {
                                 result.b("error", e4.getMessage(), null);
                             }
@@ -430,7 +434,7 @@ public final class TaggedWrapper implements J6.a_2, n_2, Q.c_2, X3.a_2, T7.n_2, 
 
     @Override
     public Object a(U.b_2 completer) {
-        return ((r4.a_2) this.target).invoke(completer);
+        return ((kotlin.jvm.functions.Function1) this.target).invoke(completer);
     }
 
     /**

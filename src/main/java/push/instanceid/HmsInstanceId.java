@@ -16,7 +16,7 @@ import app.bridge.Task;
 
 import review.AaidCleaner;
 
-import errors.ErrorCode;
+import app.errors.ErrorCode;
 
 import tasks.TaskUtils;
 

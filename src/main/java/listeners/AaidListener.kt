@@ -1,0 +1,22 @@
+package listeners
+
+import app.handlers.AppInfoHandler
+import app.task.OnFailureListener
+import app.task.OnSuccessListener
+import com.huawei.hms.common.ApiException
+import method.MethodResult
+import tracing.TraceRecorder
+
+// Answers getAAID with the id the instance-id task yields, or with its error code.
+class AaidListener(private val handler: AppInfoHandler, private val result: MethodResult) : OnSuccessListener, OnFailureListener {
+    override fun onSuccess(result: Any?) {
+        (handler.store as TraceRecorder).end("getAAID")
+        this.result.success(result)
+    }
+
+    override fun onFailure(e: Exception) {
+        val code = if (e is ApiException) e.statusCode.toString() else "-1"
+        (handler.store as TraceRecorder).end("getAAID", code)
+        result.error(code, e.message, null)
+    }
+}

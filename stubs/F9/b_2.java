@@ -1,0 +1,52 @@
+// Stands in for Flutter's DartExecutor (obfuscated F9.b_2): the engine's binary messenger between platform handlers and the Dart side.
+package F9;
+
+import android.util.Log;
+import binary.ByteReply;
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import messaging.Messenger;
+
+public class b_2 implements Messenger {
+    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+
+    // Platform to Dart: the Dart stand-in runs no Dart code, so it answers as a channel with no handler.
+    @Override
+    public void send(String channel, ByteBuffer message, ByteReply callback) {
+        if (callback != null) {
+            callback.reply(null);
+        }
+    }
+
+    @Override
+    public void setMessageHandler(String channel, Handler handler) {
+        if (handler == null) {
+            handlers.remove(channel);
+        } else {
+            handlers.put(channel, handler);
+        }
+    }
+
+    public Handler handlerFor(String channel) {
+        return handlers.get(channel);
+    }
+
+    // Dart to platform: hands the message to the channel's handler; no handler answers null.
+    public void dispatch(String channel, ByteBuffer message, ByteReply reply) {
+        Handler handler = handlers.get(channel);
+        if (handler == null) {
+            reply.reply(null);
+            return;
+        }
+        try {
+            if (message != null) {
+                message.rewind();
+            }
+            handler.onMessage(message, reply);
+        } catch (RuntimeException e) {
+            Log.e("DartMessenger", "Uncaught exception in binary message listener", e);
+            reply.reply(null);
+        }
+    }
+}

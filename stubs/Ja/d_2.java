@@ -1,0 +1,12 @@
+// Stands in for an obfuscated SDK mapper (Ja.d_2; aliases.md L13 suggests SwitchLambda(9, source)).
+package Ja;
+
+public final class d_2 {
+    public final int kind;
+    public final Object b;
+
+    public d_2(int kind, Object b) {
+        this.kind = kind;
+        this.b = b;
+    }
+}

@@ -1,0 +1,68 @@
+// Stands in for Flutter's JSONMethodCodec (obfuscated N9.l_2; `a` is its instance): {"method","args"} calls, [result] or [code, message, details] envelopes.
+package N9;
+
+import app.handlers.AppInfoHandler;
+import codec.MethodCodec;
+import java.nio.ByteBuffer;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class l_2 implements MethodCodec {
+    public static final l_2 a = new l_2();
+
+    private static Object unwrap(Object value) {
+        return JSONObject.NULL.equals(value) ? null : value;
+    }
+
+    @Override
+    public ByteBuffer encodeMethodCall(AppInfoHandler call) {
+        try {
+            JSONObject map = new JSONObject();
+            map.put("method", call.store);
+            map.put("args", JSONObject.wrap(call.state));
+            return k_2.a.encodeMessage(map);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException("Invalid JSON", e);
+        }
+    }
+
+    @Override
+    public AppInfoHandler decodeMethodCall(ByteBuffer message) {
+        Object json = k_2.a.decodeMessage(message);
+        if (json instanceof JSONObject) {
+            JSONObject map = (JSONObject) json;
+            Object method = map.opt("method");
+            if (method instanceof String) {
+                return new AppInfoHandler(-1, method, unwrap(map.opt("args")));
+            }
+        }
+        throw new IllegalArgumentException("Invalid method call: " + json);
+    }
+
+    @Override
+    public ByteBuffer encodeSuccessEnvelope(Object result) {
+        return k_2.a.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
+    }
+
+    @Override
+    public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
+        return k_2.a.encodeMessage(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
+    }
+
+    @Override
+    public Object decodeEnvelope(ByteBuffer envelope) {
+        Object json = k_2.a.decodeMessage(envelope);
+        if (json instanceof JSONArray) {
+            JSONArray array = (JSONArray) json;
+            if (array.length() == 1) {
+                return unwrap(array.opt(0));
+            }
+            if (array.length() == 3 && array.opt(0) instanceof String) {
+                Object message = unwrap(array.opt(1));
+                throw new CallError((String) array.opt(0), message == null ? null : message.toString(), unwrap(array.opt(2)));
+            }
+        }
+        throw new IllegalArgumentException("Invalid envelope: " + json);
+    }
+}

@@ -1,0 +1,12 @@
+// Stands in for an obfuscated SDK flow collector (Rb.c_2).
+package Rb;
+
+public final class c_2 {
+    public final Object a;
+    public final Object b;
+
+    public c_2(Object a, Object b) {
+        this.a = a;
+        this.b = b;
+    }
+}

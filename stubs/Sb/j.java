@@ -1,0 +1,12 @@
+// Stands in for an obfuscated SDK settings holder (Sb.j).
+package Sb;
+
+import java.util.Map;
+
+public final class j {
+    public final Map map;
+
+    public j(Map map) {
+        this.map = map;
+    }
+}

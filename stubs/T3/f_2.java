@@ -1,0 +1,10 @@
+// Stands in for an obfuscated wrapper (T3.f_2) of a bundled library.
+package T3;
+
+public final class f_2 {
+    public final i a;
+
+    public f_2(i a) {
+        this.a = a;
+    }
+}

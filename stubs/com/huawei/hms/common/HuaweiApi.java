@@ -1,0 +1,36 @@
+// Stands in for HMS Core's HuaweiApi client. HMS Core is a host service absent here: every call it forwards fails as not available.
+package com.huawei.hms.common;
+
+import android.app.Activity;
+import android.content.Context;
+import app.bridge.Task;
+import com.huawei.hms.api.Api;
+import com.huawei.hms.support.api.client.Status;
+
+public class HuaweiApi<O> {
+    // HMS Core's "service missing" result.
+    public static final int SERVICE_MISSING = 1;
+
+    public final Context context;
+    public final Api<O> api;
+    public int kitSdkVersion;
+
+    public HuaweiApi(Activity activity, Api<O> api, O options, Object clientBuilder) {
+        this((Context) activity, api, options, clientBuilder);
+    }
+
+    public HuaweiApi(Context context, Api<O> api, O options, Object clientBuilder) {
+        this.context = context;
+        this.api = api;
+    }
+
+    public void setKitSdkVersion(int version) {
+        this.kitSdkVersion = version;
+    }
+
+    public Task doWrite(Object request) {
+        Task task = new Task();
+        task.setException(new ApiException(new Status(SERVICE_MISSING, "HMS Core is not available on this device")));
+        return task;
+    }
+}

@@ -1,0 +1,14 @@
+// Stands in for Huawei GRS's base info (not served): the route parameters of a lookup.
+package com.huawei.hms.framework.network.grs;
+
+public class GrsBaseInfo {
+    private String serCountry;
+
+    public String getSerCountry() {
+        return serCountry;
+    }
+
+    public void setSerCountry(String serCountry) {
+        this.serCountry = serCountry;
+    }
+}

@@ -1,0 +1,33 @@
+// Stands in for Fresco's CloseableStaticBitmap: a decoded bitmap reference with quality, rotation and EXIF orientation.
+package image;
+
+import P1.b_2;
+import java.io.Closeable;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class StaticBitmapImage implements Closeable {
+    public static final String IMAGE_TYPE = "static_bitmap";
+    public static final Set<String> EXTRA_KEYS = Collections.unmodifiableSet(new HashSet<>(java.util.Arrays.asList("is_rounded", "image_format")));
+
+    public final b_2 bitmapRef;
+    public final QualityInfo qualityInfo;
+    public final int rotationAngle;
+    public final int exifOrientation;
+    public final Map<String, Object> extras = new HashMap<>();
+
+    public StaticBitmapImage(b_2 bitmapRef, QualityInfo qualityInfo, int rotationAngle, int exifOrientation) {
+        this.bitmapRef = b_2.c(bitmapRef);
+        this.qualityInfo = qualityInfo;
+        this.rotationAngle = rotationAngle;
+        this.exifOrientation = exifOrientation;
+    }
+
+    @Override
+    public void close() {
+        b_2.e(bitmapRef);
+    }
+}

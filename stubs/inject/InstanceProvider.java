@@ -1,0 +1,6 @@
+// Stands in for Dagger's Provider, used raw.
+package inject;
+
+public interface InstanceProvider {
+    Object get();
+}

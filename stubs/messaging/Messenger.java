@@ -1,0 +1,20 @@
+// Stands in for Flutter's BinaryMessenger (F9.b_2 is the engine's implementation).
+package messaging;
+
+import binary.ByteReply;
+import java.nio.ByteBuffer;
+
+public interface Messenger {
+    void send(String channel, ByteBuffer message, ByteReply callback);
+
+    default void send(String channel, ByteBuffer message) {
+        send(channel, message, null);
+    }
+
+    void setMessageHandler(String channel, Handler handler);
+
+    // BinaryMessenger.BinaryMessageHandler.
+    interface Handler {
+        void onMessage(ByteBuffer message, ByteReply reply);
+    }
+}

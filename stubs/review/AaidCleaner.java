@@ -1,0 +1,11 @@
+// Stands in for HMS push's cleanup after an AAID delete: the tokens kept for it go.
+package review;
+
+import android.content.Context;
+import pushutil.SelfInfoStore;
+
+public final class AaidCleaner {
+    public static void clean(Context context) {
+        SelfInfoStore.getInstance(context).clear();
+    }
+}
