@@ -1,0 +1,5 @@
+package app.picker.codec;
+
+public final class ImageSelectionRequest {
+  public ImageResizeOptions imageSelectionOptions;
+}
