@@ -1,0 +1,4 @@
+package button
+
+/** FULL shows the caption row, ICON only the brand icon; the order follows the `ypay_size` attribute. */
+enum class ButtonSize { FULL, ICON }

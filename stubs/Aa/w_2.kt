@@ -1,0 +1,4 @@
+// Stands in for kotlinx-coroutines' CoroutineScope under its obfuscated name Aa.w_2.
+package Aa
+
+typealias w_2 = kotlinx.coroutines.CoroutineScope

@@ -1,0 +1,38 @@
+// Stands in for androidx.core.view.OneShotPreDrawListener (an AAR), obfuscated here as Q.o_2.
+package Q
+
+import android.view.View
+import android.view.ViewTreeObserver
+
+class o_2 private constructor(private val view: View, private val runnable: Runnable) :
+    ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
+    private var observer: ViewTreeObserver = view.viewTreeObserver
+
+    override fun onPreDraw(): Boolean {
+        removeListener()
+        runnable.run()
+        return true
+    }
+
+    private fun removeListener() {
+        (if (observer.isAlive) observer else view.viewTreeObserver).removeOnPreDrawListener(this)
+        view.removeOnAttachStateChangeListener(this)
+    }
+
+    override fun onViewAttachedToWindow(v: View) {
+        observer = v.viewTreeObserver
+    }
+
+    override fun onViewDetachedFromWindow(v: View) = removeListener()
+
+    companion object {
+        /** Runs [runnable] once, just before [view] is next drawn. */
+        @JvmStatic
+        fun a(view: View, runnable: Runnable): o_2 {
+            val listener = o_2(view, runnable)
+            view.viewTreeObserver.addOnPreDrawListener(listener)
+            view.addOnAttachStateChangeListener(listener)
+            return listener
+        }
+    }
+}
