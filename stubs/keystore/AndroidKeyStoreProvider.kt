@@ -30,16 +30,16 @@ class AndroidKeyStoreProvider : Provider(NAME, "1.0", "In-memory device key stor
         override fun engineGetKey(alias: String, password: CharArray?): Key? = keys[alias]
         override fun engineGetCertificateChain(alias: String): Array<Certificate>? = null
         override fun engineGetCertificate(alias: String): Certificate? = null
-        override fun engineGetCreationDate(alias: String): Date? = if (keys.containsKey(alias)) Date() else null
-        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) {
-            keys[alias] = key
-        }
+        override fun engineGetCreationDate(alias: String): Date? = created[alias]
+        override fun engineSetKeyEntry(alias: String, key: Key, password: CharArray?, chain: Array<out Certificate>?) =
+            hold(alias, key)
         override fun engineSetKeyEntry(alias: String, key: ByteArray, chain: Array<out Certificate>?) =
             throw UnsupportedOperationException("encoded keys are not imported")
         override fun engineSetCertificateEntry(alias: String, cert: Certificate) =
             throw UnsupportedOperationException("certificates are not stored")
         override fun engineDeleteEntry(alias: String) {
             keys.remove(alias)
+            created.remove(alias)
         }
         override fun engineAliases(): java.util.Enumeration<String> = Collections.enumeration(keys.keys.toList())
         override fun engineContainsAlias(alias: String) = keys.containsKey(alias)
@@ -69,7 +69,7 @@ class AndroidKeyStoreProvider : Provider(NAME, "1.0", "In-memory device key stor
             val spec = checkNotNull(spec) { "not initialized" }
             val bits = if (spec.keySize > 0) spec.keySize else 128
             val key = SecretKeySpec(ByteArray(bits / 8).also(random::nextBytes), "AES")
-            keys[spec.keystoreAlias] = key
+            hold(spec.keystoreAlias, key)
             return key
         }
     }
@@ -77,5 +77,11 @@ class AndroidKeyStoreProvider : Provider(NAME, "1.0", "In-memory device key stor
     companion object {
         const val NAME = "AndroidKeyStore"
         private val keys = ConcurrentHashMap<String, Key>()
+        private val created = ConcurrentHashMap<String, Date>()
+
+        private fun hold(alias: String, key: Key) {
+            keys[alias] = key
+            created[alias] = Date()
+        }
     }
 }

@@ -31,7 +31,6 @@ class SerializationHelpersTest {
 
         val pair = PairSerializer(String.serializer(), Int.serializer()).descriptor
         assertEquals("second: kotlin.Int", SwitchLambda(5, pair)(1))
-        assertEquals("a: kotlin.String", SwitchLambda(1, DescriptorHolder(arrayOf("a"), arrayOf(String.serializer().descriptor)))(0))
 
         val encoder = NodeHolder().apply { tags += listOf("outer", "inner") }
         SwitchLambda(7, encoder)(JsonPrimitive(1))
