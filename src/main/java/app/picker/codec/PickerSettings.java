@@ -1,0 +1,9 @@
+package app.picker.codec;
+
+public final class PickerSettings {
+  public Boolean allowMultiple;
+
+  public Boolean usePhotoPicker;
+
+  public Long imageLimit;
+}
