@@ -1,7 +1,7 @@
 // Stand-in for Play services' TaskCompletionSource: completes once with a result or an exception.
 package v3;
 
-public class ResultCallback<T> {
+public class ResultCallback<T> implements completion.CompletionSource {
     private final Object lock = new Object();
     private boolean complete;
     private T result;
@@ -30,6 +30,7 @@ public class ResultCallback<T> {
         }
     }
 
+    @Override
     public boolean trySetException(Exception e) {
         synchronized (lock) {
             if (complete) {

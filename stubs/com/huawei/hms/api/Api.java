@@ -7,4 +7,10 @@ public class Api<O> {
     public Api(String name) {
         this.name = name;
     }
+
+    // HMS Api options; NoOptions is the options type of an Api that takes none.
+    public interface ApiOptions {
+        final class NoOptions implements ApiOptions {
+        }
+    }
 }
