@@ -13,29 +13,18 @@ import wrapper.Wrapper
 class ProcessSuspendTest {
 
     @Test
-    fun availabilityCallReadsRefsWhenInvoked() {
+    fun availabilityCallReadsRefsWhenInvoked() = runBlocking {
         val owner = object : HmsAvailability {
             override suspend fun execute(firstStep: Wrapper, secondStep: Input, state: ResultState, first: Any?, second: Config, third: Handler) =
                 listOf(firstStep, secondStep, state, first, second, third)
         }
-        val wrapper = object : Wrapper {}
-        val input = object : Input {}
-        val state = object : ResultState {}
-        val config = object : Config {}
-        val handler = object : Handler {}
-        val ref1 = Ref.ObjectRef<Any?>()
-        val ref2 = Ref.ObjectRef<Any?>()
-        val stepRef = Ref.ObjectRef<Any?>()
-        val body = ProcessSuspend(owner, ref1, ref2, state, "cfg", stepRef, handler)
-        ref1.element = wrapper
-        ref2.element = input
-        stepRef.element = config
-        assertEquals(listOf(wrapper, input, state, "cfg", config, handler), runBlocking { body(this) })
-        stepRef.element = null
-        try {
-            runBlocking { body(this) }
-            throw AssertionError("a null ref must fail its cast")
-        } catch (expected: NullPointerException) {
-        }
+        val w = object : Wrapper {}; val i = object : Input {}; val s = object : ResultState {}
+        val c = object : Config {}; val h = object : Handler {}
+        val refs = List(3) { Ref.ObjectRef<Any?>() }
+        val body = ProcessSuspend(owner, refs[0], refs[1], s, "cfg", refs[2], h)
+        refs[0].element = w; refs[1].element = i; refs[2].element = c
+        assertEquals(listOf(w, i, s, "cfg", c, h), body(this))
+        refs[2].element = null
+        assertEquals(true, runCatching { body(this) }.exceptionOrNull() is NullPointerException)
     }
 }
