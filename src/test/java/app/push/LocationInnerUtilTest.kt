@@ -3,6 +3,7 @@ package app.push
 import android.location.Location
 import android.location.LocationManager
 import android.os.Bundle
+import android.os.Parcel
 import android.os.SystemClock
 import com.huawei.hms.location.LocationRequest
 import com.huawei.hms.support.api.entity.location.lastlocation.GetLastLocationResponse
@@ -36,8 +37,9 @@ class LocationInnerUtilTest {
         assertEquals("{}", GetLastLocationResponse().lastLocationToJson())
 
         val request = RequestLocationUpdatesRequest()
-        val expired = LocationRequest().setExpirationTime(SystemClock.elapsedRealtime() - 1)
-        val checks = listOf(null, null, LocationRequest(), expired, LocationRequest().setNumUpdates(0)).mapIndexed { i, r ->
+        fun req(n: Int) = Parcel.obtain().run { writeInt(100); writeLong(0); writeInt(n); setDataPosition(0); LocationRequest(this) }
+        val expired = req(1).apply { expirationTime = SystemClock.elapsedRealtime() - 1 }
+        val checks = listOf(null, null, req(1), expired, req(0)).mapIndexed { i, r ->
             request.locationRequest = r
             (if (i == 0) null else request).isRequestValid()
         }
