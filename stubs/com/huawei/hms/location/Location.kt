@@ -47,6 +47,8 @@ class LocationRequest(parcel: Parcel) {
     val priority = parcel.readInt()
     val interval = parcel.readLong()
     val numUpdates = parcel.readInt()
+    // Elapsed-realtime ms after which the request lapses (no expiry by default).
+    var expirationTime = Long.MAX_VALUE
 }
 
 class LocationResult(parcel: Parcel) {
