@@ -1,0 +1,32 @@
+package com.yandex.pay.core.widgets.plus.card
+
+import android.app.Activity
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import ru.exist.mobile.R
+
+@RunWith(RobolectricTestRunner::class)
+class SmallPlusCardViewTest {
+    @Test
+    fun showsLogoTitleAndArrowWithBadgeAndShimmerHidden() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = SmallPlusCardView(activity, Robolectric.buildAttributeSet().build())
+        fun fill(d: android.graphics.drawable.Drawable?) = (d as GradientDrawable).color
+        assertEquals(fill(activity.getDrawable(R.drawable.plus_logo)), fill(card.findViewById<ImageView>(R.id.plus_logo_svg)!!.drawable))
+        val title = card.findViewById<TextView>(R.id.plus_title)!!
+        assertEquals(activity.getString(R.string.plus_card_title), title.text.toString())
+        assertEquals(activity.getColor(R.color.plus_card_title), title.currentTextColor)
+        assertNotNull(title.compoundDrawablesRelative[2] ?: title.compoundDrawables[2])
+        assertEquals(View.VISIBLE, title.visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.user_cashback)!!.visibility)
+        assertEquals(View.GONE, card.findViewById<View>(R.id.plus_shimmer)!!.visibility)
+    }
+}
