@@ -1,6 +1,6 @@
 package callavik
 
-import metrica.MetricaReporterProvider
+import analytics.MetricaReporterProvider
 
 /**
  * Holds the crash reporter and a flag indicating whether crash reporting is enabled.
@@ -15,4 +15,14 @@ internal class ReporterHolder(
     @Volatile
     var reportingEnabled: Boolean = false
 
+    /**
+     * Called when the SDK starts: crashes go through UncaughtExceptionReporter, which hands each
+     * on to the handler installed before it.
+     */
+    fun install() {
+        reportingEnabled = true
+        Thread.setDefaultUncaughtExceptionHandler(
+            UncaughtExceptionReporter(Thread.getDefaultUncaughtExceptionHandler(), metricaReporter)
+        )
+    }
 }

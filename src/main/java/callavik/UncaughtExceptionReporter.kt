@@ -1,6 +1,6 @@
 package callavik
 
-import metrica.MetricaReporterProvider
+import analytics.MetricaReporterProvider
 import org.json.JSONObject
 
 /**
@@ -15,7 +15,7 @@ internal class UncaughtExceptionReporter(
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
             if (isPayCrash(throwable)) {
-                metricaReporter.reporter.reportUnhandledException(throwable)
+                metricaReporter.value.reportUnhandledException(throwable)
             }
         } catch (reporterException: Exception) {
             // Only Exception is caught here. An Error from the reporter still propagates, but only
@@ -44,10 +44,10 @@ internal class UncaughtExceptionReporter(
         val context = "Exception"
         val message = "Failed to process an uncaught exception"
 
-        metricaReporter.reporter.reportError("[$context] - $message", JSONObject(metrics).toString(), reporterException)
+        metricaReporter.value.reportError("[$context] - $message", JSONObject(metrics).toString(), reporterException)
         // The original crash is reported again after the failure report, without the pay-crash
         // check.
-        metricaReporter.reporter.reportUnhandledException(exception)
+        metricaReporter.value.reportUnhandledException(exception)
     }
 
     companion object {

@@ -13,7 +13,7 @@ internal class PaymentAppsScanner(private val activity: FragmentActivity) {
      * The query runs once, at construction, and loads meta-data for each package that handles this
      * action.
      */
-    private val paymentApps = PackageQueries.queryPackages(
+    val paymentApps = PackageQueries.queryPackages(
         packageManager = packageManager,
         intent = Intent("com.yandex.passport.action.YA_PAY"),
         flags = PackageManager.GET_META_DATA.toLong(),

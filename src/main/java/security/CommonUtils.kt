@@ -12,6 +12,9 @@ import callback.ConfigAction
 import review.AaidCleaner
 import config.ConfigBuilder
 import config.ServiceConfig
+import network.HttpMethod
+import Oa.x_2
+import net.rentarex.ParamsEncoder
 
 import android.content.Context
 import android.content.Intent
@@ -51,31 +54,41 @@ abstract class CommonUtils {
         }
     }
 
-    open fun getDefaultMap(): Map<*, *> {
-        return Defaults.values
-    }
+    open val defaultMap: Map<String, String>
+        get() = Defaults.values
+
+    open val tag: String = ""
+
+    open val httpMethod: HttpMethod = HttpMethod.GET
+
+    /** The request's payload as a JSON element, or null when it has none. */
+    open fun getParams(): x_2? = null
+
+    fun getParamsEncoder(): ParamsEncoder = if (httpMethod.ordinal in 1..2) ParamsEncoder.BODY else ParamsEncoder.QUERY
+
+    fun describe(): String = "[$tag] ${httpMethod.value} $region"
 
     /**
      * App id
      */
-    abstract val appId: String
+    open val appId: String = ""
 
     /**
      * Region
      */
-    abstract val region: String
+    open val region: String = ""
 
-    abstract val settings: ClientSettings
+    open val settings: ClientSettings? = null
 
     /**
      * Service configuration
      */
-    abstract val serviceConfig: ServiceConfig
+    open val serviceConfig: ServiceConfig? = null
 
     /**
      * Transport configuration
      */
-    abstract val transportConfig: TransportConfig
+    open val transportConfig: TransportConfig? = null
 
     companion object {
         private const val Tag: String = "TokenUtil"
@@ -223,5 +236,5 @@ abstract class CommonUtils {
         }
     }
 
-    abstract fun createIntent(fragment: C_2, request: ServiceRequest): Intent
+    open fun createIntent(fragment: C_2, request: ServiceRequest): Intent? = null
 }

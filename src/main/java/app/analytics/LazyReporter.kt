@@ -9,5 +9,5 @@ class LazyReporter(context: Context) : MetricaReporterProvider {
      * Built on the first read of reporter.value, and only once, since lazy synchronizes by
      * default.
      */
-    val reporter: Lazy<Any?> = lazy(ReporterProvider(0, context))
+    override val reporter: Lazy<Any?> = lazy(ReporterProvider(0, context))
 }

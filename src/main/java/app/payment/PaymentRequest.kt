@@ -26,7 +26,7 @@ class GetRedirectionConfig(
         get() = mapOf("X-Merchant-Id" to merchantId)
 }
 
-class CreateRedirectId(
+internal class CreateRedirectId(
     val payload: CreateRedirectIdDto
 ) : CommonUtils(StackTraceFormatter(3)) {
     override val tag: String = "redirect_id"
@@ -43,7 +43,7 @@ class CreateRedirectId(
     }
 }
 
-class GetPaymentUrlInfoMeta(
+internal class GetPaymentUrlInfoMeta(
     val payload: PaymentUrlMetaInfoDto
 ) : CommonUtils(null) {
     override val tag: String = "payment_url_info_meta"

@@ -36,8 +36,8 @@ abstract class BaseApiClient(
             client: BaseApiClient,
             request: CommonUtils
         ): Any? = suspendCancellableCoroutine<Any?> { continuation ->
-            val params = request.getParamsEncoder().encode(request.getPayload(), client.serializer)
-            val defaults = request.getDefaultMap()
+            val params = request.getParamsEncoder().encode(request.getParams(), client.serializer)
+            val defaults = request.defaultMap
             val headers = Headers.Builder().apply {
                 // Added before the defaults; Headers.Builder.add appends, so a default with this
                 // name adds a second value rather than replacing it.
@@ -47,7 +47,7 @@ abstract class BaseApiClient(
                 }
             }.build()
             // Only methods 1 and 2 carry a body; an empty one is sent when none is given.
-            val body = when (request.getHttpMethod().ordinal) {
+            val body = when (request.httpMethod.ordinal) {
                 0 -> null
                 // OkHttp's Request.Builder.method rejects a null body for methods that require
                 // one, so these branches never pass null.
@@ -57,7 +57,7 @@ abstract class BaseApiClient(
             }
             // getPath is appended as already encoded; slashes in it split segments.
             val url = client.getBaseUrl().toHttpUrl().newBuilder()
-                .addEncodedPathSegments(request.getPath())
+                .addEncodedPathSegments(request.region)
                 .apply {
                     // Query names and values are percent-encoded by addQueryParameter.
                     params.query.forEach { (name, value) -> addQueryParameter(name, value) }
@@ -66,7 +66,7 @@ abstract class BaseApiClient(
             val httpRequest = Request.Builder()
                 .url(url)
                 .headers(headers)
-                .method(request.getHttpMethod().value, body)
+                .method(request.httpMethod.value, body)
                 .build()
             val call = client.client.newCall(httpRequest)
             call.enqueue(ResponseCallback(continuation, request))

@@ -1,7 +1,7 @@
 package pay.reporting
 
 import android.content.Context
-import app.core2.MetricaReporterProvider
+import analytics.MetricaReporterProvider
 import app.rum.RumReporter
 import com.yandex.pay.base.api.MerchantData
 import coroutines.sync.SessionId
@@ -31,13 +31,13 @@ public class EventReporter(
     )
 
     /**
-     * merchant_url is added only when merchantData.c is non-null; all three values are read once
+     * merchant_url is added only when merchantData.url is non-null; all three values are read once
      * at construction.
      */
     private val baseParams: Map<String, String> = mutableMapOf<String, String>().also {
-        it["merchant_id"] = merchantData.a.a
-        it["merchant_name"] = merchantData.b.a
-        merchantData.c?.let { url -> it["merchant_url"] = url.a }
+        it["merchant_id"] = merchantData.id.value
+        it["merchant_name"] = merchantData.name.value
+        merchantData.url?.let { url -> it["merchant_url"] = url.value }
     }
 
     public fun reportEvent(event: ClientSettings) {
@@ -53,10 +53,10 @@ public class EventReporter(
             putAll(params)
             // Event params go in last, so an event key overrides a same-named base, common,
             // session_id or time value.
-            putAll(event.params())
+            putAll(event.params)
         }
         val reporter: IReporter = metricaReporter.value
-        reporter.reportEvent(event.name(), finalParams)
+        reporter.reportEvent(event.method, finalParams)
 
         // The RUM report runs asynchronously on the default scope and carries only base params,
         // is_internal and session_id, without time or the common params.

@@ -79,7 +79,7 @@ internal class PaymentViewModel(
                 pollJob?.cancel()
                 pollJob = viewModelScope.launch {
                     val response = withContext(createRedirectIdUseCase.dispatcher) {
-                        createRedirectIdUseCase.createRedirectId(paymentUrl)
+                        createRedirectIdUseCase.execute(paymentUrl)
                     }
                     // An empty response reports a null redirect id but still notifies the screen.
                     val redirectIdEvent = response.firstOrNull()?.redirectId
@@ -108,7 +108,7 @@ internal class PaymentViewModel(
     // Polls the payment status and publishes it as the final result
     private suspend fun resolveResult() {
         val result = withContext(pollPaymentUrlMetaInfoUseCase.dispatcher) {
-            pollPaymentUrlMetaInfoUseCase.pollPaymentUrlMetaInfo(paymentUrl)
+            pollPaymentUrlMetaInfoUseCase.execute(paymentUrl)
         }
         val hasSuccessfullyCompletedPayment = result.firstOrNull()
         // An empty poll result counts as Cancelled, the same as an explicit cancel. Success
@@ -117,7 +117,7 @@ internal class PaymentViewModel(
             RedirectStatus.ERROR -> YPayResult.Failure("transaction error", null)
             RedirectStatus.SUCCESS -> YPayResult.Success(OrderId(""), null)
             RedirectStatus.CANCELLED -> YPayResult.Cancelled
-            null -> YPayResult.Cancelled
+            RedirectStatus.PENDING, null -> YPayResult.Cancelled
         }
         // ReturnResult is terminal, since observeState does nothing for it.
         stateFlow.emit(value = ReturnResult(result = paymentStatus))

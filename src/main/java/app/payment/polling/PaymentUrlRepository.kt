@@ -4,8 +4,8 @@ import api.PayApi
 
 import domain.PaymentUrlMetaInfo
 
-import dto.PaymentUrlMetaInfoResponseDto
-import dto.PaymentUrlStatus
+import redirect.PaymentUrlMetaInfoResponseDto
+import redirect.SimplifiedStatus as PaymentUrlStatus
 
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -35,7 +35,7 @@ class PaymentUrlRepository(val api: PayApi) : CoroutineUseCase<String, Flow<Paym
             // Fields are copied as received. A failed poll emits null instead of throwing.
             emit(
                 result.getOrNull()?.let {
-                    PaymentUrlMetaInfo(it.paymentUrl, it.redirectUrl, it.paymentId, it.message, it.urlStatus, it.status)
+                    PaymentUrlMetaInfo(it.orderToken, it.merchantId, it.fullPaymentUrl, it.simplifiedStatus, it.simplifiedCurrentStatus, it.returnUrl)
                 }
             )
         }
@@ -43,7 +43,7 @@ class PaymentUrlRepository(val api: PayApi) : CoroutineUseCase<String, Flow<Paym
     // Polling is done once the status is known and no longer pending.
     private fun nextStep(response: PaymentUrlMetaInfoResponseDto?): PollingStep {
         if (response != null) {
-            val status = response.status
+            val status = response.simplifiedCurrentStatus
             // A missing status counts as unknown and retries just like PENDING. A null response
             // retries as well.
             if (status != PaymentUrlStatus.PENDING && status != null) {

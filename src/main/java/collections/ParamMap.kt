@@ -1,0 +1,3 @@
+package collections
+
+typealias ParamMap = Map<String, Any?>

@@ -1,0 +1,3 @@
+package coroutines.sync
+
+data class SessionId(val raw: String)

@@ -1,0 +1,3 @@
+package domain
+
+data class RedirectId(val redirectId: String)

@@ -1,0 +1,6 @@
+package events
+
+/**
+ * Marks the analytics events of a redirect request.
+ */
+interface RedirectRequest

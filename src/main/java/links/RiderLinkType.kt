@@ -1,0 +1,3 @@
+package links
+
+data class RiderLinkType(val packageName: String)

@@ -1,0 +1,6 @@
+package params
+
+/**
+ * Extra parameters of a request.
+ */
+class ExtraParams(val values: Map<*, *>)

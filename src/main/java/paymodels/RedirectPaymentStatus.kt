@@ -1,0 +1,3 @@
+package paymodels
+
+typealias RedirectPaymentStatus = redirect.SimplifiedStatus

@@ -1,0 +1,6 @@
+package polling
+
+sealed interface PollingStep {
+    object Done : PollingStep
+    object Retry : PollingStep
+}

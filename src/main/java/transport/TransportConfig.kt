@@ -1,0 +1,6 @@
+package transport
+
+/**
+ * Transport settings of a request.
+ */
+class TransportConfig
