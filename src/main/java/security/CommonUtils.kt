@@ -2,8 +2,8 @@ package security
 
 import analytics.LogEvent
 import params.ExtraParams
-import push.AutoInitHelper
-import status.ErrorCode
+import pushutil.AutoInitHelper
+import app.errors.ErrorCode
 import app.payment2.ServiceRequest
 import common.Defaults
 import G.a_2
@@ -12,6 +12,7 @@ import callback.ConfigAction
 import review.AaidCleaner
 import config.ConfigBuilder
 import config.ServiceConfig
+import request.RequestInfo
 import network.HttpMethod
 import Oa.x_2
 import net.rentarex.ParamsEncoder
@@ -36,7 +37,7 @@ import org.json.JSONObject
 /**
  * Common utility class that provides a bunch of static utility functions
  */
-abstract class CommonUtils {
+abstract class CommonUtils : RequestInfo {
     /**
      * Extra parameters built from the default map
      */
@@ -66,7 +67,7 @@ abstract class CommonUtils {
 
     fun getParamsEncoder(): ParamsEncoder = if (httpMethod.ordinal in 1..2) ParamsEncoder.BODY else ParamsEncoder.QUERY
 
-    fun describe(): String = "[$tag] ${httpMethod.value} $region"
+    override fun describe(): String = "[$tag] ${httpMethod.value} $region"
 
     /**
      * App id

@@ -1,0 +1,15 @@
+// Stands in for HMS push's cleanup after an AAID delete: the tokens kept for it go.
+package review;
+
+import android.content.Context;
+import pushutil.SelfInfoStore;
+
+public final class AaidCleaner {
+    public static String getToken(Context context, String subjectId) {
+        return SelfInfoStore.getInstance(context).getToken(subjectId);
+    }
+
+    public static void clean(Context context) {
+        SelfInfoStore.getInstance(context).clear();
+    }
+}
