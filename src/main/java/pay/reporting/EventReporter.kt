@@ -8,7 +8,7 @@ import coroutines.sync.SessionId
 import io.appmetrica.analytics.IReporter
 import kotlinx.coroutines.launch
 import security.ClientSettings
-import app.handlers.Scopes
+import coroutines.CoroutineScopes as Scopes
 
 /**
  * Отправляет события в AppMetrica и RUM.

@@ -1,7 +1,7 @@
 package pay.reporting
 
 import app.analytics.LazyReporter
-import app.handlers.Scopes
+import coroutines.CoroutineScopes
 import app.rum.RumReporter
 import app.rum.RumUploader
 import com.yandex.pay.base.api.MerchantData
@@ -39,7 +39,7 @@ class EventReporterTest {
         val reports = (metrica.value as KeptReporter).reports.apply { clear() }
         val reporter = EventReporter(
             context, MerchantData(MerchantId("m1"), MerchantName("Shop"), MerchantUrl("https://shop")), metrica, SessionId("s1"),
-            RumReporter(EndpointConfig(server.url("/").toString()), RumUploader()), Scopes(CoroutineScope(Dispatchers.IO)),
+            RumReporter(EndpointConfig(server.url("/").toString()), RumUploader()), CoroutineScopes(CoroutineScope(Dispatchers.IO)),
         )
 
         reporter.reportEvent(PayIntentStart("o1"))
