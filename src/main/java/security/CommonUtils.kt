@@ -2,8 +2,8 @@ package security
 
 import analytics.LogEvent
 import params.ExtraParams
-import push.AutoInitHelper
-import status.ErrorCode
+import pushutil.AutoInitHelper
+import app.errors.ErrorCode
 import app.payment2.ServiceRequest
 import common.Defaults
 import G.a_2
@@ -12,6 +12,10 @@ import callback.ConfigAction
 import review.AaidCleaner
 import config.ConfigBuilder
 import config.ServiceConfig
+import request.RequestInfo
+import network.HttpMethod
+import Oa.x_2
+import net.rentarex.ParamsEncoder
 
 import android.content.Context
 import android.content.Intent
@@ -33,7 +37,7 @@ import org.json.JSONObject
 /**
  * Common utility class that provides a bunch of static utility functions
  */
-abstract class CommonUtils {
+abstract class CommonUtils : RequestInfo {
     /**
      * Extra parameters built from the default map
      */
@@ -51,31 +55,41 @@ abstract class CommonUtils {
         }
     }
 
-    open fun getDefaultMap(): Map<*, *> {
-        return Defaults.values
-    }
+    open val defaultMap: Map<String, String>
+        get() = Defaults.values
+
+    open val tag: String = ""
+
+    open val httpMethod: HttpMethod = HttpMethod.GET
+
+    /** The request's payload as a JSON element, or null when it has none. */
+    open fun getParams(): x_2? = null
+
+    fun getParamsEncoder(): ParamsEncoder = if (httpMethod.ordinal in 1..2) ParamsEncoder.BODY else ParamsEncoder.QUERY
+
+    override fun describe(): String = "[$tag] ${httpMethod.value} $region"
 
     /**
      * App id
      */
-    abstract val appId: String
+    open val appId: String = ""
 
     /**
      * Region
      */
-    abstract val region: String
+    open val region: String = ""
 
-    abstract val settings: ClientSettings
+    open val settings: ClientSettings? = null
 
     /**
      * Service configuration
      */
-    abstract val serviceConfig: ServiceConfig
+    open val serviceConfig: ServiceConfig? = null
 
     /**
      * Transport configuration
      */
-    abstract val transportConfig: TransportConfig
+    open val transportConfig: TransportConfig? = null
 
     companion object {
         private const val Tag: String = "TokenUtil"
@@ -223,5 +237,5 @@ abstract class CommonUtils {
         }
     }
 
-    abstract fun createIntent(fragment: C_2, request: ServiceRequest): Intent
+    open fun createIntent(fragment: C_2, request: ServiceRequest): Intent? = null
 }
