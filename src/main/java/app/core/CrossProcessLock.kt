@@ -9,7 +9,7 @@ import api.ListenerHandle
 
 import appcontext.ContextProvider
 
-import cache.CacheEntry
+import cache.SerializerCacheEntry as CacheEntry
 import cache.ClassReferences
 import cache.SerializerCache
 import cache.SoftReferenceSlot
@@ -59,13 +59,13 @@ import java.util.HashMap
 import java.util.Objects
 
 import location.ListenerTransport
-import location.LocationClient
+import location.LocationApiClient as LocationClient
 import location.LocationServiceStub
 import location.ParcelWriter
 import location.StatusCallback
 import location.TransportCallback
 
-import logging.LogHelper
+import logging.UcsLog as LogHelper
 
 import maps.MapUtils
 
@@ -108,7 +108,7 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
     this.second = second
   }
   constructor(compute: UnaryFunction) {
-    first = compute as kotlin.jvm.internal.j
+    first = compute as Function1<*, *>
     second = ClassReferences()
   }
   constructor()

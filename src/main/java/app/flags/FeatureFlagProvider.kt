@@ -20,7 +20,6 @@ import flagsource.FlagSupplier
 import integrity.NamedService
 import integrity.ServiceFactory
 import messages.MessageUtil
-import okhttp3.internal.publicsuffix.PublicSuffixDatabase
 import registry.AppRegistry
 import sqlite.OpenHelper
 import sqlite.OpenHelperConfig
@@ -220,7 +219,6 @@ class FeatureFlagProvider(@JvmField val type: Int) :
         // joined with dots; returns the matching rule or null.
         @JvmStatic
         fun binarySearch(bytes: ByteArray, labels: Array<ByteArray>, labelIndex: Int): String? {
-            PublicSuffixDatabase.e
             // bytes holds sorted rules, each followed by '\n' (10). The labels are compared as if
             // joined with '.' (46).
             var high = bytes.size

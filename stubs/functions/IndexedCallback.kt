@@ -1,0 +1,13 @@
+// Stands in for kotlinx.serialization's cache-miss lambda (kind 1): builds a cache entry with the cache's compute function.
+package functions
+
+import app.core.CrossProcessLock
+import cache.SerializerCacheEntry
+import callbacks.UnaryFunction
+import types.ClassRef
+
+class IndexedCallback(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? =
+        SerializerCacheEntry(((target as CrossProcessLock).first as UnaryFunction)(argument as ClassRef))
+}

@@ -1,0 +1,7 @@
+// Stands in for play-services-location's registration callback binder of the older API (an AAR).
+package location
+
+import android.os.Binder
+import tasks.TaskSource
+
+class TransportCallback(@JvmField val source: TaskSource, @JvmField val transport: ListenerTransport) : Binder()

@@ -1,0 +1,4 @@
+// Stands in for the second service a DI provider combines (served only as an AAR).
+package secondary
+
+interface SecondaryService
