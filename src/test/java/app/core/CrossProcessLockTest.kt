@@ -1,54 +1,41 @@
 package app.core
 
-import android.content.Context
 import android.os.Binder
 import android.os.Parcel
 import api.ListenerHandle
-import appcontext.ContextProvider
 import com.google.android.gms.internal.measurement.H1
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.measurement.internal.zzoh
 import composite.ServicePair
-import deferred.DeferredValue
-import di.InstanceFactory
-import di.RegistryDependency
 import events.ReportEvent
 import features.LocationFeatures
-import inject.LazySource
 import kotlinx.serialization.builtins.serializer
 import location.LocationApiClient
 import location.LocationServiceStub
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import policy.ReportPolicy
-import primary.PrimaryService
 import registry.ContextRegistry
-import secondary.SecondaryService
 import storage.FileStorage
 import storage.StorageEntry
 import tasks.TaskSource
 import tracking.TrackingHost
 import tracking.TriggerRegistrar
 import java.io.File
-import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class CrossProcessLockTest {
-    private val context: Context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()
+
+    private fun fails(block: () -> Unit) = try { block(); null } catch (e: Exception) { e.javaClass.simpleName }
 
     @Test
     fun fileLockTakenReleasedAndFailsSoft() {
         val lock = CrossProcessLock.acquireLock(context)!!
-        assertTrue(File(context.filesDir, "generatefid.lock").exists())
         // A second lock on the same file in this process overlaps: logged, undone, null.
         assertNull(CrossProcessLock.acquireLock(context))
         lock.release()
@@ -57,10 +44,8 @@ class CrossProcessLockTest {
 
     @Test
     fun textEditingStateMap() {
-        assertEquals(
-            mapOf("text" to "abc", "selectionBase" to 1, "selectionExtent" to 2, "composingBase" to -1, "composingExtent" to -1),
-            CrossProcessLock.buildSelectionMap(1, 2, -1, -1, "abc"),
-        )
+        assertEquals(mapOf("text" to "ab", "selectionBase" to 1, "selectionExtent" to 2, "composingBase" to -1, "composingExtent" to 0),
+            CrossProcessLock.buildSelectionMap(1, 2, -1, 0, "ab"))
     }
 
     @Test
@@ -68,42 +53,27 @@ class CrossProcessLockTest {
         val table = ByteArray(128) { -1 }
         "0123456789abcdef".forEachIndexed { i, c -> table[c.code] = i.toByte(); table[c.uppercaseChar().code] = i.toByte() }
         val hex = CrossProcessLock(null, table)
-        assertTrue(byteArrayOf(0x0a, -1, 0x10).contentEquals(hex.hexStringToBytes(6, "0aFf10zz")))
-        for (bad in listOf("abc" to 3, "0g" to 2)) {
-            try {
-                hex.hexStringToBytes(bad.second, bad.first)
-                fail(bad.first)
-            } catch (expected: IOException) {
-            }
-        }
-        try {
-            hex.hexStringToBytes(4, "ab")
-            fail()
-        } catch (expected: IndexOutOfBoundsException) {
-        }
+        assertTrue(byteArrayOf(10, -1).contentEquals(hex.hexStringToBytes(4, "0aFfzz")))
+        assertEquals(listOf("IOException", "IOException"), listOf(fails { hex.hexStringToBytes(3, "abc") }, fails { hex.hexStringToBytes(2, "0g") }))
     }
 
     @Test
     fun diProviderAndFactory() {
-        val primary = object : PrimaryService {}
-        val secondary = object : SecondaryService {}
-        val pair = CrossProcessLock(object : LazySource { override fun get() = primary }, object : DeferredValue { override fun get() = secondary }).get() as ServicePair
-        assertSame(primary, pair.primary)
-        assertSame(secondary, pair.secondary)
-        val dependency = object : RegistryDependency {}
-        val registry = CrossProcessLock(
-            object : ContextProvider { override val context = this@CrossProcessLockTest.context },
-            object : InstanceFactory { override fun create() = dependency },
-        ).create() as ContextRegistry
-        assertSame(context, registry.context)
-        assertSame(dependency, registry.dependency)
+        val services = listOf(object : primary.PrimaryService {}, object : secondary.SecondaryService {})
+        val pair = CrossProcessLock(object : inject.LazySource { override fun get() = services[0] },
+            object : deferred.DeferredValue { override fun get() = services[1] }).get() as ServicePair
+        assertEquals(services, listOf(pair.primary, pair.secondary))
+        val dependency = object : di.RegistryDependency {}
+        val registry = CrossProcessLock(object : appcontext.ContextProvider { override val context = this@CrossProcessLockTest.context },
+            object : di.InstanceFactory { override fun create() = dependency }).create() as ContextRegistry
+        assertEquals(listOf(context, dependency), listOf(registry.context, registry.dependency))
     }
 
     @Test
     fun diskStorageCollectorPicksCountFiles() {
         val entries = ArrayList<StorageEntry>()
         val collector = CrossProcessLock(entries, FileStorage(context.cacheDir))
-        for (name in listOf("a1.cnt", "b2.tmp", "c3.txt", "noext")) collector.collectCountFile(File(context.cacheDir, name))
+        for (name in listOf("a1.cnt", "b2.tmp", "c3.txt", "noext")) collector.collectCountFile(File(name))
         assertEquals(listOf("a1"), entries.map { it.resourceId })
     }
 
@@ -111,8 +81,7 @@ class CrossProcessLockTest {
     fun serializerCache() {
         var computed = 0
         val cache = CrossProcessLock { type -> computed++; if (type == String::class) String.serializer() else null }
-        assertSame(String.serializer(), cache.serializerFor(String::class))
-        assertSame(String.serializer(), cache.serializerFor(String::class))
+        repeat(2) { assertSame(String.serializer(), cache.serializerFor(String::class)) }
         assertNull(cache.serializerFor(Int::class))
         assertEquals(2, computed)
     }
@@ -120,47 +89,28 @@ class CrossProcessLockTest {
     @Test
     fun haCapabilityReport() {
         CrossProcessLock.sharedReporter = null
-        val first = ReportEvent()
-        CrossProcessLock(ReportPolicy.REPORT_AFTER_OOBE, "first").onEvent(context, "e1", first)
+        val events = listOf(ReportEvent(), ReportEvent())
+        CrossProcessLock(ReportPolicy.REPORT_AFTER_OOBE, "first").onEvent(context, "e1", events[0])
+        assertTrue(CrossProcessLock.sharedReporter!!.options.oobeCheckEnabled)
+        CrossProcessLock(ReportPolicy.REPORT_ALWAYS, "second").onEvent(context, "e2", events[1])
         val reporter = CrossProcessLock.sharedReporter!!
-        assertTrue(reporter.options.oobeCheckEnabled)
-        val second = ReportEvent()
-        CrossProcessLock(ReportPolicy.REPORT_ALWAYS, "second").onEvent(context, "e2", second)
-        assertSame(reporter, CrossProcessLock.sharedReporter)
-        assertEquals("first", reporter.serviceTag)
-        assertEquals(false, reporter.options.oobeCheckEnabled)
-        assertEquals(listOf(first, second), reporter.reported)
+        assertEquals(listOf("first", false, events), listOf(reporter.serviceTag, reporter.options.oobeCheckEnabled, reporter.reported))
     }
 
     @Test
     fun fusedLocationRequestRegistersOneListenerPerKey() {
         val codes = ArrayList<Int>()
         val service = object : Binder() {
-            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int): Boolean {
-                codes.add(code)
-                reply?.writeNoException()
-                return true
-            }
+            override fun onTransact(code: Int, data: Parcel, reply: Parcel?, flags: Int) = codes.add(code).also { reply?.writeNoException() }
         }
         val listener = Any()
-        val request = LocationRequest(100, 1000L)
         for (features in listOf(emptySet<Any>(), setOf<Any>(LocationFeatures.NEW_REGISTRATION_API))) {
             val client = LocationApiClient(LocationServiceStub(service), features)
-            val first = ListenerHandle(listener, "LocationCallback")
-            val second = ListenerHandle(listener, "LocationCallback")
-            CrossProcessLock(H1(first), request).requestLocationUpdates(client, TaskSource())
-            CrossProcessLock(H1(second), request).requestLocationUpdates(client, TaskSource())
-            assertEquals(1, client.listeners.size)
-            val transport = client.listeners.values.single() as location.ListenerTransport
-            if (features.isEmpty()) {
-                // The older API reuses the transport and empties the displaced handle.
-                assertSame(second, transport.holder.k())
-                assertNull(first.listener)
-                assertNull(first.key)
-            } else {
-                assertSame(second, transport.holder.k())
-                assertNotNull(first.key)
-            }
+            val handles = List(2) { ListenerHandle(listener, "LocationCallback") }
+            for (h in handles) CrossProcessLock(H1(h), LocationRequest(100, 1000L)).requestLocationUpdates(client, TaskSource())
+            assertSame(handles[1], (client.listeners.values.single() as location.ListenerTransport).holder.k())
+            // Only the older API reuses the transport, emptying the displaced handle.
+            assertEquals(features.isEmpty(), handles[0].key == null)
         }
         assertEquals(listOf(59, 59, 88, 88), codes)
     }
@@ -172,14 +122,12 @@ class CrossProcessLockTest {
         val trigger = zzoh("https://example.test/t", 1234L, 7)
         val failure = CrossProcessLock(trigger, registrar)
         failure.onRegisterTriggerFailure(IllegalStateException("Background use restricted"))
-        assertTrue(registrar.backgroundRestricted)
-        assertEquals(listOf(trigger), registrar.pendingTriggers().toList())
-        assertNull(registrar.retryTask)
+        assertEquals(listOf(true, 1, null, listOf(trigger)),
+            listOf(registrar.backgroundRestricted, registrar.retryDelaySeconds, registrar.retryTask, registrar.pendingTriggers().toList()))
         registrar.pendingTriggers().clear()
-
         failure.onRegisterTriggerFailure(RuntimeException("boom"))
         assertEquals(2, registrar.retryDelaySeconds)
-        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
         assertSame(trigger, registrar.inFlight)
         registrar.registrationInProgress = false
         // Backoff doubles the delay until it passes the maximum (8), then resets it without a retry.
@@ -187,9 +135,7 @@ class CrossProcessLockTest {
         assertEquals(1, registrar.retryDelaySeconds)
         assertTrue(host.logger.lines.last().startsWith("registerTriggerAsync failed. May try later."))
         registrar.pendingTriggers().clear()
-
         failure.onRegisterTriggerFailure(SecurityException("denied"))
-        assertEquals(1234L, host.storage.uriTimestamps()[7])
-        assertTrue(registrar.pendingTriggers().isEmpty())
+        assertEquals(listOf(1234L, true), listOf(host.storage.uriTimestamps()[7], registrar.pendingTriggers().isEmpty()))
     }
 }

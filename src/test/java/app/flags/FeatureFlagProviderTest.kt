@@ -2,16 +2,10 @@ package app.flags
 
 import android.database.sqlite.SQLiteDatabase
 import org.robolectric.RuntimeEnvironment
-import com.google.android.gms.internal.measurement.h3_2
 import dbhelper.OpenHelperCallback
 import dbhelper.OpenHelperConfig
 import failures.DecodeException
-import org.junit.Assert.assertArrayEquals
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertSame
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -23,26 +17,10 @@ import java.io.ObjectInputStream
 @RunWith(RobolectricTestRunner::class)
 class FeatureFlagProviderTest {
     @Test
-    fun flagReaders() {
-        assertEquals(true, FeatureFlagProvider.BOOLEAN_FLAG.read())
-        assertEquals((h3_2.q0.b() as Long).toInt(), FeatureFlagProvider.FIRST_INT_FLAG.read())
-        assertEquals(h3_2.z.b(), FeatureFlagProvider.FIRST_LONG_FLAG.read())
-        assertEquals(h3_2.k.b(), FeatureFlagProvider.STRING_FLAG.read())
-        assertEquals(false, FeatureFlagProvider.SECOND_BOOLEAN_FLAG.read())
-        // Narrowed to Int, a Long past Int.MAX_VALUE wraps.
-        assertEquals((h3_2.m0.b() as Long).toInt(), FeatureFlagProvider.FOURTH_INT_FLAG.read())
-        assertEquals(h3_2.a.b(), FeatureFlagProvider.THIRD_LONG_FLAG.read())
-    }
-
-    @Test
     fun urlSafeBase64Decode() {
         assertArrayEquals(byteArrayOf(-5, -1, -65), FeatureFlagProvider(0).decode("-_-_"))
-        try {
-            FeatureFlagProvider(0).decode("a")
-            fail()
-        } catch (e: DecodeException) {
-            assertTrue(e.message!!.startsWith("Base64 decode fail : "))
-        }
+        val e = assertThrows(DecodeException::class.java) { FeatureFlagProvider(0).decode("a") }
+        assertTrue(e.message!!.startsWith("Base64 decode fail : "))
     }
 
     @Test
@@ -50,11 +28,7 @@ class FeatureFlagProviderTest {
         val encoded = FeatureFlagProvider(0).encodeList(listOf("a", 1))
         val decoded = ObjectInputStream(ByteArrayInputStream(android.util.Base64.decode(encoded, 0))).readObject()
         assertEquals(listOf("a", 1), decoded)
-        try {
-            FeatureFlagProvider(0).encodeList(listOf(Any()))
-            fail()
-        } catch (expected: IOException) {
-        }
+        assertThrows(IOException::class.java) { FeatureFlagProvider(0).encodeList(listOf(Any())) }
     }
 
     @Test

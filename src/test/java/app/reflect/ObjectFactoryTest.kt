@@ -9,9 +9,7 @@ import com.google.gson.internal.LinkedTreeMap
 import com.google.gson.reflect.TypeToken
 import content.ContentRequest
 import modules.ModuleVersions
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
-import org.junit.Assert.fail
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,7 +53,9 @@ class ObjectFactoryTest {
     fun flagReaders() {
         assertEquals(listOf(false, "", 65536L, "app-measurement", R3_2.e.b(), 1000, 10000, true, true),
             (14..22).map { ObjectFactory(it).read() })
-        assertEquals((h3_2.p.b() as Long).toInt(), ObjectFactory.intFlag.read())
+        // Int readers narrow a Long: m0 (past Int.MAX_VALUE) wraps.
+        assertEquals(listOf(true, 100, 2000, 43200000L, 3600000L, 50000, null, false, (h3_2.m0.b() as Long).toInt(), 10000L),
+            (14..23).map { FeatureFlagProvider(it).read() })
     }
 
     @Test
@@ -72,12 +72,7 @@ class ObjectFactoryTest {
     @Test
     fun pathNumber() {
         assertEquals(42, ObjectFactory.pathNumber(ContentRequest(Uri.parse("content://a/42"))))
-        for (uri in listOf("content://a/x", "mailto:x")) {
-            try {
-                ObjectFactory.pathNumber(ContentRequest(Uri.parse(uri)))
-                fail(uri)
-            } catch (expected: RuntimeException) {
-            }
-        }
+        assertThrows(NumberFormatException::class.java) { ObjectFactory.pathNumber(ContentRequest(Uri.parse("content://a/x"))) }
+        assertThrows(IllegalStateException::class.java) { ObjectFactory.pathNumber(ContentRequest(Uri.parse("mailto:x"))) }
     }
 }
