@@ -1,4 +1,4 @@
-// Stands in for Play services' TaskCompletionSource (an AAR); the location service would complete it.
+// Stand-in name for Play services' TaskCompletionSource (one class: v3.ResultCallback).
 package tasks
 
-class TaskSource
+typealias TaskSource = v3.ResultCallback<Any?>
