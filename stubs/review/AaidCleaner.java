@@ -8,4 +8,10 @@ public final class AaidCleaner {
     public static void clean(Context context) {
         SelfInfoStore.getInstance(context).clear();
     }
+
+    // The token kept for a subject (the default token for none), or null.
+    public static String getToken(Context context, String subjectId) {
+        String token = SelfInfoStore.getInstance(context).getToken(subjectId);
+        return token.isEmpty() ? null : token;
+    }
 }

@@ -1,21 +1,60 @@
-// Stands in for androidx.activity.ComponentActivity (served only as an AAR): an Activity whose lifecycle moves with its callbacks and that holds view models.
+// Stands in for androidx.activity.ComponentActivity (served only as an AAR): an Activity whose lifecycle moves with its callbacks, that holds view models and registers activity-result launchers.
 package androidx.activity
 
+import activityresult.ResultCallback
 import android.app.Activity
+import android.content.Intent
 import android.os.Bundle
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import contract.ResultContract
 
-open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner {
+open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
     private val registry = LifecycleRegistry.createUnsafe(this)
     private val store = ViewModelStore()
+    private val launchers = HashMap<Int, Pair<ResultContract, ResultCallback<Any?>>>()
+    private var nextRequestCode = 0x10000
 
     override val lifecycle: Lifecycle get() = registry
     override val viewModelStore: ViewModelStore get() = store
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory get() = ViewModelProvider.NewInstanceFactory()
+    override val defaultViewModelCreationExtras: CreationExtras get() = MutableCreationExtras()
+
+    // The launcher starts the contract's intent for a result; the parsed result goes to the callback.
+    fun registerForActivityResult(contract: ResultContract, callback: ResultCallback<Any?>): f.e_2 {
+        val requestCode = nextRequestCode++
+        launchers[requestCode] = contract to callback
+        return object : f.e_2() {
+            override fun e(input: Any?) {
+                @Suppress("DEPRECATION")
+                startActivityForResult(contract.createIntent(this@ComponentActivity as androidx.fragment.app.FragmentActivity, input), requestCode)
+            }
+
+            override fun unregister() {
+                launchers.remove(requestCode)
+            }
+        }
+    }
+
+    @Deprecated("Deprecated in Android")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val launcher = launchers[requestCode]
+        if (launcher != null) {
+            launcher.second.onActivityResult(launcher.first.parseResult(resultCode, data))
+            return
+        }
+        @Suppress("DEPRECATION")
+        super.onActivityResult(requestCode, resultCode, data)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

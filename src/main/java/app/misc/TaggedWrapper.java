@@ -127,17 +127,17 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
         this.kind = 23;
         this.target = new P5.k_2(context, 8);
         // Shared instance, created on first use.
-        E2.n_2 instance;
+        geo.plugin.LocationHandler instance;
         // Locking on Sb.a_2.class makes check-and-create atomic, so concurrent first calls still
         // build a single instance.
         synchronized (Sb.a_2.class) {
-            instance = E2.n_2.i_2;
+            instance = geo.plugin.LocationHandler.instance;
             if (instance == null) {
-                instance = new E2.n_2(context, map);
-                E2.n_2.i_2 = instance;
+                instance = new geo.plugin.LocationHandler(context, map);
+                geo.plugin.LocationHandler.instance = instance;
             }
         }
-        Sb.i component = (Sb.i) ((kotlin.Lazy) instance.d).getValue();
+        Sb.i component = (Sb.i) ((kotlin.Lazy) instance.third).getValue();
         Sb.j settings = new Sb.j((Map) component.c.getValue());
         Sb.l_2 source = component.a;
         source.getClass();

@@ -12,8 +12,8 @@ import androidx.fragment.app.C_2
 import androidx.lifecycle.Lifecycle
 
 import backend.BackendSource
-import binding.ActivityBinding
-import call.MethodInvocation
+import K9.b_2 as ActivityBinding
+import app.handlers.AppInfoHandler as MethodInvocation
 import callback.PositionCallback
 import channel.BindingListener
 import channel.CallHandler
@@ -45,7 +45,7 @@ import pipeline.PipelineOption
 import pipeline.StoreInitializer
 import pool.PoolFactory
 import provider.ValueSource
-import reply.CallResult
+import method.MethodResult as CallResult
 import reply.ResultForwarder
 import scheduling.SchedulerFactory
 import shared.SharedFactory
@@ -53,7 +53,7 @@ import store.EventStore
 import store.HealthStore
 import supplier.ValueSupplier
 import support.CacheStatsTracker
-import support.ResultHolder
+import app.misc.TaggedWrapper as ResultHolder
 import sync.Guard
 import text.StringHelpers
 import time.TimeSource
@@ -213,7 +213,7 @@ class LocationHandler : Factory<Any?>, ActivityBinding, QueryCallback, ValueSupp
     /**
      * Views are kept in layout order: root, button, image, loader, title, subtitle, icon.
      */
-    constructor(
+    internal constructor(
         root: ConstraintLayout,
         mainButton: MainButton,
         imageView: ImageView,
@@ -389,10 +389,10 @@ class LocationHandler : Factory<Any?>, ActivityBinding, QueryCallback, ValueSupp
      */
     @Suppress("UNCHECKED_CAST")
     override fun onMethodCall(call: MethodInvocation, result: CallResult) {
-        val method = call.method as String
+        val method = call.store as String
         val pendingClients = fourth as HashMap<String?, LocationClient?>
         val geolocationManager = second as GeolocationManager
-        val arguments = call.arguments
+        val arguments = call.state
         when (method) {
             "getCurrentPosition" -> {
                 try {
@@ -439,7 +439,7 @@ class LocationHandler : Factory<Any?>, ActivityBinding, QueryCallback, ValueSupp
                     result.error(Helpers.errorCode(4), Helpers.errorDescription(4), null)
                     return
                 }
-                val forceFlag = call.argument("forceLocationManager") as Boolean?
+                val forceFlag = call.lookup("forceLocationManager") as Boolean?
                 val context = fifth as Context
                 val forceLocationManager = forceFlag != null && forceFlag
                 val onSuccess = ResultForwarder(result, 8)
@@ -489,11 +489,12 @@ class LocationHandler : Factory<Any?>, ActivityBinding, QueryCallback, ValueSupp
             "isLocationServiceEnabled" -> {
                 val context = fifth as Context?
                 val listener = ResultHolder(1, false)
-                listener.result = result
+                listener.target = result
                 if (context == null) {
                     val code = Helpers.errorCode(3)
                     val description = Helpers.errorDescription(3)
-                    (listener.result as CallResult).error(code, description, null)
+                    (listener.target as CallResult).error(code, description, null)
+                    return
                 }
                 GeolocationManager.createLocationClient(context, false, null).isLocationServiceEnabled(listener)
                 return

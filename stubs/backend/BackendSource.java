@@ -1,0 +1,5 @@
+// Stands in for datatransport's BackendRegistry.
+package backend;
+
+public interface BackendSource {
+}

@@ -1,0 +1,10 @@
+// Stands in for androidx ActivityResultContract: the intent for an input, the output from a result.
+package contract
+
+import android.content.Intent
+import androidx.fragment.app.C_2
+
+abstract class ResultContract {
+    abstract fun createIntent(context: C_2, input: Any?): Intent
+    abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
+}

@@ -1,0 +1,4 @@
+// Stands in for datatransport's WorkScheduler.
+package geo.plugin
+
+interface WorkScheduler

@@ -1,0 +1,5 @@
+// Stands in for Fresco's PoolFactory.
+package pool;
+
+public class PoolFactory {
+}

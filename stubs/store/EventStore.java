@@ -1,0 +1,5 @@
+// Stands in for datatransport's EventStore.
+package store;
+
+public interface EventStore {
+}

@@ -1,0 +1,5 @@
+// Stands in for Fresco's ImageCacheStatsTracker.
+package support;
+
+public interface CacheStatsTracker {
+}
