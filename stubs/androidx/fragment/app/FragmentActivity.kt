@@ -2,7 +2,13 @@
 package androidx.fragment.app
 
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.ViewModelProvider
 
-open class FragmentActivity : ComponentActivity()
+open class FragmentActivity : ComponentActivity(), HasDefaultViewModelProviderFactory {
+    val supportFragmentManager: Q_2 by lazy { Q_2(this) }
+
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
+}
 
 typealias C_2 = FragmentActivity

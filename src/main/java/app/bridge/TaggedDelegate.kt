@@ -1,11 +1,10 @@
 package app.bridge
 
 import I7.g_2
-import N9.n_2
+import channel.CallHandler as n_2
 import Q2.h_2
-import Sa.s_2
-import Sa.t_2
-import ab.m_2
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
 import android.accounts.Account
 import android.content.Context
 import android.graphics.Bitmap
@@ -29,6 +28,8 @@ import androidx.recyclerview.widget.G_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.V
 import androidx.recyclerview.widget.x_2
+import app.handlers.AppInfoHandler
+import app.misc.PreferenceStore
 import app.misc.j
 import coil.memory.MemoryCache.Key
 import com.facebook.imagepipeline.producers.z_2
@@ -52,6 +53,9 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
+import method.MethodResult
+import tasks.TaskUtils
+import work.db.BackgroundTask
 import m.l_2
 import m.u_2
 import p.o_2
@@ -68,7 +72,7 @@ import r3.v1_2
  * target to the type it needs, so target must hold what the matching constructor stored or the
  * cast throws.
  */
-class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
+class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
     @JvmField
     var kind: Int = DEFAULT_TAG
 
@@ -80,9 +84,9 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
 
         @JvmStatic
         @Throws(D_2::class, CharConversionException::class, FileNotFoundException::class, GeneralSecurityException::class)
-        fun readKeysetHandle(reader: b1.s_2, masterKey: c4.b_2): TaggedDelegate {
+        fun readKeysetHandle(reader: app.core2.KeysetSource, masterKey: c4.b_2): TaggedDelegate {
             // An empty ciphertext is rejected before any decryption is tried.
-            val encryptedKeyset = i4.F_2.q(reader.m(), com.google.crypto.tink.shaded.protobuf.p_2.a())
+            val encryptedKeyset = i4.F_2.q(reader.readKeyset(), com.google.crypto.tink.shaded.protobuf.p_2.a())
             if (encryptedKeyset.o().size() == 0) {
                 throw GeneralSecurityException("empty keyset")
             }
@@ -176,10 +180,10 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
         if (executor == null) {
             throw IllegalArgumentException("Executor must not be null.")
         }
-        val fragmentManager = activity.s()
-        val store = activity.i()
-        val factory = activity.o()
-        val extras = activity.e()
+        val fragmentManager = activity.supportFragmentManager
+        val store = activity.viewModelStore
+        val factory = activity.defaultViewModelProviderFactory
+        val extras = activity.defaultViewModelCreationExtras
         val provider = y5.b_2(store, factory, extras)
         val modelClass = v_2::class
         // Local and anonymous classes have no qualified name and cannot form the key.
@@ -221,57 +225,50 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
             }
         }
         w6.b_2.a()
-        val okHttpBuilder = s_2()
+        val okHttpBuilder = OkHttpClient.Builder()
         val connectionPool = com.huawei.location.lite.common.http.a_2.d
-        okHttpBuilder.b = connectionPool
-        okHttpBuilder.f = false
-        val utils: Array<Sa.u_2> = arrayOf(Sa.u_2.HTTP_2, Sa.u_2.HTTP_1_1)
-        val okHttp11: Sa.u_2 = Sa.u_2.HTTP_1_1
+        okHttpBuilder.connectionPool(connectionPool)
+        okHttpBuilder.retryOnConnectionFailure(false)
+        val utils: Array<Protocol> = arrayOf(Protocol.HTTP_2, Protocol.HTTP_1_1)
+        val okHttp11: Protocol = Protocol.HTTP_1_1
         // With HTTP_2 plus HTTP_1_1 every rule below passes: h2_prior_knowledge or http/1.1
         // present, h2_prior_knowledge alone if used, no http/1.0, no null.
         val localHttpProtocols = Collections.unmodifiableList(Arrays.asList(*utils))
         // Make a defensive copy
-        val copyOfLocalHttpProtocol = ea.i.H(localHttpProtocols)
-        val okHttp2Clear: Sa.u_2 = Sa.u_2.H2_PRIOR_KNOWLEDGE
+        val copyOfLocalHttpProtocol = localHttpProtocols.toMutableList()
+        val okHttp2Clear: Protocol = Protocol.H2_PRIOR_KNOWLEDGE
         if (!copyOfLocalHttpProtocol.contains(okHttp2Clear)
             && !copyOfLocalHttpProtocol.contains(okHttp11)
         ) {
             throw IllegalArgumentException("protocols must contain h2_prior_knowledge or http/1.1: $copyOfLocalHttpProtocol")
         }
         if (copyOfLocalHttpProtocol.contains(okHttp2Clear) && copyOfLocalHttpProtocol.size > 1) throw IllegalArgumentException("protocols containing h2_prior_knowledge cannot use other protocols: $copyOfLocalHttpProtocol")
-        if (copyOfLocalHttpProtocol.contains(Sa.u_2.HTTP_1_0)) throw IllegalArgumentException("protocols must not contain http/1.0: $copyOfLocalHttpProtocol")
+        if (copyOfLocalHttpProtocol.contains(Protocol.HTTP_1_0)) throw IllegalArgumentException("protocols must not contain http/1.0: $copyOfLocalHttpProtocol")
         if (copyOfLocalHttpProtocol.contains(null)) throw IllegalArgumentException("protocols must not contain null")
 
         // Remove protocol we don't support.
-        copyOfLocalHttpProtocol.remove(Sa.u_2.SPDY_3)
-        copyOfLocalHttpProtocol.equals(okHttpBuilder.q)
+        copyOfLocalHttpProtocol.remove(Protocol.SPDY_3)
         val connectionCloseUnmodifiableList =
             Collections.unmodifiableList(copyOfLocalHttpProtocol)
-        okHttpBuilder.q = connectionCloseUnmodifiableList
+        okHttpBuilder.protocols(connectionCloseUnmodifiableList)
         // All three timeouts share 10000 ms, that is 10 seconds.
         val timeout: Long = 10000L
         val timeUnit: TimeUnit = TimeUnit.MILLISECONDS
-        okHttpBuilder.w = Ta.b_2.b("timeout", timeout, timeUnit)
-        okHttpBuilder.x = Ta.b_2.b("timeout", timeout, timeUnit)
-        okHttpBuilder.v = Ta.b_2.b("timeout", timeout, timeUnit)
+        okHttpBuilder.readTimeout(timeout, timeUnit)
+        okHttpBuilder.writeTimeout(timeout, timeUnit)
+        okHttpBuilder.connectTimeout(timeout, timeUnit)
         // If the SSL factory or trust manager can't be built, the failure is only logged and the
         // client is still built with the builder's existing SSL settings.
         try {
             val f1SslSocketFactory = m7.b_2.a(g_2.c(), SecureRandom())
             val f1TrustManager = m7.c_2.a(g_2.c())
-            if (f1SslSocketFactory.equals(okHttpBuilder.n)) {
-                f1TrustManager.equals(okHttpBuilder.o)
-            }
-            okHttpBuilder.n = f1SslSocketFactory
-            val f1SocketFactory = m_2.a
-            okHttpBuilder.t = m_2.a.b(f1TrustManager)
-            okHttpBuilder.o = f1TrustManager
+            okHttpBuilder.sslSocketFactory(f1SslSocketFactory, f1TrustManager)
         } catch (e: Exception) {
             w6.b_2.b("HttpClientReal", "init ssl socket factory failed")
         }
         // The finished client lives on clientBuilder, which is also the object newCall casts
         // target to.
-        clientBuilder.c = t_2(okHttpBuilder)
+        clientBuilder.c = okHttpBuilder.build()
     }
 
     /**
@@ -541,46 +538,46 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
     override fun j(event: Int) {
     }
 
-    override fun k(call: F.h_2, result: M9.j) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
         when (kind) {
             16 -> {
                 // The method name is passed to o() before dispatch, including for unknown names.
-                k5.a_2.g((target as C_2).getApplicationContext()).o(call.b as String)
-                when (call.b as String) {
+                PreferenceStore.g((target as C_2).getApplicationContext()).o(call.store as String)
+                when (call.store as String) {
                     "requestAccessToken" -> {
-                        val scopes = I7.e_2.p(call.a("scopeList"), "scopeList")
-                        val name = I7.e_2.o("name", call.a("name"), false)
-                        val type = I7.e_2.o("type", call.a("type"), false)
+                        val scopes = I7.e_2.p(call.lookup("scopeList"), "scopeList")
+                        val name = I7.e_2.o("name", call.lookup("name"), false)
+                        val type = I7.e_2.o("type", call.lookup("type"), false)
                         val account = Account(name, type)
                         val scopeList = I7.d_2.i(scopes)
 
-                        // Each task registers two i5.e_2 handlers, on c and on b. The code pairs
+                        // Each task registers two i5.e_2 handlers, on success and on failure. The code pairs
                         // 4/5, 2/3 and 0/1 select which handler body runs.
-                        val servicesTask = G7.a_2.b(T0.e_2(this, account, scopeList))
+                        val servicesTask = TaskUtils.callAsync(BackgroundTask(this, account, scopeList))
                         val run = i5.e_2(this, call, result, 4)
-                        servicesTask.c(run)
+                        servicesTask.addOnSuccessListener(run)
                         val run2 = i5.e_2(this, call, result, 5)
-                        servicesTask.b(run2)
+                        servicesTask.addOnFailureListener(run2)
                     }
 
                     "deleteAuthInfo" -> {
-                        val accessToken = I7.e_2.o("accessToken", call.a("accessToken"), false)
+                        val accessToken = I7.e_2.o("accessToken", call.lookup("accessToken"), false)
                         val servicesTask2 = i5.d_2(1, this, accessToken)
-                        val task = G7.a_2.b(servicesTask2)
+                        val task = TaskUtils.callAsync(servicesTask2)
                         val run3 = i5.e_2(this, call, result, 2)
-                        task.c(run3)
+                        task.addOnSuccessListener(run3)
                         val run4 = i5.e_2(this, call, result, 3)
-                        task.b(run4)
+                        task.addOnFailureListener(run4)
                     }
 
                     "requestUnionId" -> {
-                        val unionID = I7.e_2.o("accountName", call.a("accountName"), false)
+                        val unionID = I7.e_2.o("accountName", call.lookup("accountName"), false)
                         val servicesTask3 = i5.d_2(0, this, unionID)
-                        val task2 = G7.a_2.b(servicesTask3)
+                        val task2 = TaskUtils.callAsync(servicesTask3)
                         val run5 = i5.e_2(this, call, result, 0)
-                        task2.c(run5)
+                        task2.addOnSuccessListener(run5)
                         val run6 = i5.e_2(this, call, result, 1)
-                        task2.b(run6)
+                        task2.addOnFailureListener(run6)
                     }
 
                     else -> {
@@ -590,9 +587,9 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
                 }
             }
             else -> {
-                when (call.b as String) {
+                when (call.store as String) {
                     "enableLogger" -> {
-                        val logger = p5.a_2.b(target as Context)
+                        val logger = PreferenceStore.b(target as Context)
                         // The flag is changed under the logger's own lock.
                         synchronized(logger) {
                             logger.m = true
@@ -602,13 +599,15 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
                     }
 
                     "disableLogger" -> {
-                        val logger = p5.a_2.b(target as Context)
+                        val logger = PreferenceStore.b(target as Context)
                         synchronized(logger) {
                             logger.m = false
                             Log.d("HMSLogger", "HMS Plugin Dotting is Disabled!")
                         }
                         result.success(null)
                     }
+
+                    else -> result.a()
                 }
             }
         }
@@ -638,7 +637,7 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
     override fun n(actionView: Int, tag: Float) {
     }
 
-    fun authenticate(dataBroker: com.huawei.location.lite.common.chain.e_2?) {
+    fun authenticate(dataBroker: androidx.biometric.PromptInfo?) {
         if (dataBroker == null) {
             throw IllegalArgumentException("PromptInfo cannot be null.")
         }
@@ -699,26 +698,26 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
         cl2.c0()
     }
 
-    override fun onComplete(task: W4.e_2) {
-        if (task.f()) {
-            ((target as b1.e_2).b as e_2).i(task.e())
+    override fun onComplete(task: app.task.Task) {
+        if (task.isSuccessful()) {
+            (target as app.task.Completer).task.setResult(task.result)
             return
         }
-        if ((task as e_2).c) {
-            val source = (target as b1.e_2).b as e_2
-            // Guarded by b, so the completion runs once: later calls find b set and do nothing.
-            // notifyAll wakes threads waiting on source.a.
-            synchronized(source.a) {
-                if (!source.b) {
-                    source.b = true
-                    source.c = true
-                    (source.a as java.lang.Object).notifyAll()
-                    source.j()
+        if ((task as Task).canceled) {
+            val source = (target as app.task.Completer).task
+            // Guarded by completed, so the completion runs once: later calls find it set and do
+            // nothing. notifyAll wakes threads waiting on source.lock.
+            synchronized(source.lock) {
+                if (!source.completed) {
+                    source.completed = true
+                    source.canceled = true
+                    (source.lock as java.lang.Object).notifyAll()
+                    source.notifyListeners()
                 }
             }
             return
         }
-        ((target as b1.e_2).b as e_2).h(task.d())
+        (target as app.task.Completer).task.setException(task.exception)
     }
 
     fun commitAndGet(): k1.i? {
@@ -1089,10 +1088,10 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
         val size = keyers.size
         var base: String? = null
         for (i in 0 until size) {
-            val pair = keyers[i] as da.g_2
-            val keyer = pair.a as n1.a_2
+            val pair = keyers[i] as Pair<*, *>
+            val keyer = pair.first as n1.a_2
             // The first keyer whose class accepts o and yields a non-null base is used.
-            if ((pair.b as Class<*>).isAssignableFrom(o.javaClass)) {
+            if ((pair.second as Class<*>).isAssignableFrom(o.javaClass)) {
                 base = when (keyer.a) {
                     0 -> {
                         val file = o as File
@@ -1124,7 +1123,7 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
         }
         val parameters = h.s.a
         val empty = parameters.isEmpty()
-        val emptyMap: Map<Any?, Any?> = ea.s_2.a
+        val emptyMap: Map<Any?, Any?> = emptyMap()
         val map: Map<Any?, Any?>
         if (empty) {
             map = emptyMap
@@ -1140,7 +1139,7 @@ class TaggedDelegate : W4.b_2, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.p
         if (map.isEmpty()) {
             return Key(base, emptyMap as Map<String, String>)
         }
-        val copy = ea.x_2.n(map)
+        val copy = map.toMap()
         return Key(base, copy as Map<String, String>)
     }
 }

@@ -1,0 +1,34 @@
+package i5
+
+import androidx.fragment.app.C_2
+import app.bridge.TaggedDelegate
+import app.handlers.AppInfoHandler
+import app.misc.PreferenceStore
+import app.task.OnFailureListener
+import app.task.OnSuccessListener
+import com.huawei.hms.common.ApiException
+import method.MethodResult
+
+/**
+ * The HMS account channel's replies. Even codes answer a success (0 requestUnionId, 2 deleteAuthInfo,
+ * 4 requestAccessToken), odd codes the failure of the call before them.
+ */
+class e_2(
+    private val delegate: TaggedDelegate,
+    private val call: AppInfoHandler,
+    private val result: MethodResult,
+    private val code: Int
+) : OnSuccessListener, OnFailureListener {
+    private val logger get() = PreferenceStore.getInstance((delegate.target as C_2).applicationContext)
+
+    override fun onSuccess(value: Any?) {
+        logger.recordResult(call.store as String, "0")
+        result.success(value)
+    }
+
+    override fun onFailure(e: Exception) {
+        val errorCode = if (e is ApiException) e.statusCode.toString() else "-1"
+        logger.recordError(call.store as String, errorCode)
+        result.error(errorCode, e.message, null)
+    }
+}

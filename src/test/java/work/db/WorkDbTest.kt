@@ -1,0 +1,72 @@
+package work.db
+
+import P1.b_2
+import android.database.sqlite.SQLiteDatabase
+import androidx.recyclerview.widget.x_2
+import app.flags.ImageRequest
+import app.misc.StagingImageLoader
+import dbhelper.OpenHelperCallback
+import dbhelper.OpenHelperConfig
+import executors.ExecutorHolder
+import h2.d_2
+import java.io.File
+import java.util.concurrent.CancellationException
+import java.util.concurrent.Callable
+import java.util.concurrent.Executors
+import java.util.concurrent.Future
+import java.util.concurrent.atomic.AtomicBoolean
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class WorkDbTest {
+    private val context = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun workDatabase() {
+        val db = WorkDatabase(context, "work.db")
+        val file = File(context.noBackupFilesDir, "work.db")
+        db.helper.writableDatabase.execSQL("INSERT INTO WorkSpec VALUES (?, ?)", arrayOf("id1", "SyncWorker"))
+        for (tag in listOf("sync", "daily")) db.helper.writableDatabase.execSQL("INSERT INTO WorkTag VALUES (?, ?)", arrayOf(tag, "id1"))
+        assertEquals(file.path, db.helper.databaseName)
+        assertTrue(file.exists())
+        val tags = ArrayList<Any?>()
+        assertEquals(WorkSpec("id1", "SyncWorker"), BackgroundTask(WorkDatabaseHolder(db), tags, "id1", 0).call())
+        assertEquals(setOf("sync", "daily"), tags.toSet())
+        val callback = object : OpenHelperCallback(1) {
+            override fun onCreate(db: SQLiteDatabase) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        }
+        assertThrows(IllegalArgumentException::class.java) { NoBackupOpenHelperFactory(context).create(OpenHelperConfig(context, "", callback)) }
+    }
+
+    @Test
+    fun diskCacheRead() {
+        val loader = StagingImageLoader(context.cacheDir)
+        val staged = ImageRequest("staged")
+        val stored = ImageRequest("stored")
+        File(context.cacheDir, Integer.toHexString("stored".hashCode())).writeBytes(byteArrayOf(7))
+        loader.stagingArea.put(staged, d_2(b_2.of(byteArrayOf(1))))
+        fun read(key: ImageRequest, cancelled: Boolean = false) = BackgroundTask(AtomicBoolean(cancelled), loader, key, 1).call() as d_2?
+        assertEquals(1.toByte(), (read(staged)!!.a.f() as ByteArray)[0])
+        assertEquals(7.toByte(), (read(stored)!!.a.f() as ByteArray)[0])
+        assertNull(read(ImageRequest("missing")))
+        assertThrows(CancellationException::class.java) { read(staged, cancelled = true) }
+        Thread.currentThread().interrupt()
+        assertThrows(InterruptedException::class.java) { read(staged) }
+    }
+
+    @Test
+    fun otherKinds() {
+        assertEquals("a+b", BackgroundTask("a-b", "-", "+").call())
+        val holder = ExecutorHolder(Executors.newSingleThreadExecutor())
+        val future = BackgroundTask(holder, Callable { 42 }, x_2(0, null), 4).call() as Future<*>
+        assertEquals(42, future.get())
+    }
+}

@@ -1,0 +1,8 @@
+// Stands in for androidx.biometric's BiometricPrompt.AuthenticationCallback (an AAR) under its obfuscated name.
+package W9
+
+abstract class a_2 {
+    open fun onAuthenticationError(errorCode: Int, errString: CharSequence) {}
+    open fun onAuthenticationSucceeded(result: Any?) {}
+    open fun onAuthenticationFailed() {}
+}

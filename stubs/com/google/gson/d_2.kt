@@ -1,0 +1,4 @@
+// Stands in for Gson's JsonIOException under its obfuscated name.
+package com.google.gson
+
+typealias d_2 = JsonIOException
