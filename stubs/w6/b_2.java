@@ -4,6 +4,10 @@ package w6;
 import android.util.Log;
 
 public final class b_2 {
+    // Readies the logger; Log needs nothing.
+    public static void a() {
+    }
+
     public static void f(String tag, String message) {
         Log.i(tag, message);
     }

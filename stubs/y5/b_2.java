@@ -10,7 +10,6 @@ import config.ConfigSource;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
-import kotlin.jvm.JvmClassMappingKt;
 import kotlin.reflect.KClass;
 
 public class b_2 implements ConfigSource {
@@ -28,7 +27,7 @@ public class b_2 implements ConfigSource {
 
     public b_2(ViewModelStore store, ViewModelProvider.Factory factory, CreationExtras extras) {
         this(null, null);
-        this.a = new ViewModelProvider(store, factory, extras);
+        this.a = ViewModelProvider.create(store, factory, extras);
     }
 
     public b_2(int kind, Class<?> primitive) {
@@ -40,7 +39,7 @@ public class b_2 implements ConfigSource {
 
     @SuppressWarnings("unchecked")
     public ViewModel M(String key, KClass<?> modelClass) {
-        return ((ViewModelProvider) a).get(key, (Class<ViewModel>) JvmClassMappingKt.getJavaClass(modelClass));
+        return ((ViewModelProvider) a).get(key, (KClass<ViewModel>) modelClass);
     }
 
     @SuppressWarnings("unchecked")
