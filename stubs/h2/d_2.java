@@ -9,6 +9,9 @@ public class d_2 implements Closeable {
     public final b_2 a;
     public int rotationAngle = -1;
     public int exifOrientation = 0;
+    // The image format (b) and color space (i_2) the transcoder reads.
+    public Object b;
+    public Object i_2;
 
     public d_2(b_2 ref) {
         this.a = b_2.c(ref);
@@ -35,6 +38,15 @@ public class d_2 implements Closeable {
         if (rotationAngle < 0) {
             rotationAngle = 0;
         }
+    }
+
+    // parseMetadataIfNeeded (r) and parseMetadata (j).
+    public void r() {
+        parseMetadata();
+    }
+
+    public void j() {
+        parseMetadata();
     }
 
     public int getRotationAngle() {

@@ -2,6 +2,7 @@
 package h3;
 
 import android.content.Context;
+import android.hardware.biometrics.BiometricManager;
 import config.ConfigSource;
 
 public class e_2 implements ConfigSource {
@@ -20,5 +21,17 @@ public class e_2 implements ConfigSource {
     @Override
     public String read(String key) {
         return null;
+    }
+
+    // The biometric check, over the context of androidx.biometric's injector (U4.e_2).
+    public e_2(U4.e_2 injector) {
+        this.context = injector.a;
+        this.packageName = null;
+    }
+
+    // canAuthenticate, on the platform manager; no manager means no hardware (12).
+    public int m(int authenticators) {
+        BiometricManager manager = context.getSystemService(BiometricManager.class);
+        return manager == null ? 12 : manager.canAuthenticate(authenticators);
     }
 }

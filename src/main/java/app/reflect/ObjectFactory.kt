@@ -27,7 +27,7 @@ import com.google.gson.internal.d_2
 import concurrent.ConcurrentMapFactory
 import app.flags.FeatureFlagProvider as NavigableMapFactory
 
-import constructors.InstanceFactory
+import app.bridge.TaggedDelegate as InstanceFactory
 
 import content.ContentRequest
 
