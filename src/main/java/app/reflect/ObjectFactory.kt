@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.x_2
 
 import app.handlers.AppInfoHandler
 
-import callbacks.ErrorCallback
+import method.MethodResult as ErrorCallback
 
 import com.google.android.gms.internal.measurement.P3_2
 import com.google.android.gms.internal.measurement.R3_2
@@ -25,9 +25,9 @@ import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.d_2
 
 import concurrent.ConcurrentMapFactory
-import concurrent.NavigableMapFactory
+import app.flags.FeatureFlagProvider as NavigableMapFactory
 
-import constructors.InstanceFactory
+import app.bridge.TaggedDelegate as InstanceFactory
 
 import content.ContentRequest
 
@@ -38,7 +38,7 @@ import enums.EnumFactory
 import flags.FlagRegistry
 import flags.FlagSource
 
-import handlers.CallHandler
+import channel.CallHandler
 
 import imaging.ImageContext
 
@@ -71,7 +71,7 @@ import modules.VersionPolicy
 
 import permissions.PermissionChecker
 
-import providers.InstanceProvider
+import inject.InstanceSource as InstanceProvider
 
 import reflection.ReflectionUtils
 
@@ -83,7 +83,7 @@ import sorted.SortedMapFactory
 
 import stringmaps.StringMapFactory
 
-import typeinfo.TypeDescriptor
+import com.google.gson.reflect.TypeToken as TypeDescriptor
 
 /**
  * kind picks the branch taken by read() and toString(). The companion flag instances use 14 to 22,
@@ -357,7 +357,7 @@ open class ObjectFactory(@JvmField val kind: Int) :
 
     fun matches(sequence: CharSequence?): Boolean = false
 
-    override fun handle(call: AppInfoHandler, result: ErrorCallback) {
+    override fun onMethodCall(call: AppInfoHandler, result: ErrorCallback) {
         result.success(null)
     }
 
