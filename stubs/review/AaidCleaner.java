@@ -5,10 +5,6 @@ import android.content.Context;
 import pushutil.SelfInfoStore;
 
 public final class AaidCleaner {
-    public static String getToken(Context context, String subjectId) {
-        return SelfInfoStore.getInstance(context).getToken(subjectId);
-    }
-
     public static void clean(Context context) {
         SelfInfoStore.getInstance(context).clear();
     }
