@@ -1,8 +1,6 @@
 package app.push;
 
-import channel.ResultCallback;
-
-import bridge.ErrorCallback;
+import method.MethodResult;
 
 import app.core2.ScriptInterpreter;
 import app.handlers.AppInfoHandler;
@@ -53,7 +51,7 @@ public abstract class PushUtils {
      * and reports a null code, and that message may itself be null. str goes to the callback; str2
      * is the key the store records under.
      */
-    public static void reportFailure(final Activity activity, final String str, final Exception exc, final String str2, final ResultCallback resultCallback) {
+    public static void reportFailure(final Activity activity, final String str, final Exception exc, final String str2, final MethodResult resultCallback) {
         if (exc instanceof ApiException) {
             ApiException apiException = (ApiException) exc;
             PreferenceStore.getInstance(activity.getApplicationContext()).recordError(str2, String.valueOf(apiException.getStatusCode()));
@@ -64,7 +62,7 @@ public abstract class PushUtils {
         }
     }
 
-    public static void reportSuccess(final Activity activity, final String str, final ResultCallback resultCallback, final Object obj) {
+    public static void reportSuccess(final Activity activity, final String str, final MethodResult resultCallback, final Object obj) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(activity.getApplicationContext());
         // Locks the shared store instance while writing the success code "0".
         synchronized (preferenceStore) {
@@ -73,7 +71,7 @@ public abstract class PushUtils {
         resultCallback.success(obj);
     }
 
-    public static void reportMissingParams(final Activity activity, final String str, final String str2, final ErrorCallback errorCallback) {
+    public static void reportMissingParams(final Activity activity, final String str, final String str2, final MethodResult errorCallback) {
         // The same code "0002" is recorded and passed to the callback.
         PreferenceStore.getInstance(activity.getApplicationContext()).recordError(str2, "0002");
         errorCallback.error(str, "Required parameters must not be null or empty!", "0002");
