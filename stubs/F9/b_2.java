@@ -10,10 +10,13 @@ import messaging.Messenger;
 
 public class b_2 implements Messenger {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+    // What the platform sent towards Dart ({channel, message}), so the Dart side can read it back.
+    public final java.util.List<Object[]> toDart = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     // Platform to Dart: the Dart stand-in runs no Dart code, so it answers as a channel with no handler.
     @Override
     public void send(String channel, ByteBuffer message, ByteReply callback) {
+        toDart.add(new Object[] {channel, message});
         if (callback != null) {
             callback.reply(null);
         }

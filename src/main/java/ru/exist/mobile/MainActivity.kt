@@ -1,5 +1,6 @@
 package ru.exist.mobile
 
+import com.huawei.hms.flutter.push.hms.FlutterHmsMessageService
 import geo.plugin.GeolocatorPlugin
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -10,5 +11,6 @@ class MainActivity : FlutterFragmentActivity() {
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.add(GeolocatorPlugin())
         flutterEngine.add(InstanceIdPlugin())
+        FlutterHmsMessageService.register(flutterEngine.dartExecutor)
     }
 }
