@@ -1,0 +1,48 @@
+package push.instanceid;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.fail;
+
+import app.errors.ErrorCode;
+import com.huawei.hms.common.ApiException;
+import java.util.Collections;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import ru.exist.mobile.MainActivity;
+import ru.exist.mobile.Start;
+
+@RunWith(RobolectricTestRunner.class)
+public class InstanceIdChannelTest {
+    static final String CHANNEL = "com.huawei.flutter.push/method";
+
+    @Test
+    public void instanceIdChannel() {
+        MainActivity activity = Start.activity();
+        assertEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
+        String aaid = (String) Start.call(activity, CHANNEL, "getAAID", null).getValue();
+        assertEquals(36, aaid.length());
+        assertEquals(aaid, Start.call(activity, CHANNEL, "getId", null).getValue());
+        assertNotEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
+        assertEquals("", Start.call(activity, CHANNEL, "getAppId", null).getValue());
+        // HMS Core is absent: the token request fails as not available.
+        assertEquals("1", Start.call(activity, CHANNEL, "getToken", null).getCode());
+        // Checks before any request: an empty sender, then a missing project id.
+        assertEquals(String.valueOf(ErrorCode.ERROR_ARGUMENTS_INVALID.code),
+                Start.call(activity, CHANNEL, "deleteToken", Collections.singletonMap("subjectId", "")).getCode());
+        assertEquals(String.valueOf(ErrorCode.ERROR_MISSING_PROJECT_ID.code),
+                Start.call(activity, CHANNEL, "getTokenWithSubjectId", Collections.singletonMap("subjectId", "123")).getCode());
+        // The blocking calls refuse the main thread.
+        try {
+            HmsInstanceId.getInstance(RuntimeEnvironment.getApplication()).getToken(null);
+            fail();
+        } catch (ApiException e) {
+            assertEquals(ErrorCode.ERROR_MAIN_THREAD.code, e.getStatusCode());
+        }
+        // A token was asked for, so deleting the AAID also deletes the token, which fails; the AAID is gone all the same.
+        assertEquals("1", Start.call(activity, CHANNEL, "deleteAAID", null).getCode());
+        assertEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
+    }
+}
