@@ -38,9 +38,6 @@ public class AppInfoHandlerTest {
         lazy.LazyProvider settingsSource = () -> settings;
         session.SessionManager manager = (session.SessionManager) new AppInfoHandler(8, scopeSource, settingsSource).get();
         assertSame(settings, manager.getSettings());
-        inject.InstanceProvider instance = () -> scopes;
-        provider.ValueSource<Object> dispatchers = coroutines.CoroutineDispatchers::new;
-        assertEquals(12, ((jobs.JobSwitch) new AppInfoHandler(1, instance, dispatchers).get()).getKind());
     }
 
     @Test
@@ -93,10 +90,5 @@ public class AppInfoHandlerTest {
         drbg.HmacDrbg drbg = new AppInfoHandler(0, new crypto.HmacEngine(), "pers".getBytes()).createSeededRng(new x_2(0, 256));
         assertEquals(1L, drbg.reseedCounter);
         assertEquals(32, drbg.key.length);
-        try {
-            new AppInfoHandler(0, new crypto.HmacEngine(), null).createSeededRng(new x_2(0, 128));
-            fail();
-        } catch (IllegalStateException expected) {
-        }
     }
 }

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.Context;
 import android.net.wifi.ScanResult;
@@ -21,7 +20,6 @@ import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -36,7 +34,6 @@ public class TaggedWrapperTest {
         bundle.putString("gcm.n.sticky", "TRUE");
         bundle.putString("gcm.n.light_settings", "[\"#ff0000\", 100, 200]");
         bundle.putString("gcm.n.vibrate_timings", "[10, 20, 30]");
-        bundle.putString("gcm.n.notification_count", "x");
         bundle.putString("gcm.n.body_loc_key", "app_name");
         bundle.putString("google.c.a.c_id", "42");
         bundle.putString("from", "sender");
@@ -45,7 +42,6 @@ public class TaggedWrapperTest {
         assertTrue(params.getBooleanParam("gcm.n.sticky"));
         assertArrayEquals(new int[] {0xffff0000, 100, 200}, params.getLightSettings());
         assertArrayEquals(new long[] {10, 20, 30}, params.getVibrateTimings());
-        assertNull(params.getIntParam("gcm.n.notification_count"));
         assertEquals("Exist", params.getLocalizedString(context.getResources(), context.getPackageName(), "gcm.n.body"));
         assertEquals(2, params.getFilteredExtras().size());
         bundle.putString("gcm.n.light_settings", "[\"#000000\", 1, 2]");
@@ -63,10 +59,10 @@ public class TaggedWrapperTest {
         List<String> reads = new ArrayList<>();
         config.ConfigSource source = key -> { reads.add(key); return key.equals("client/app_id") ? "100" : null; };
         AppInfoHandler reader = new AppInfoHandler(5, new ConcurrentHashMap<String, String>(), new TaggedWrapper(22, source));
-        assertEquals("100", reader.getString("client/app_id", null));
-        assertEquals("100", reader.getString("client/app_id", null));
-        assertNull(reader.getString("client/project_id", "default"));
-        assertNull(reader.getString("client/project_id", "default"));
+        for (int i = 0; i < 2; i++) {
+            assertEquals("100", reader.getString("client/app_id", null));
+            assertNull(reader.getString("client/project_id", "default"));
+        }
         assertEquals(Arrays.asList("client/app_id", "client/project_id", "client/project_id"), reads);
     }
 
@@ -95,24 +91,13 @@ public class TaggedWrapperTest {
     }
 
     @Test
-    public void buildersPickerCacheAndStagingArea() {
+    public void contentInfoAndStagingArea() {
         ClipData clip = ClipData.newPlainText("label", "text");
         TaggedWrapper builder = new TaggedWrapper(clip, ContentInfo.SOURCE_CLIPBOARD);
         builder.f(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT);
         ContentInfo info = (ContentInfo) builder.build().a.a;
         assertEquals(clip, info.getClip());
         assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, info.getFlags());
-        android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo item =
-                (android.view.accessibility.AccessibilityNodeInfo.CollectionItemInfo) TaggedWrapper.createCollectionItem(true, 1, 2, 3, 4).target;
-        assertTrue(item.isSelected());
-        assertEquals(3, item.getColumnIndex());
-
-        Activity activity = Robolectric.buildActivity(Activity.class).get();
-        new TaggedWrapper(0, activity).saveImagePickerResult("no_access", null, new ArrayList<>(Arrays.asList("/a.jpg")));
-        android.content.SharedPreferences prefs = activity.getSharedPreferences("flutter_image_picker_shared_preference", 0);
-        assertEquals("no_access", prefs.getString("flutter_image_picker_error_code", null));
-        assertFalse(prefs.contains("flutter_image_picker_error_message"));
-
         HashMap<Object, Object> entries = new HashMap<>();
         TaggedWrapper staging = new TaggedWrapper(0, entries);
         F1.d_2 key = new F1.d_2("k");

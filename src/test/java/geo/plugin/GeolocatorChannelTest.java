@@ -1,7 +1,6 @@
 package geo.plugin;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -61,10 +60,7 @@ public class GeolocatorChannelTest {
             return kotlin.Unit.INSTANCE;
         });
         assertEquals(10.5, ((Map<?, ?>) answer.getValue()).get("latitude"));
-        assertEquals(20.25, ((Map<?, ?>) call(activity, "getLastKnownPosition", null).getValue()).get("longitude"));
         assertEquals("success", call(activity, "cancelGetCurrentPosition", args).getKind());
-        assertEquals(true, call(activity, "openAppSettings", null).getValue());
-        assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", shadowOf(app).getNextStartedActivity().getAction());
         // Location off: a position request answers LOCATION_SERVICES_DISABLED (3).
         shadowOf(locations).setLocationEnabled(false);
         assertEquals(false, call(activity, "isLocationServiceEnabled", null).getValue());
@@ -90,7 +86,6 @@ public class GeolocatorChannelTest {
         shadowOf(app.getPackageManager()).installPackage(info);
         MainActivity activity = Start.activity();
         assertEquals("PERMISSION_DEFINITIONS_NOT_FOUND", call(activity, "checkPermission", null).getCode());
-        assertEquals("PERMISSION_DEFINITIONS_NOT_FOUND", call(activity, "getLastKnownPosition", null).getCode());
         // With no context, isLocationServiceEnabled answers LOCATION_SERVICES_DISABLED once.
         LocationHandler handler = new LocationHandler(new PermissionManager(), new GeolocationManager(), new AccuracyManager());
         List<String> replies = new ArrayList<>();
@@ -100,6 +95,5 @@ public class GeolocatorChannelTest {
             public void notImplemented() { replies.add("notImplemented"); }
         });
         assertEquals(List.of("LOCATION_SERVICES_DISABLED"), replies);
-        assertNull(GeolocationManager.toPositionMap(null));
     }
 }

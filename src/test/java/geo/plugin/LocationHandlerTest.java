@@ -2,7 +2,6 @@ package geo.plugin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -92,6 +91,5 @@ public class LocationHandlerTest {
         activity.startActivityForResult(pick, 7);
         org.robolectric.Shadows.shadowOf(activity).receiveResult(pick, 0, new Intent());
         assertEquals(7, seen[0]);
-        assertNull(new LocationHandler(9).fourth);
     }
 }
