@@ -180,10 +180,10 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         if (executor == null) {
             throw IllegalArgumentException("Executor must not be null.")
         }
-        val fragmentManager = activity.supportFragmentManager
-        val store = activity.viewModelStore
-        val factory = activity.defaultViewModelProviderFactory
-        val extras = activity.defaultViewModelCreationExtras
+        val fragmentManager = activity.s()
+        val store = activity.i()
+        val factory = activity.o()
+        val extras = activity.e()
         val provider = y5.b_2(store, factory, extras)
         val modelClass = v_2::class
         // Local and anonymous classes have no qualified name and cannot form the key.

@@ -68,29 +68,35 @@ public class Task extends app.task.Task {
 
   @Override
   public Task addOnSuccessListener(OnSuccessListener listener) {
-    return add(listener);
+    return add(SUCCESS, listener);
   }
 
   @Override
   public Task addOnCompleteListener(OnCompleteListener listener) {
-    return add(listener);
+    return add(COMPLETE, listener);
   }
 
   @Override
   public Task addOnFailureListener(OnFailureListener listener) {
-    return add(listener);
+    return add(FAILURE, listener);
   }
 
-  private Task add(Object listener) {
+  // A listener is kept with the kind it was added as: one object may be both a success and a failure listener.
+  private static final int COMPLETE = 0;
+  private static final int SUCCESS = 1;
+  private static final int FAILURE = 2;
+
+  private Task add(int kind, Object listener) {
     boolean done;
+    Object[] entry = {kind, listener};
     synchronized (lock) {
       done = completed;
       if (!done) {
-        listeners.add(listener);
+        listeners.add(entry);
       }
     }
     if (done) {
-      fire(listener);
+      fire(entry);
     }
     return this;
   }
@@ -107,14 +113,16 @@ public class Task extends app.task.Task {
     }
   }
 
-  private void fire(Object listener) {
-    if (listener instanceof OnCompleteListener) {
+  private void fire(Object entry) {
+    int kind = (Integer) ((Object[]) entry)[0];
+    Object listener = ((Object[]) entry)[1];
+    if (kind == COMPLETE) {
       ((OnCompleteListener) listener).onComplete(this);
-    } else if (listener instanceof OnSuccessListener) {
+    } else if (kind == SUCCESS) {
       if (isSuccessful()) {
         ((OnSuccessListener) listener).onSuccess(result);
       }
-    } else if (listener instanceof OnFailureListener) {
+    } else {
       if (!isSuccessful() && !canceled) {
         ((OnFailureListener) listener).onFailure(exception);
       }
