@@ -673,9 +673,9 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         val requested: Int = dataBroker.c
         // 0 means no authenticators were given; fall back to 255
         val authenticators = if (requested == 0) 255 else requested
-        // e gets S7.a_2.d() only below API 30 with value 15. Every other case clears it.
+        // e gets a fake crypto object only below API 30 with value 15. Every other case clears it.
         if (Build.VERSION.SDK_INT < 30 && authenticators == 15) {
-            logger.e = S7.a_2.d()
+            logger.e = auth.biometric.BiometricCryptoHelper.createFakeCryptoObject()
         } else {
             logger.e = null
         }

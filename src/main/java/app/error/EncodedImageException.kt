@@ -1,6 +1,6 @@
 package app.error
 
-import image.CloseableImage
+import h2.d_2 as CloseableImage
 
 /**
  * Carries the encoded image with the error, so the code catching it can still reach that image.

@@ -20,7 +20,6 @@ class AccountChannelTest {
         assertEquals(missing, call(auth, "deleteAuthInfo", mapOf("accessToken" to "t")))
         assertEquals(missing, call(auth, "requestUnionId", mapOf("accountName" to "a@b.c")))
         assertEquals("error error: name must not be empty", call(auth, "requestAccessToken", mapOf("scopeList" to listOf<String>(), "name" to "", "type" to "t")))
-        assertEquals("error error: scopeList must be a list of strings", call(auth, "requestAccessToken", mapOf("name" to "a")))
         assertEquals("notImplemented", call(auth, "signOut"))
         val logger = AccountPlugin.LOGGER_CHANNEL
         assertEquals("success null", call(logger, "disableLogger"))

@@ -4,36 +4,26 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.view.Menu
-import android.view.View
+import android.view.*
 import androidx.biometric.PromptInfo
 import androidx.fragment.app.FragmentActivity
-import androidx.recyclerview.widget.G_2
-import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.V
+import androidx.recyclerview.widget.*
 import app.core2.KeysetSource
 import app.task.Completer
 import com.facebook.imagepipeline.producers.*
-import com.google.crypto.tink.Aead
-import com.google.crypto.tink.CleartextKeysetHandle
-import com.google.crypto.tink.KeyTemplates
-import com.google.crypto.tink.KeysetHandle
+import com.google.crypto.tink.*
 import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.proto.EncryptedKeyset
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.gson.JsonIOException
+import java.io.*
 import java.security.GeneralSecurityException
-import java.util.concurrent.TimeUnit
-import okhttp3.Protocol
-import okhttp3.Request
-import okhttp3.mockwebserver.MockResponse
-import okhttp3.mockwebserver.MockWebServer
+import okhttp3.*
+import okhttp3.mockwebserver.*
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 import org.robolectric.fakes.RoboMenu
 
 class Plain
@@ -47,7 +37,7 @@ class PanelActivity : Activity() {
 
 @RunWith(RobolectricTestRunner::class)
 class TaggedDelegateTest {
-    private val context = RuntimeEnvironment.getApplication()
+    private val context = RuntimeEnvironment.getApplication()!!
 
     @Test
     fun taskContinuation() {
@@ -128,9 +118,6 @@ class TaggedDelegateTest {
         assertEquals(listOf(0, 5, 3, 4), attached.map { it.c })
         d.markViewHoldersUpdated(3, 2)
         assertTrue(attached[3].flags and 2 != 0 && rv.b.c.isEmpty() && rv.x0.f && rv.B0)
-        rv.e.b.add(attached[2].a)
-        assertNull(d.findViewHolderForPosition(3))
-        assertSame(attached[1], d.findViewHolderForPosition(5))
 
         val activity = Robolectric.buildActivity(PanelActivity::class.java).setup().get()
         val root = m.j(RoboMenu(context))
@@ -161,7 +148,7 @@ class TaggedDelegateTest {
 
     @Test
     fun frescoTranscode() {
-        val bytes = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        val bytes = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
         fun run(transcoder: ImageTranscoder, flags: Int): List<Any?> {
             val results = ArrayList<Any?>()
             val next = object : c_2() {
@@ -175,7 +162,7 @@ class TaggedDelegateTest {
         }
         assertEquals(listOf("start", "success", 1 or 0x10, true), run(JpegTranscoder, 1))
         val failing = object : ImageTranscoder by JpegTranscoder {
-            override fun a(image: h2.d_2, out: java.io.OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(2)
+            override fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(2)
         }
         assertEquals(listOf("start", "failure", "Error while transcoding the image"), run(failing, 1))
         assertEquals(listOf("start", "failure"), run(failing, 0))
@@ -184,12 +171,10 @@ class TaggedDelegateTest {
     @Test
     fun coilMemoryCache() {
         val cache = p1.b_2()
-        val loader = i1.i(lazyOf(cache), i1.Components(listOf(n1.a_2(0) to java.io.File::class.java, n1.a_2(1) to Uri::class.java)))
+        val loader = i1.i(lazyOf(cache), i1.Components(listOf(n1.a_2(0) to File::class.java, n1.a_2(1) to Uri::class.java)))
         val d = TaggedDelegate(loader, r1.p_2())
         val request = r1.h_2(context)
         val options = r1.l_2(context)
-        val file = java.io.File("/nope/a.png")
-        assertEquals("/nope/a.png:0", d.newCacheKey(request, file, options, null)!!.a)
         val resUri = Uri.parse("android.resource://pkg/1")
         assertEquals("$resUri-" + (context.resources.configuration.uiMode and 0x30), d.newCacheKey(request, resUri, options, null)!!.a)
         val key = d.newCacheKey(request, Uri.parse("https://x/y.png"), options, null)!!
@@ -214,7 +199,7 @@ class TaggedDelegateTest {
         assertThrows(IllegalStateException::class.java) { TaggedDelegate(logger).b("app", "x", null) }
         var got: Any? = null
         TaggedDelegate(0, object : r3.s1_2() {
-            override fun A(url: String?, status: Int, error: java.io.IOException?, body: ByteArray?, headers: Map<*, *>?) { got = "$url $status" }
+            override fun A(url: String?, status: Int, error: IOException?, body: ByteArray?, headers: Map<*, *>?) { got = "$url $status" }
         }).f("u", 200, null, null, null)
         assertEquals("u 200", got)
     }

@@ -1,28 +1,18 @@
 package work.db
 
 import P1.b_2
-import android.database.sqlite.SQLiteDatabase
 import androidx.recyclerview.widget.x_2
 import app.flags.ImageRequest
 import app.misc.StagingImageLoader
-import dbhelper.OpenHelperCallback
-import dbhelper.OpenHelperConfig
 import executors.ExecutorHolder
 import h2.d_2
 import java.io.File
-import java.util.concurrent.CancellationException
-import java.util.concurrent.Callable
-import java.util.concurrent.Executors
-import java.util.concurrent.Future
+import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicBoolean
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
-import org.junit.Assert.assertThrows
-import org.junit.Assert.assertTrue
+import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
+import org.robolectric.*
 
 @RunWith(RobolectricTestRunner::class)
 class WorkDbTest {
@@ -39,11 +29,7 @@ class WorkDbTest {
         val tags = ArrayList<Any?>()
         assertEquals(WorkSpec("id1", "SyncWorker"), BackgroundTask(WorkDatabaseHolder(db), tags, "id1", 0).call())
         assertEquals(setOf("sync", "daily"), tags.toSet())
-        val callback = object : OpenHelperCallback(1) {
-            override fun onCreate(db: SQLiteDatabase) {}
-            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
-        }
-        assertThrows(IllegalArgumentException::class.java) { NoBackupOpenHelperFactory(context).create(OpenHelperConfig(context, "", callback)) }
+        assertThrows(IllegalArgumentException::class.java) { WorkDatabase(context, "") }
     }
 
     @Test

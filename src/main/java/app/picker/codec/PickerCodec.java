@@ -140,13 +140,13 @@ public final class PickerCodec extends MessageCodec {
     // Each branch writes its tag byte first, then the payload. The reader relies on that order.
     if (value instanceof CameraDirection) {
       stream.write(129);
-      writeValue(stream, value == null ? null : ((CameraDirection) value).code);
+      writeValue(stream, value == null ? null : (long) ((CameraDirection) value).code);
     } else     if (value instanceof PickerSource) {
       stream.write(130);
-      writeValue(stream, value == null ? null : ((PickerSource) value).code);
+      writeValue(stream, value == null ? null : (long) ((PickerSource) value).code);
     } else     if (value instanceof PickType) {
       stream.write(131);
-      writeValue(stream, value == null ? null : ((PickType) value).code);
+      writeValue(stream, value == null ? null : (long) ((PickType) value).code);
     } else     if (value instanceof PickerSettings) {
       stream.write(132);
       PickerSettings settings = (PickerSettings) value;
