@@ -1,0 +1,8 @@
+// Stands in for Gson's default Collection object constructor (a lambda inside the served jar's ConstructorConstructor).
+package lists
+
+import com.google.gson.internal.ObjectConstructor
+
+class ListFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+    override fun construct(): Any = ArrayList<Any>()
+}
