@@ -2,18 +2,16 @@
 package androidx.fragment.app
 
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
-import androidx.lifecycle.ViewModelProvider
 
-open class FragmentActivity : ComponentActivity(), HasDefaultViewModelProviderFactory {
+open class FragmentActivity : ComponentActivity() {
+    private val fragments = FragmentManager(this)
+
+    val supportFragmentManager: FragmentManager get() = fragments
+
     fun s(): FragmentManager = fragments
-    private val fragments = FragmentManager()
     fun i() = viewModelStore
     fun o() = defaultViewModelProviderFactory
     fun e() = defaultViewModelCreationExtras
-    val supportFragmentManager: Q_2 by lazy { Q_2(this) }
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory = ViewModelProvider.NewInstanceFactory()
 }
 
 typealias C_2 = FragmentActivity

@@ -1,9 +1,7 @@
-// Stands in for androidx.fragment.app.FragmentManager (an AAR): the activity's fragments by tag.
+// Stands in for androidx.fragment.app.FragmentManager (Q_2 in this tree) and BackStackRecord (a_2) (an AAR): the activity's fragments by tag, added by transactions and attached to the activity when they run.
 package androidx.fragment.app
 
-class FragmentManager {
-    val fragments = LinkedHashMap<String, Any>()
-}
+typealias Q_2 = FragmentManager
 
 /** A fragment that learns its activity when it is added. */
 interface HostedFragment {
@@ -11,8 +9,8 @@ interface HostedFragment {
 }
 
 /** P() = state saved, D(tag) = the fragment added under tag, z() runs pending transactions, E() forces postponed ones. */
-open class Q_2(private val activity: FragmentActivity) {
-    private val added = LinkedHashMap<String, Any>()
+class FragmentManager(private val activity: FragmentActivity) {
+    val fragments = LinkedHashMap<String, Any>()
     private val pending = ArrayList<a_2>()
 
     @JvmField
@@ -20,14 +18,14 @@ open class Q_2(private val activity: FragmentActivity) {
 
     fun P(): Boolean = stateSaved
 
-    fun D(tag: String): Any? = added[tag]
+    fun D(tag: String): Any? = fragments[tag]
 
     fun z(allowStateLoss: Boolean): Boolean {
         val records = ArrayList(pending)
         pending.clear()
         for (record in records) {
             for ((tag, fragment) in record.ops) {
-                added[tag] = fragment
+                fragments[tag] = fragment
                 (fragment as? HostedFragment)?.onAttach(activity)
             }
         }
@@ -43,7 +41,7 @@ open class Q_2(private val activity: FragmentActivity) {
 }
 
 /** A transaction: f(container, fragment, tag, op) adds a fragment, e() commits it. */
-class a_2(private val manager: Q_2) {
+class a_2(private val manager: FragmentManager) {
     internal val ops = ArrayList<Pair<String, Any>>()
 
     fun f(containerViewId: Int, fragment: Any, tag: String, opcmd: Int) {

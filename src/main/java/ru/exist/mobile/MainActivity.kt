@@ -1,6 +1,7 @@
 package ru.exist.mobile
 
 import com.huawei.hms.flutter.push.hms.FlutterHmsMessageService
+import app.bridge.AccountPlugin
 import geo.plugin.GeolocatorPlugin
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
@@ -12,5 +13,6 @@ class MainActivity : FlutterFragmentActivity() {
         flutterEngine.add(GeolocatorPlugin())
         flutterEngine.add(InstanceIdPlugin())
         FlutterHmsMessageService.register(flutterEngine.dartExecutor)
+        flutterEngine.add(AccountPlugin())
     }
 }
