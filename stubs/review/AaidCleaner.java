@@ -8,4 +8,8 @@ public final class AaidCleaner {
     public static void clean(Context context) {
         SelfInfoStore.getInstance(context).clear();
     }
+
+    public static String getToken(Context context, String subjectId) {
+        return SelfInfoStore.getInstance(context).getToken(subjectId);
+    }
 }

@@ -5,9 +5,9 @@ import android.content.pm.PackageManager
 import androidx.fragment.app.FragmentActivity
 import security.PackageQueries
 
-internal class PaymentAppsScanner(private val activity: FragmentActivity) {
+internal class PaymentAppsScanner(val activity: FragmentActivity) {
 
-    private val packageManager: PackageManager = activity.packageManager
+    val packageManager: PackageManager = activity.packageManager
 
     /**
      * The query runs once, at construction, and loads meta-data for each package that handles this

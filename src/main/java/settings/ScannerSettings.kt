@@ -1,8 +1,9 @@
 package settings
 
 import androidx.fragment.app.FragmentActivity
+import redirect.config.RedirectionConfig
 
 /**
- * The activity the SDK scans installed apps from.
+ * The activity the SDK scans installed apps from, and the redirection config the scan serves.
  */
-class ScannerSettings(val source: FragmentActivity)
+class ScannerSettings(val source: FragmentActivity, val config: RedirectionConfig? = null)

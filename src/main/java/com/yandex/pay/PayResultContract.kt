@@ -10,7 +10,7 @@ import androidx.fragment.app.C_2
 
 import api.PayApi
 
-import authhost.AuthHostFinder
+import chrometab.PaymentAppsScanner as AuthHostFinder
 import authhost.AuthHostScheme
 
 import authinfo.AuthHost
@@ -34,7 +34,7 @@ import events.SuccessFinishEvent
 
 import fallback.FallbackScheme
 
-import flow.PaymentRequest
+import app.payment2.ServiceRequest as PaymentRequest
 import app.payment2.PaymentSession
 import flow.PaymentState
 import flow.ResolverInitializer
@@ -64,7 +64,7 @@ import org.json.JSONObject
 
 import params.ParamsMap
 
-import payhost.PayHostFinder
+import session.PickerSession as PayHostFinder
 import payhost.PayHostScheme
 
 import payinfo.PayHost
@@ -74,10 +74,10 @@ import primitives.DeterministicCipher
 import primitives.KeysetReader
 import primitives.PrimitiveRegistry
 
-import reporting.AuthResolverInitializer
-import reporting.ReporterHolder
+import app.analytics.ReporterProvider as AuthResolverInitializer
+import app.analytics.LazyReporter as ReporterHolder
 
-import resolve.ResolverContext
+import settings.ScannerSettings as ResolverContext
 
 import schemes.ActivityScheme
 import security.PackageQueries
@@ -91,8 +91,8 @@ import signing.SignatureReader
 import storage.SaveTokenTask
 import storage.StorageFactory
 
-import threading.DispatcherSet
-import threading.Scopes
+import coroutines.CoroutineDispatchers as DispatcherSet
+import app.handlers.Scopes
 
 /**
  * Result contract for the payment screen. createIntent keeps the current request in the
@@ -111,7 +111,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
         val request = input as PaymentRequest
         (stateHolder.value as PaymentState).request = request
 
-        val urlFlowData = request.urlFlowData
+        val urlFlowData = request.flowData
         // Reporting the payment URL needs a session and is launched, not awaited, so it does not
         // delay building the intent.
         getPaymentSession()?.let { session ->
@@ -120,7 +120,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
         }
 
         val redirectionConfig =
-            (stateHolder.value as PaymentState).request?.flow?.settings?.redirectionConfig
+            (stateHolder.value as PaymentState).request?.paymentSession?.settings?.redirectionConfig
 
         // A missing redirection config is only reported as an error. Resolution then has no hosts
         // to try, so only a browser scheme or FallbackScheme can result.
@@ -143,7 +143,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
             }
         }
 
-        val storageFactory = (stateHolder.value as PaymentState).request?.flow?.component
+        val storageFactory = (stateHolder.value as PaymentState).request?.paymentSession?.component
             ?.storageFactoryRef?.value as StorageFactory?
 
         paymentComponents = if (storageFactory != null) {
@@ -224,10 +224,10 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                 val payHostFinderLazy = lazy(ResolverInitializer(1, resolverContext, redirectionConfig))
                 val authHostFinderLazy = lazy(AuthResolverInitializer(1, resolverContext))
                 for ((index, host) in redirectionConfig.hosts.withIndex()) {
-                    val signatures = host.signatures
+                    val signatures = host.fingerprints
                     val hostPackage = host.packageName
                     // Host types: 0 is a Pay app, 1 is an account manager app, 2 is skipped.
-                    when (host.type.ordinal) {
+                    when (host.redirectionStrategy.ordinal) {
                         0 -> {
                             val finder = payHostFinderLazy.value as PayHostFinder
                             val features = finder.features
@@ -251,7 +251,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                                             ?: return@pay null
                                     if (!signatures.any { installedSignatures.contains(it) }) return@pay null
                                     val version = metaData.getInt("com.yandex.pay.VERSION")
-                                    var minVersion = host.minPayVersion
+                                    var minVersion = host.minPaySdkVersionForRedirect
                                     if (!features.isEmpty()) {
                                         // When the finder reports any features, the floor is
                                         // raised to at least 5. For example, minPayVersion 3
@@ -281,7 +281,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                             val packageManager = finder.packageManager
                             val authHost: AuthHost? = try {
                                 run auth@{
-                                    val info = (finder.candidates as Iterable<ResolveInfo>).firstOrNull {
+                                    val info = (finder.paymentApps as Iterable<ResolveInfo>).firstOrNull {
                                         TextUtils.equals(hostPackage, it.activityInfo.applicationInfo.packageName)
                                     } ?: return@auth null
                                     val applicationInfo = info.activityInfo.applicationInfo
@@ -302,7 +302,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                                     // The floor is the larger of the config minimum and 74306. For
                                     // example, minAuthVersion 70000 gives 74306, and 80000 stays
                                     // 80000.
-                                    if (version < maxOf(host.minAuthVersion, 74306)) return@auth null
+                                    if (version < maxOf(host.minAmVersionForRedirect, 74306)) return@auth null
                                     AuthHost(info.activityInfo.packageName, version, index)
                                 }
                             } catch (e: Exception) {
@@ -314,8 +314,8 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                             } else {
                                 // An installed and verified account manager host still yields no
                                 // scheme when the calling app declares no CLIENT_ID meta-data.
-                                val clientId = PackageQueries.appInfo(packageManager, finder.context.packageName)
-                                    .metaData.getString("com.yandex.auth.CLIENT_ID")
+                                val clientId = PackageQueries.appInfo(packageManager, finder.activity.packageName)
+                                    .metaData?.getString("com.yandex.auth.CLIENT_ID")
                                 if (clientId == null) null else AuthHostScheme(authHost, clientId)
                             }
                             if (scheme != null) return@resolve scheme
@@ -331,7 +331,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
             // A null config counts as enabled, because only an explicit false disables the
             // browser.
             if (!browserDisabled) {
-                val activity = resolverContext.activity
+                val activity = resolverContext.source
                 val browserFilter = BrowserFilter(activity)
                 val uri = Uri.parse("https://yandex.ru")
                 val intent = Intent("android.intent.action.VIEW", uri)
@@ -360,7 +360,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                     null
                 } else {
                     val clientId = PackageQueries.appInfo(activity.packageManager, activity.packageName)
-                        .metaData.getString("com.yandex.auth.CLIENT_ID")
+                        .metaData?.getString("com.yandex.auth.CLIENT_ID")
                     // As with the account manager host, a browser scheme needs the app's
                     // CLIENT_ID; without one FallbackScheme is used.
                     if (clientId != null) BrowserScheme(browserPackage, clientId, browserPackages) else null
@@ -451,7 +451,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
      * Returns null when no request is in flight, or when the flow has no component or session.
      */
     fun getPaymentSession(): PaymentSession? {
-        return (stateHolder.value as PaymentState).request?.flow?.component
+        return (stateHolder.value as PaymentState).request?.paymentSession?.component
             ?.sessionProvider?.get() as PaymentSession?
     }
 }

@@ -1,0 +1,17 @@
+package browser
+
+import android.content.Intent
+import androidx.fragment.app.C_2
+import app.payment2.ServiceRequest
+import redirect2.ChromeTab
+import schemes.ActivityScheme
+import security.ClientSettings
+
+/** Pays on the web page opened in [packageName], the preferred one of [packages]. */
+class BrowserScheme(val packageName: String, val clientId: String, val packages: List<String>) : ActivityScheme {
+    override fun analyticsEvent(): ClientSettings = ChromeTab(packageName, ArrayList(packages))
+
+    // The browser payment screen (ChromeTabContract) is built with the pay-flow issue.
+    override fun buildIntent(context: C_2, request: ServiceRequest): Intent =
+        throw UnsupportedOperationException("browser payment screen is not available")
+}

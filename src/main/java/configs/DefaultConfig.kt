@@ -1,0 +1,4 @@
+package configs
+
+/** A default, empty configuration. */
+class DefaultConfig

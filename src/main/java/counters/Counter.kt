@@ -1,0 +1,4 @@
+package counters
+
+/** A mutable counter starting at [value]. */
+class Counter(var value: Int)

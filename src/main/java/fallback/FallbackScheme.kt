@@ -1,0 +1,16 @@
+package fallback
+
+import android.content.Intent
+import androidx.fragment.app.C_2
+import app.payment2.ServiceRequest
+import com.yandex.pay.internal.strategy.error.presentation.ErrorResultActivity
+import redirect2.Error
+import schemes.ActivityScheme
+import security.ClientSettings
+
+/** No way to pay was found: the error screen ends the payment with a Failure. */
+class FallbackScheme : ActivityScheme {
+    override fun analyticsEvent(): ClientSettings = Error()
+
+    override fun buildIntent(context: C_2, request: ServiceRequest): Intent = Intent(context, ErrorResultActivity::class.java)
+}

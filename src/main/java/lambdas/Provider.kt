@@ -1,0 +1,4 @@
+package lambdas
+
+/** A lazily invoked factory. */
+typealias Provider = () -> Any?

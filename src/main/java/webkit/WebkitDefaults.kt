@@ -1,0 +1,4 @@
+package webkit
+
+/** Default WebView settings holder. */
+class WebkitDefaults
