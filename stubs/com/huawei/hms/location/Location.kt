@@ -43,11 +43,6 @@ class LocationAvailability(parcel: Parcel) {
     val locationStatus = parcel.readInt()
 }
 
-class LocationRequest(parcel: Parcel) {
-    val priority = parcel.readInt()
-    val interval = parcel.readLong()
-    val numUpdates = parcel.readInt()
-}
 
 class LocationResult(parcel: Parcel) {
     val locations: List<Location>? = parcel.createTypedArrayList(Location.CREATOR)

@@ -1,0 +1,7 @@
+package app.picker.codec;
+
+public final class ErrorInfo {
+  public String code;
+
+  public String message;
+}
