@@ -1,6 +1,9 @@
 package net.rentarex
 
+import app.handlers.AppInfoHandler
+import await.ResultSink
 import security.CommonUtils
+import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -29,8 +32,8 @@ abstract class BaseApiClient(
         }
 
         /**
-         * Suspends until ResponseCallback resumes the continuation with the parsed result or an
-         * error.
+         * Suspends until the OkHttp callback (AppInfoHandler) resumes the continuation with the
+         * response, or with a failed Result naming the request.
          */
         suspend fun executeRequest(
             client: BaseApiClient,
@@ -69,7 +72,7 @@ abstract class BaseApiClient(
                 .method(request.httpMethod.value, body)
                 .build()
             val call = client.client.newCall(httpRequest)
-            call.enqueue(ResponseCallback(continuation, request))
+            call.enqueue(AppInfoHandler(1, ResultSink { continuation.resume(it) }, request))
             // Cancelling the coroutine cancels the in-flight OkHttp call.
             continuation.invokeOnCancellation { call.cancel() }
         }

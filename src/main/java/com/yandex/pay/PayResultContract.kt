@@ -92,7 +92,7 @@ import storage.SaveTokenTask
 import storage.StorageFactory
 
 import coroutines.CoroutineDispatchers as DispatcherSet
-import app.handlers.Scopes
+import coroutines.CoroutineScopes as Scopes
 
 /**
  * Result contract for the payment screen. createIntent keeps the current request in the

@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import api.PayApi
 import app.analytics.LazyReporter
-import app.handlers.Scopes
+import coroutines.CoroutineScopes
 import app.payment2.PaymentSession
 import app.payment2.ServiceRequest
 import com.yandex.pay.internal.strategy.error.presentation.ErrorResultActivity
@@ -88,7 +88,7 @@ class PayResultContractTest {
         storage: StorageFactory? = null,
     ): Intent {
         val session = PaymentSession(
-            "s-1", PaymentSession.Settings(config), Scopes(), api, LazyReporter(activity), storageFactory = storage,
+            "s-1", PaymentSession.Settings(config), CoroutineScopes(), api, LazyReporter(activity), storageFactory = storage,
         )
         return contract.createIntent(activity, ServiceRequest(session, PaymentData.PaymentUrlFlowData("https://pay/o-1", null)))
     }
@@ -150,7 +150,7 @@ class PayResultContractTest {
     fun resultParsing() {
         Security.removeProvider(AndroidKeyStoreProvider.NAME)
         Security.addProvider(AndroidKeyStoreProvider())
-        val scopes = Scopes()
+        val scopes = CoroutineScopes()
         val storage = StorageFactory(StorageFactory.Providers({ scopes }, { CoroutineDispatchers() }, { api }))
         val contract = PayResultContract(ValueHolder(PaymentState()))
         launch(null, contract, storage)
