@@ -1,4 +1,4 @@
-// Stands in for androidx.activity.result.contract.ActivityResultContract (served only as an AAR), in its erased form.
+// Stands in for androidx ActivityResultContract: the intent for an input, the output from a result.
 package contract
 
 import android.content.Intent
