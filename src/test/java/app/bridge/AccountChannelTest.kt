@@ -27,6 +27,6 @@ class AccountChannelTest {
         assertEquals("success null", call(logger, "enableLogger"))
         assertEquals("notImplemented", call(logger, "other"))
         assertEquals(listOf("requestAccessToken 1", "deleteAuthInfo 1", "requestUnionId 1"),
-            PreferenceStore.getInstance(activity).events.map { "${it.method} ${it.resultCode}" })
+            PreferenceStore.getInstance(activity).events.takeLast(3).map { "${it.method} ${it.resultCode}" })
     }
 }

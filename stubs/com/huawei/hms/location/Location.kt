@@ -43,14 +43,6 @@ class LocationAvailability(parcel: Parcel) {
     val locationStatus = parcel.readInt()
 }
 
-class LocationRequest(parcel: Parcel) {
-    val priority = parcel.readInt()
-    val interval = parcel.readLong()
-    val numUpdates = parcel.readInt()
-    // Elapsed-realtime ms after which the request lapses (no expiry by default).
-    var expirationTime = Long.MAX_VALUE
-}
-
 class LocationResult(parcel: Parcel) {
     val locations: List<Location>? = parcel.createTypedArrayList(Location.CREATOR)
 }
