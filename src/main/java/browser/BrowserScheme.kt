@@ -11,7 +11,6 @@ import security.ClientSettings
 class BrowserScheme(val packageName: String, val clientId: String, val packages: List<String>) : ActivityScheme {
     override fun analyticsEvent(): ClientSettings = ChromeTab(packageName, ArrayList(packages))
 
-    // The browser payment screen (ChromeTabContract) is built with the pay-flow issue.
     override fun buildIntent(context: C_2, request: ServiceRequest): Intent =
-        throw UnsupportedOperationException("browser payment screen is not available")
+        chrometab.ChromeTabContract(BrowserSettings(packageName), clientId).createIntent(context, request)
 }

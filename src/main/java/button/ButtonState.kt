@@ -10,7 +10,7 @@ data class ButtonState(
     enum class Status { ENABLED, DISABLED, LOADING }
 
     /** The caption and enabled flag as callers outside the button name them. */
-    fun copy(text: String, isEnabled: Boolean): ButtonState =
+    fun copy(text: String, isEnabled: Boolean = status != Status.DISABLED): ButtonState =
         copy(title = text, status = if (isEnabled) Status.ENABLED else Status.DISABLED)
 
     companion object {

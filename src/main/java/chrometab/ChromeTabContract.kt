@@ -3,8 +3,7 @@ package chrometab
 import android.content.Intent
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import app.chrome.payment.buildPaymentUrl
-import app.chrome.payment.formatHostUrl
+import app.chrome.payment.PaymentUrlBuilder
 import app.payment2.ServiceRequest
 import browser.BrowserSettings
 import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
@@ -25,17 +24,17 @@ internal class ChromeTabContract(
 
     override fun createIntent(context: FragmentActivity, yPayContractParams: ServiceRequest): Intent {
         val flowData = yPayContractParams.flowData
-        val payUrl = buildPaymentUrl(
-            merchantName = merchantName,
-            paymentData = flowData,
+        val payUrl = PaymentUrlBuilder.buildPaymentUrl(
+            clientId = merchantName,
+            data = flowData,
             paymentSession = yPayContractParams.paymentSession,
         )
-        val sessionInfo = yPayContractParams.paymentSession.sessionInfo
+        val sessionInfo = yPayContractParams.paymentSession.info
 
         // appendQueryParameter percent-encodes pay_url, so the query of that URL survives as a
         // single parameter value.
         val openLinkUri = Uri.parse(
-            formatHostUrl("https://am.%s/open-payment", sessionInfo.env),
+            PaymentUrlBuilder.formatHostUrl("https://am.%s/open-payment", sessionInfo.environment),
         ).buildUpon()
             .appendQueryParameter("pay_url", payUrl)
             .appendQueryParameter("pay_session_id", sessionInfo.sessionId)
@@ -61,7 +60,7 @@ internal class ChromeTabContract(
         intent.putExtra("payment_url", amUrl)
         intent.putExtra("short_url", flowData.url)
         // The environment is passed by its enum name so the receiver can look it up by name.
-        intent.putExtra("env_key", sessionInfo.env.name)
+        intent.putExtra("env_key", sessionInfo.environment.name)
         return intent
     }
 }

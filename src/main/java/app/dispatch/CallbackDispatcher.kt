@@ -13,19 +13,19 @@ import android.util.Log
 
 import builders.MetricsBuilder
 
-import channels.MethodResult
+import method.MethodResult
 import channels.PositionCallback
 
-import checkout.PayLauncher
+import h3.e_2 as PayLauncher
 
 import com.google.android.gms.location.LocationSettingsStates
 import com.yandex.pay.YPayResult
 
 import diagnostics.ErrorReporting
 
-import errorcodes.ErrorCodes
+import util.Helpers as ErrorCodes
 
-import errors.ErrorLists
+import util.ErrorLists
 
 import eventstore.SqlEventStore
 
@@ -35,8 +35,8 @@ import futures.FailureCallback
 
 import guards.GuardedAction
 
-import handlers.CallHandler
-import handlers.MessageReply
+import channel.CallHandler
+import channel.Reply as MessageReply
 
 import helpers.ResultHelpers
 import helpers.StateChecks
@@ -50,9 +50,9 @@ import java.util.concurrent.ScheduledFuture
 
 import keyevents.KeyEventResponse
 
-import locationsettings.LocationSettingsRequest
+import app.misc.TaggedWrapper as LocationSettingsRequest
 
-import methodcalls.Call
+import app.handlers.AppInfoHandler as Call
 
 import metrics.DropReason
 import metrics.MetricsSnapshot
@@ -60,9 +60,9 @@ import metrics.MetricsSnapshot
 import org.json.JSONException
 import org.json.JSONObject
 
-import payflow.PayResultHandler
+import app.payment2.PaymentResultAction as PayResultHandler
 
-import plugins.MethodHandler
+import channel.CallHandler as MethodHandler
 
 import predicates.StoreQuery
 
@@ -82,7 +82,7 @@ import tasks.TaskState
 
 import transport.Destination
 
-import uploads.MetricsUploader
+import geo.plugin.Uploader as MetricsUploader
 import uploads.StartupRescheduler
 
 import wakeful.PendingResult
@@ -108,7 +108,7 @@ class CallbackDispatcher(
      */
     override fun onFailure(throwable: Throwable) {
         val reporter = target as FailureReporter
-        val list = ErrorLists.fromThrowable(throwable)
+        val list = ErrorLists.wrapError(throwable)
         reporter.sink.report(list)
     }
 
@@ -120,7 +120,7 @@ class CallbackDispatcher(
         (target as PositionCallback).onError(2)
     }
 
-    override fun onResult(o: Any?) {
+    override fun onActivityResult(o: Any?) {
         val result = o as YPayResult
         val launcher = target as PayLauncher
         PayResultHandler(0, launcher, result).invoke()
@@ -361,12 +361,12 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onCall(call: Call, result: MethodResult) {
+    override fun onMethodCall(call: Call, result: MethodResult) {
         val handler: CallHandler = target as MethodHandler
         // Any Throwable from the handler becomes an error reply whose code is the handler's simple
         // class name, so the call is always answered.
         try {
-            handler.onCall(call, result)
+            handler.onMethodCall(call, result)
         } catch (e: Throwable) {
             result.error(handler.javaClass.simpleName, ErrorReporting.describe(e), null)
         }
@@ -431,7 +431,7 @@ class CallbackDispatcher(
                 if (!successful) {
                     val code = ErrorCodes.code(3)
                     val description = ErrorCodes.description(3)
-                    (request.result as MethodResult).error(code, description, null)
+                    (request.target as MethodResult).error(code, description, null)
                 } else {
                     val response = task.getResult() as SettingsResponse?
                     if (response != null) {
@@ -440,11 +440,11 @@ class CallbackDispatcher(
                         // null states gives false.
                         val gpsUsable = states != null && states.a
                         val networkUsable = states != null && states.b
-                        (request.result as MethodResult).success(gpsUsable || networkUsable)
+                        (request.target as MethodResult).success(gpsUsable || networkUsable)
                     } else {
                         val code = ErrorCodes.code(3)
                         val description = ErrorCodes.description(3)
-                        (request.result as MethodResult).error(code, description, null)
+                        (request.target as MethodResult).error(code, description, null)
                     }
                 }
             }

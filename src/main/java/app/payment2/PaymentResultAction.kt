@@ -2,7 +2,7 @@ package app.payment2
 
 import com.yandex.pay.YPayResult
 import app.dispatch.CallbackDispatcher
-import picker.PickerFactory
+import settings.ScannerSettings as PickerFactory
 import redirect.config.RedirectionConfig
 import ru.exist.mobile.MainActivity
 import session.PickerSession

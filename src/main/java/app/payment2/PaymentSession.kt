@@ -9,6 +9,7 @@ import provider.ValueSource
 import redirect.config.RedirectionConfig
 import security.ClientSettings
 import storage.StorageFactory
+import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
  * One payment session: its id, the merchant's redirection settings, its scopes and API, its
@@ -22,8 +23,16 @@ class PaymentSession(
     reporterSource: MetricaReporterProvider,
     baseParams: Map<String, Any?> = emptyMap(),
     storageFactory: StorageFactory? = null,
+    val info: Info = Info(PaymentEnvironment.PROD, id, PaymentSessionInfo.FlowParams("")),
+    private val extras: Bundle = Bundle(),
 ) {
-    class Settings(val redirectionConfig: RedirectionConfig?)
+    class Settings(var redirectionConfig: RedirectionConfig?)
+
+    /** What a payment URL is built with: the environment, the session id and the merchant. */
+    class Info(val environment: PaymentEnvironment, val sessionId: String, val merchant: PaymentSessionInfo.FlowParams)
+
+    /** Null until the session is ready to pay; then its settings. */
+    val readySignal = MutableStateFlow<Any?>(null)
 
     /** Builds the extras a payment screen is started with. */
     fun interface IntentFactory {
@@ -52,7 +61,7 @@ class PaymentSession(
     val component = Component(
         { this },
         lazyOf(storageFactory),
-        { IntentFactory { _, extras -> Bundle().apply { extras.forEach { (k, v) -> putString(k, v) } } } },
+        { IntentFactory { _, extras -> Bundle(this.extras).apply { extras.forEach { (k, v) -> putString(k, v) } } } },
     )
 
     val analytics = Analytics(this, reporterSource, baseParams, emptyMap())

@@ -1,20 +1,25 @@
 package ypay.flutter
 
 import Aa.z_2
-import F.h_2
+import app.handlers.AppInfoHandler as h_2
 import J9.b_2
-import M9.j
-import N9.n_2
-import Y7.l_2
+import method.MethodResult as j
+import channel.CallHandler as n_2
+import app.payment2.PaymentSession as l_2
 import Y7.s_2
-import Y7.t_2
-import Y7.u_2
-import Y7.v_2
+import settings.Environment as t_2
+import com.yandex.pay.data.config.BoltConfig as u_2
+import app.payment2.ServiceRequest as v_2
 import Y7.x_2
 import android.content.Context
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.q
-import app.core2.i
+import androidx.lifecycle.LifecycleCoroutineScope as q
+import channel.MethodChannel as i
+import com.yandex.pay.base.api.MerchantData
+import com.yandex.pay.base.api.MerchantId
+import com.yandex.pay.base.api.MerchantName
+import com.yandex.pay.base.api.MerchantUrl
+import geo.plugin.LocationHandler
 import com.yandex.pay.PaymentData
 import com.yandex.pay.PaymentSessionKey
 import h3.e_2
@@ -26,7 +31,7 @@ class YPayPlugin(
     private var context: Context? = null
     private var activity: FragmentActivity? = null
     private var paymentSession: l_2? = null
-    private var pendingResult: j? = null
+    var pendingResult: j? = null
 
     override fun onAttachedToEngine(binding: J9.a_2) {
         channel = i(binding.b, "com.yandex.pay/ypay")
@@ -40,7 +45,7 @@ class YPayPlugin(
     }
 
     override fun onAttachedToActivity(binding: K9.b_2) {
-        activity = (binding as E2.n_2).b as FragmentActivity
+        activity = (binding as LocationHandler).first as FragmentActivity
     }
 
     override fun onDetachedFromActivityForConfigChanges() {
@@ -62,8 +67,8 @@ class YPayPlugin(
         pendingResult = null
     }
 
-    override fun k(call: h_2, result: j) {
-        when (call.b as String?) {
+    override fun onMethodCall(call: h_2, result: j) {
+        when (call.store as String?) {
             "isSupported" -> {
                 try {
                     val support = s_2.a
@@ -76,18 +81,18 @@ class YPayPlugin(
             "initialize" -> {
                 try {
                     // Missing merchant fields become empty strings and are passed on unchecked.
-                    val merchantId = call.a("merchantId") as String? ?: ""
-                    val merchantName = call.a("merchantName") as String? ?: ""
-                    val merchantUrl = call.a("merchantUrl") as String? ?: ""
+                    val merchantId = call.lookup("merchantId") as String? ?: ""
+                    val merchantName = call.lookup("merchantName") as String? ?: ""
+                    val merchantUrl = call.lookup("merchantUrl") as String? ?: ""
                     // A missing environment defaults to 0, which selects PROD; every other value
                     // selects SANDBOX.
-                    val envIndex = call.a("environment") as Int? ?: 0
+                    val envIndex = call.lookup("environment") as Int? ?: 0
 
                     val config = u_2(
-                        Y7.b_2(
-                            Y7.c_2(merchantId),
-                            Y7.d_2(merchantName),
-                            Y7.e_2(merchantUrl),
+                        MerchantData(
+                            MerchantId(merchantId),
+                            MerchantName(merchantName),
+                            MerchantUrl(merchantUrl),
                         ),
                         when (envIndex) {
                             0 -> t_2.PROD
@@ -112,7 +117,7 @@ class YPayPlugin(
             }
 
             "pay" -> {
-                val paymentUrl = call.a("paymentUrl") as String? ?: ""
+                val paymentUrl = call.lookup("paymentUrl") as String? ?: ""
                 // The URL is checked first, so an empty URL reports INVALID_URL even when not
                 // initialized.
                 if (paymentUrl.isEmpty()) {
@@ -130,7 +135,7 @@ class YPayPlugin(
                 try {
                     val paymentData = PaymentData.PaymentUrlFlowData(paymentUrl, null)
                     val request = v_2(session, paymentData)
-                    if (session.c.c != null) {
+                    if (session.readySignal.value != null) {
                         (launcher.b as f.e_2).e(request)
                     } else {
                         z_2.m(launcher.d as q, Ha.d_2.c, x_2(session, launcher, request, null), 2)

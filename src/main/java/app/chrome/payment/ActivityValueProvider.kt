@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.ComponentHolder
 import app.di.ViewModelFactory
 import app.session.SessionFactory
-import environment.Environment
+import settings.Environment
 
 /**
  * Supplies one of two values on demand. Kind 0 gives the environment, and any other kind gives the
@@ -34,15 +34,15 @@ internal class ActivityValueProvider(
     // Creates the payment view model for the session passed in the intent, null on any failure
     private fun session(): PaymentViewModel? = runCatching {
         val sessionHolder = (ComponentHolder.get(activity).sessionFactoryProvider.get() as SessionFactory)
-        val sessionKey = (activity.C.b as ChromeTabPaymentActivity).intent.getParcelableExtra<PaymentSessionKey>("session_key_extra_key") ?: error("no data provided")
-        val config = (activity.B.b as ChromeTabPaymentActivity).intent.getParcelableExtra<BaseConfig>("config_extra_key") ?: error("no data provided")
-        val dependencies = (activity.B.b as ChromeTabPaymentActivity).intent.getParcelableExtra<InternalSessionDependencies>("bolt_internal_dependencies_extra_key") ?: error("no data provided")
+        val sessionKey = activity.intent.getParcelableExtra<PaymentSessionKey>("session_key_extra_key") ?: error("no data provided")
+        val config = activity.intent.getParcelableExtra<BaseConfig>("config_extra_key") ?: error("no data provided")
+        val dependencies = activity.intent.getParcelableExtra<InternalSessionDependencies>("bolt_internal_dependencies_extra_key") ?: error("no data provided")
         // A session is created on every call, even when the store already holds a view model.
         val session = sessionHolder.createSession(sessionKey, config, dependencies)
         // The factory runs only when the store has no PaymentViewModel yet, so an existing
         // instance keeps the session it was built with.
         val factory = ViewModelFactory(activity, activity.intent.extras) { handle: SavedStateHandle -> session.dependencies.paymentViewModel(handle) }
-        ViewModelProvider(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[PaymentViewModel::class]
+        ViewModelProvider.create(activity.viewModelStore, factory, activity.defaultViewModelCreationExtras)[PaymentViewModel::class]
     }.getOrNull()
 
     override fun invoke(): Any? = when (kind) {

@@ -9,6 +9,8 @@ import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActi
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
 import app.payment2.PaymentEnvironment
+import databinding.IncludePaymentActionContainerBinding
+import settings.Environment
 
 // Mode 0 collects start events, any other mode collects payment states.
 internal class ChromeTabEventHandler(
@@ -54,8 +56,8 @@ internal class ChromeTabEventHandler(
                             // The state becomes PaymentStateRedirect before the tab opens. The
                             // state collector then sets waitingForResult, which blocks further
                             // start events.
-                            activity.presenter?.apply {
-                                redirectCallback?.reportEvent(BackResultCallback.ResultEvent.CUSTOM_TAB_REDIRECT)
+                            activity.presentation?.apply {
+                                redirectCallback?.reportEvent(BackResultCallback.ResultEvent.CUSTOM_TAB_REDIRECT.event)
                                 state.value = PaymentStateRedirect
                             }
                             intent.data = Uri.parse(redirectUrl)
@@ -83,8 +85,8 @@ internal class ChromeTabEventHandler(
                                 setPackage(browserPackageName)
                                 addCategory(Intent.CATEGORY_DEFAULT)
                             }
-                            activity.presenter?.apply {
-                                redirectCallback?.reportEvent(BackResultCallback.ResultEvent.WEB_REDIRECT)
+                            activity.presentation?.apply {
+                                redirectCallback?.reportEvent(BackResultCallback.ResultEvent.WEB_REDIRECT.event)
                                 state.value = PaymentStateRedirect
                             }
                             activity.startActivity(intent)
@@ -96,7 +98,7 @@ internal class ChromeTabEventHandler(
                 // Any value in this mode must be a PaymentState, or the cast throws. Once
                 // waitingForResult is set, every later state only shows loading.
                 if (!activity.resultDelivered) {
-                    if (activity.waitingForResult) {
+                    if (activity.waitingForResult && value !is ReturnResult) {
                         activity.showLoadingState()
                     } else when (val state = value as PaymentState) {
                         is PaymentStateLoading -> activity.showLoadingState()
@@ -105,7 +107,7 @@ internal class ChromeTabEventHandler(
                             // Tied to the activity's scope, so the delayed reveal is cancelled if
                             // the activity is destroyed first.
                             activity.lifecycleScope.launch {
-                                LoadingStateCoroutine(binding, activity).run()
+                                LoadingStateCoroutine(IncludePaymentActionContainerBinding.bind(binding.first as android.view.View), activity).run()
                             }
                         }
                         is ReturnResult -> activity.finishWithResult(state.result)
@@ -118,7 +120,7 @@ internal class ChromeTabEventHandler(
 
     // The first two environments of the activity map to the sandbox, the third one to production.
     private fun currentPaymentEnvironment(): PaymentEnvironment =
-        when (activity.initialStateLazy.value.ordinal) {
+        when ((activity.activityValue.value as Environment).ordinal) {
             // Any other ordinal throws.
             0, 1 -> PaymentEnvironment.SANDBOX
             2 -> PaymentEnvironment.PROD

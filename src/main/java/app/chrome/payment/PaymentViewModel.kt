@@ -28,10 +28,10 @@ internal class PaymentViewModel(
     savedStateHandle: SavedStateHandle,
     private val createRedirectIdUseCase: RedirectPollingSource,
     private val pollPaymentUrlMetaInfoUseCase: PaymentUrlRepository,
-    private val redirectCallback: EventReporter?,
+    val redirectCallback: EventReporter?,
 ) : ViewModel() {
 
-    private var redirectJob: Job? = null
+    var redirectJob: Job? = null
     private var resultJob: Job? = null
     private var pollJob: Job? = null
 
@@ -49,7 +49,7 @@ internal class PaymentViewModel(
 
     // HR: Trenutno stanje plaćanja
     // EN: Current payment state
-    val state: StateFlow<PaymentState> = stateFlow.asStateFlow()
+    val state: MutableStateFlow<PaymentState> = stateFlow
 
     // HR: Tok jednokratnih događaja za ekran
     // EN: One-off events for the screen

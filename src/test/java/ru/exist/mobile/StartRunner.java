@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowLooper;
 /**
  * The start: brings MainActivity up under Robolectric and sends each call of the example file
  * (-Dstart.calls, default start/calls.txt; one "channel method [JSON arguments]" per line) from the
- * Dart side, printing the reply. The device it plays has granted location and has a GPS fix.
+ * Dart side, printing the reply. The device it plays has granted location and has a GPS fix, and a
+ * browser; the payment server is the local stand-in (PayHost), whose page pays and opens the return link.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartRunner {
@@ -41,6 +42,7 @@ public class StartRunner {
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).simulateLocation(fix());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PayHost pay = new PayHost(activity);
         DartSide dart = activity.getFlutterEngine().getDart();
         for (String line : Files.readAllLines(Paths.get(System.getProperty("start.calls", "start/calls.txt")), StandardCharsets.UTF_8)) {
             line = line.trim();
@@ -52,10 +54,12 @@ public class StartRunner {
             DartSide.Answer answer = dart.invokeMethod(parts[0], parts[1], arguments, 10_000, () -> {
                 shadowOf(locations).simulateLocation(fix());
                 ShadowLooper.idleMainLooper();
+                pay.step();
                 return kotlin.Unit.INSTANCE;
             });
             System.out.println("> " + line);
             System.out.println("< " + answer);
         }
+        pay.stop();
     }
 }

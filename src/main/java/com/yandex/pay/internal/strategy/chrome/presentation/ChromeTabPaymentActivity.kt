@@ -23,16 +23,20 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.x_2
 import androidx.viewbinding.ViewBindings
 import app.chrome.payment.ActivityValueProvider
-import chrometab.PaymentScreen
 import app.chrome.payment.PaymentViewModel
+import app.chrome.payment.ChromeTabEventHandler
+import app.chrome.payment.LifecycleObserverCoroutine
+import app.chrome.payment.TabStartCoroutine
+import app.chrome.payment.TabStopCoroutine
 import com.yandex.pay.Metadata
 import com.yandex.pay.OrderId
 import com.yandex.pay.R
 import com.yandex.pay.YPayResult
 import com.yandex.pay.core.widgets.buttons.MainButton
 import com.yandex.pay.core.widgets.view.BoxLoaderView
-import databinding.ChromeTabPaymentBinding
+import geo.plugin.LocationHandler as ChromeTabPaymentBinding
 import events.RedirectEvent
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 
 internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInsetsListener {
@@ -94,6 +98,7 @@ internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInse
         WindowCompat.setDecorFitsSystemWindows(window, false)
 
         with(binding) {
+            val root = first as ConstraintLayout
             ViewCompat.setOnApplyWindowInsetsListener(root, this@ChromeTabPaymentActivity)
 
             loader.isGone = true
@@ -123,16 +128,17 @@ internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInse
         }
 
         lifecycleScope.launch {
-            launch {
-                awaitSuccess()
-            }
-            launch {
-                awaitFailure()
-            }
+            LifecycleObserverCoroutine(this@ChromeTabPaymentActivity).run()
         }
     }
 
-    private fun finishWithResult(result: YPayResult) {
+    // Runs while started: the payment events open the browser, the states show progress and end the screen.
+    suspend fun lifecycleBlock() = coroutineScope {
+        launch { TabStartCoroutine(this@ChromeTabPaymentActivity).run() }
+        launch { TabStopCoroutine(this@ChromeTabPaymentActivity).run() }
+    }
+
+    fun finishWithResult(result: YPayResult) {
         val intent = Intent().apply {
             putExtra("result_key", result)
         }
@@ -233,20 +239,18 @@ internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInse
         return WindowInsetsCompat.CONSUMED
     }
 
-    private suspend fun awaitSuccess() {
-        presentation?.state?.collect { state ->
-            when (state?.paymentScreen) {
-                is PaymentScreen.Loading -> {
-                    showLoadingState()
-                }
-
-                else -> {}
-            }
-        }
+    suspend fun awaitSuccess() {
+        presentation?.state?.collect(ChromeTabEventHandler(this, 1))
     }
 
-    private fun showLoadingState() {
+    fun showLoadingState() {
         with(binding) {
+            val paySupportButton = second as MainButton
+            val closeButton = third as ImageView
+            val loader = fourth as BoxLoaderView
+            val subtitle = fifth as TextView
+            val title = sixth as TextView
+            val image = seventh as ImageView
             loader.isVisible = true
             closeButton.isVisible = true
             title.isVisible = true
@@ -263,12 +267,8 @@ internal class ChromeTabPaymentActivity : AppCompatActivity(), OnApplyWindowInse
         }
     }
 
-    private suspend fun awaitFailure() {
-        presentation?.events?.collect { event ->
-            if (event?.failure != null) {
-                finishWithResult(event.yPayResult)
-            }
-        }
+    suspend fun awaitFailure() {
+        presentation?.events?.collect(ChromeTabEventHandler(this, 0))
     }
 
     companion object {

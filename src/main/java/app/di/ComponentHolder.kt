@@ -1,0 +1,23 @@
+package app.di
+
+import android.content.Context
+import app.payment2.PaymentSession
+import app.session.SessionFactory
+import provider.ValueSource
+
+/** The SDK's component for the application: the open sessions by key, and where sessions come from. */
+class ComponentHolder private constructor(val context: Context) {
+    val sessions = HashMap<String?, PaymentSession>()
+
+    val sessionFactoryProvider: ValueSource<Any> = SessionFactory(context, this).let { factory -> ValueSource { factory } }
+
+    companion object {
+        private var instance: ComponentHolder? = null
+
+        @JvmStatic
+        fun get(context: Context): ComponentHolder = synchronized(this) {
+            val app = context.applicationContext ?: context
+            instance?.takeIf { it.context === app } ?: ComponentHolder(app).also { instance = it }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.payment2
+
+/** The host set a payment URL is built for. */
+enum class PaymentEnvironment {
+    PROD,
+    SANDBOX,
+}

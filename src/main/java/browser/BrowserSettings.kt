@@ -1,0 +1,4 @@
+package browser
+
+/** The browser a payment page opens in. */
+class BrowserSettings(val packageName: String)
