@@ -5,7 +5,7 @@ import android.os.Bundle
 import api.PayApi
 import app.analytics.LazyReporter
 import app.di.ComponentHolder
-import app.handlers.Scopes
+import coroutines.CoroutineScopes as Scopes
 import app.payment.polling.RedirectStatusRepository
 import app.payment2.PaymentEnvironment
 import app.payment2.PaymentSession

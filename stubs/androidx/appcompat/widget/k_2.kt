@@ -1,4 +1,4 @@
-// Stands in for an obfuscated merged class (androidx.appcompat.widget.k_2): Gson's EnumMap constructor (kind 7) and holders whose `b` is the object handed in.
+// Stands in for an obfuscated merged class (androidx.appcompat.widget.k_2): Gson's EnumMap constructor (kind 7, `b` the map type) and holders whose `b` is the object handed in.
 package androidx.appcompat.widget
 
 import com.google.gson.JsonIOException
@@ -9,8 +9,10 @@ import java.util.EnumMap
 class k_2(@JvmField val a: Int, @JvmField val b: Any?) : ObjectConstructor<Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun construct(): Any? {
-        val type = b as? ParameterizedType ?: throw JsonIOException("Invalid EnumMap type: $b")
-        val key = type.actualTypeArguments[0] as? Class<*> ?: throw JsonIOException("Invalid EnumMap type: $b")
-        return EnumMap<Thread.State, Any?>(key as Class<Thread.State>)
+        if (a != 7) throw UnsupportedOperationException()
+        val type = b
+        val element = (type as? ParameterizedType)?.actualTypeArguments?.get(0)
+        if (element is Class<*>) return EnumMap<Nothing, Any?>(element as Class<Nothing>)
+        throw JsonIOException("Invalid EnumMap type: $type")
     }
 }

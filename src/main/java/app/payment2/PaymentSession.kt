@@ -3,7 +3,7 @@ package app.payment2
 import analytics.MetricaReporterProvider
 import android.os.Bundle
 import api.PayApi
-import app.handlers.Scopes
+import coroutines.CoroutineScopes
 import com.yandex.pay.PaymentData
 import provider.ValueSource
 import redirect.config.RedirectionConfig
@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class PaymentSession(
     val id: String,
     val settings: Settings,
-    val scopes: Scopes,
+    val scopes: CoroutineScopes,
     val payApi: PayApi,
     reporterSource: MetricaReporterProvider,
     baseParams: Map<String, Any?> = emptyMap(),

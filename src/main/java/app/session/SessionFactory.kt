@@ -5,7 +5,6 @@ import androidx.lifecycle.SavedStateHandle
 import app.analytics.LazyReporter
 import app.chrome.payment.PaymentViewModel
 import app.di.ComponentHolder
-import app.handlers.Scopes
 import app.payment.polling.PaymentUrlRepository
 import app.payment.polling.RedirectPollingSource
 import app.payment2.PaymentSession

@@ -86,6 +86,8 @@ class YPayPluginTest {
         assertEquals(false, failure["cancelled"])
         assertEquals("transaction error", failure["errorCode"])
         assertEquals("\u041e\u0448\u0438\u0431\u043a\u0430 \u043f\u0440\u043e\u0432\u0435\u0434\u0435\u043d\u0438\u044f \u0442\u0440\u0430\u043d\u0437\u0430\u043a\u0446\u0438\u0438", failure["errorMessage"])
+        assertEquals("failed to parse order ID", (pay(link("result=success")).value as Map<*, *>)["errorCode"])
+        assertEquals("incorrect payment url", (pay(link("result=paid")).value as Map<*, *>)["errorCode"])
         assertEquals("DETACHED", pay { _, _ -> activity.flutterEngine.detachFromActivity() }.code)
     }
 

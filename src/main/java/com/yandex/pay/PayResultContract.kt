@@ -37,7 +37,7 @@ import fallback.FallbackScheme
 import app.payment2.ServiceRequest as PaymentRequest
 import app.payment2.PaymentSession
 import flow.PaymentState
-import flow.ResolverInitializer
+import app.payment2.PaymentResultAction as ResolverInitializer
 import flow.UrlReportTask
 
 import holders.ValueHolder
@@ -92,7 +92,7 @@ import storage.SaveTokenTask
 import storage.StorageFactory
 
 import coroutines.CoroutineDispatchers as DispatcherSet
-import app.handlers.Scopes
+import coroutines.CoroutineScopes as Scopes
 
 /**
  * Result contract for the payment screen. createIntent keeps the current request in the

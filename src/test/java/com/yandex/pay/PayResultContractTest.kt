@@ -10,7 +10,7 @@ import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
 import api.PayApi
 import app.analytics.LazyReporter
-import app.handlers.Scopes
+import coroutines.CoroutineScopes
 import app.payment2.PaymentSession
 import app.payment2.ServiceRequest
 import com.yandex.pay.internal.strategy.error.presentation.ErrorResultActivity
@@ -31,11 +31,21 @@ import redirect.config.HostApp
 import redirect.config.RedirectionConfig
 import redirect.config.RedirectionStrategy
 import signing.SignatureReader
+import coroutines.CoroutineDispatchers
+import com.yandex.pay.core.models.ShortPersonalizationToken
+import keystore.AndroidKeyStoreProvider
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import securestore.EncryptedPrefs
+import storage.StorageFactory
+import java.security.Security
 
 @RunWith(RobolectricTestRunner::class)
 class PayResultContractTest {
     private lateinit var activity: FragmentActivity
     private val signature = Signature(byteArrayOf(1, 2, 3))
+    private val api = PayApi("http://localhost:1/")
     private val reports get() = (AppMetrica.getReporter(activity, "YOUR_APPMETRICA_API_KEY") as KeptReporter).reports
 
     @Before
@@ -72,8 +82,14 @@ class PayResultContractTest {
     private fun host(pkg: String, strategy: RedirectionStrategy, minPay: Int = 1, fingerprint: String? = null) =
         HostApp(minPay, 1, pkg, listOf(fingerprint ?: SignatureReader.read(activity.packageManager, pkg)!!.first()), strategy)
 
-    private fun launch(config: RedirectionConfig?, contract: PayResultContract = PayResultContract(ValueHolder(PaymentState()))): Intent {
-        val session = PaymentSession("s-1", PaymentSession.Settings(config), Scopes(), PayApi("http://localhost:1/"), LazyReporter(activity))
+    private fun launch(
+        config: RedirectionConfig?,
+        contract: PayResultContract = PayResultContract(ValueHolder(PaymentState())),
+        storage: StorageFactory? = null,
+    ): Intent {
+        val session = PaymentSession(
+            "s-1", PaymentSession.Settings(config), CoroutineScopes(), api, LazyReporter(activity), storageFactory = storage,
+        )
         return contract.createIntent(activity, ServiceRequest(session, PaymentData.PaymentUrlFlowData("https://pay/o-1", null)))
     }
 
@@ -128,5 +144,28 @@ class PayResultContractTest {
         setClientId()
         launch(null)
         assertEquals("web", lastResolution())
+    }
+
+    @Test
+    fun resultParsing() {
+        Security.removeProvider(AndroidKeyStoreProvider.NAME)
+        Security.addProvider(AndroidKeyStoreProvider())
+        val scopes = CoroutineScopes()
+        val storage = StorageFactory(StorageFactory.Providers({ scopes }, { CoroutineDispatchers() }, { api }))
+        val contract = PayResultContract(ValueHolder(PaymentState()))
+        launch(null, contract, storage)
+        val success = YPayResult.Success(OrderId("o-1"), null)
+        val returned = Intent().putExtra("result_key", success).putExtra("user_token", ShortPersonalizationToken("tok-1"))
+        assertEquals(success, contract.parseResult(1, returned))
+        assertEquals("success", reports.last { it.name == "finish" }.attributes?.get("status"))
+
+        val components = contract.paymentComponents!!
+        runBlocking { (components.job as Job).join() }
+        assertEquals("tok-1", (components.preferences as EncryptedPrefs).getString("user_token"))
+        assertFalse(activity.getSharedPreferences("PayEncryptedPreferences", 0).all.toString().contains("tok-1"))
+
+        assertEquals(YPayResult.Failure("invalid intent parsing", null), contract.parseResult(1, Intent()))
+        assertEquals(YPayResult.Cancelled, contract.parseResult(0, null))
+        assertEquals(YPayResult.Failure("invalid result code", null), contract.parseResult(7, null))
     }
 }
