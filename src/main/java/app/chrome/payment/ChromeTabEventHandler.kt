@@ -96,7 +96,7 @@ internal class ChromeTabEventHandler(
             }
             else -> {
                 // Any value in this mode must be a PaymentState, or the cast throws. Once
-                // waitingForResult is set, every later state only shows loading.
+                // waitingForResult is set, later states show loading until the result ends it.
                 if (!activity.resultDelivered) {
                     if (activity.waitingForResult && value !is ReturnResult) {
                         activity.showLoadingState()
