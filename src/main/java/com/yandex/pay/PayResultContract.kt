@@ -37,7 +37,7 @@ import fallback.FallbackScheme
 import app.payment2.ServiceRequest as PaymentRequest
 import app.payment2.PaymentSession
 import flow.PaymentState
-import flow.ResolverInitializer
+import app.payment2.PaymentResultAction as ResolverInitializer
 import flow.UrlReportTask
 
 import holders.ValueHolder
