@@ -1,0 +1,8 @@
+// Stands in for Gson's default Map object constructor (a lambda inside the served jar's ConstructorConstructor).
+package maps
+
+import com.google.gson.internal.ObjectConstructor
+
+class MapFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+    override fun construct(): Any = LinkedHashMap<Any, Any>()
+}
