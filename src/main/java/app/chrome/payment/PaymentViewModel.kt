@@ -28,10 +28,10 @@ internal class PaymentViewModel(
     savedStateHandle: SavedStateHandle,
     private val createRedirectIdUseCase: RedirectPollingSource,
     private val pollPaymentUrlMetaInfoUseCase: PaymentUrlRepository,
-    private val redirectCallback: EventReporter?,
+    val redirectCallback: EventReporter?,
 ) : ViewModel() {
 
-    private var redirectJob: Job? = null
+    var redirectJob: Job? = null
     private var resultJob: Job? = null
     private var pollJob: Job? = null
 
@@ -49,7 +49,7 @@ internal class PaymentViewModel(
 
     // HR: Trenutno stanje plaćanja
     // EN: Current payment state
-    val state: StateFlow<PaymentState> = stateFlow.asStateFlow()
+    val state: MutableStateFlow<PaymentState> = stateFlow
 
     // HR: Tok jednokratnih događaja za ekran
     // EN: One-off events for the screen
@@ -79,7 +79,7 @@ internal class PaymentViewModel(
                 pollJob?.cancel()
                 pollJob = viewModelScope.launch {
                     val response = withContext(createRedirectIdUseCase.dispatcher) {
-                        createRedirectIdUseCase.createRedirectId(paymentUrl)
+                        createRedirectIdUseCase.execute(paymentUrl)
                     }
                     // An empty response reports a null redirect id but still notifies the screen.
                     val redirectIdEvent = response.firstOrNull()?.redirectId
@@ -108,7 +108,7 @@ internal class PaymentViewModel(
     // Polls the payment status and publishes it as the final result
     private suspend fun resolveResult() {
         val result = withContext(pollPaymentUrlMetaInfoUseCase.dispatcher) {
-            pollPaymentUrlMetaInfoUseCase.pollPaymentUrlMetaInfo(paymentUrl)
+            pollPaymentUrlMetaInfoUseCase.execute(paymentUrl)
         }
         val hasSuccessfullyCompletedPayment = result.firstOrNull()
         // An empty poll result counts as Cancelled, the same as an explicit cancel. Success
@@ -117,7 +117,7 @@ internal class PaymentViewModel(
             RedirectStatus.ERROR -> YPayResult.Failure("transaction error", null)
             RedirectStatus.SUCCESS -> YPayResult.Success(OrderId(""), null)
             RedirectStatus.CANCELLED -> YPayResult.Cancelled
-            null -> YPayResult.Cancelled
+            RedirectStatus.PENDING, null -> YPayResult.Cancelled
         }
         // ReturnResult is terminal, since observeState does nothing for it.
         stateFlow.emit(value = ReturnResult(result = paymentStatus))
