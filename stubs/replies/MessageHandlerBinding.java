@@ -18,7 +18,7 @@ public final class MessageHandlerBinding<T> implements Messenger.Handler {
     @Override
     public void onMessage(ByteBuffer message, ByteReply reply) {
         try {
-            handler.onMessage(channel.codec.decodeMessage(message), value -> reply.reply(channel.codec.encodeMessage(value)));
+            handler.onMessage(channel.codec.decodeMessage(message), new app.core2.CompositeHandler(reply, this));
         } catch (RuntimeException e) {
             reply.reply(null);
         }

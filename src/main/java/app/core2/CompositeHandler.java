@@ -17,40 +17,39 @@ import androidx.work.impl.WorkDatabase_Impl;
 import binary.ByteReply;
 import bitmaps.ImageContext;
 import bitmaps.PoolBucket;
-import cachekeys.EntryKey;
-import callbacks.CallbackAdapter;
+import F1.d_2;
+import app.dispatch.CallbackDispatcher;
 import app.handlers.AppInfoHandler;
 import channels.MessageEncoder;
-import channels.MessageReply;
-import channels.MethodHandler;
+import channel.Reply;
+import channel.CallHandler;
 import collections.IterableSizes;
 import collections.ListOps;
 import config.ModuleSet;
 import encoding.HexCodec;
 import geocoding.GeocodeListenerAdapter;
 import geocoding.PlacemarkGeocodeListener;
-import inject.DependencyProvider;
 import keyboard.KeyEventResponder;
 import keyboard.KeyboardDelegate;
 import keychannel.KeyEventSender;
-import keyevents.KeyEventHandledCallback;
+import keyevents.KeyEventResponse;
 import logging.Logs;
 import messaging.CryptoObjectHolder;
 import modules.ContextStage;
 import pipeline.PipelineStep;
 import pools.BucketMap;
 import providers.InstanceProvider;
-import providers.ValueProvider;
+import provider.ValueSource;
 import queries.PooledQuery;
 import random.RandomSource;
 import ranges.CharSpan;
 import ranges.IntSpan;
 import ranges.IntStepIterator;
 import ranges.IntSteps;
-import references.ResourceHandle;
+import P1.b_2;
 import replies.MessageHandlerBinding;
-import results.ErrorCallback;
-import sessions.SessionId;
+import method.MethodResult;
+import coroutines.sync.SessionId;
 import settings.SessionSettings;
 import shared.FixedStage;
 import shared.PresetStage;
@@ -80,7 +79,7 @@ import java.util.StringTokenizer;
  * each method casts them, so calling a method on an instance built for another role fails with
  * ClassCastException.
  */
-public final class CompositeHandler implements KeyEventResponder, MessageReply, ValueProvider, ValueCache, MethodHandler {
+public final class CompositeHandler implements KeyEventResponder, Reply, ValueSource, ValueCache, CallHandler, KeysetSource {
 
     public static KeyboardDelegate delegate;
     public Object primary;
@@ -106,15 +105,15 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
     }
 
     @Override
-    public void sendMessage(Object message) {
+    public void reply(Object message) {
         ByteBuffer buffer = ((MessageEncoder) ((CryptoObjectHolder) ((MessageHandlerBinding) this.secondary).channel).codec).encodeMessage(message);
         ((ByteReply) this.primary).reply(buffer);
     }
 
     @Override
-    public ResourceHandle lookup(EntryKey key) {
+    public b_2 lookup(d_2 key) {
         // A null result counts as a miss; exactly one of onMiss or onHit is reported per lookup.
-        ResourceHandle lookupResult = ((ValueCache) this.primary).lookup(key);
+        b_2 lookupResult = ((ValueCache) this.primary).lookup(key);
         RequestListener requestListener = (RequestListener) this.secondary;
         
         if (lookupResult == null) {
@@ -127,7 +126,7 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
     }
 
     @Override
-    public ResourceHandle handleRequest(EntryKey key, ResourceHandle requestPair) {
+    public b_2 handleRequest(d_2 key, b_2 requestPair) {
         RequestListener listener = (RequestListener) this.secondary;
         
         // The store is reported before it is delegated, so the listener sees it even if the
@@ -138,7 +137,7 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
     }
 
     @Override
-    public void onMethodCall(AppInfoHandler call, ErrorCallback result) {
+    public void onMethodCall(AppInfoHandler call, MethodResult result) {
         Router router = (Router) this.primary;
         String methodName = (String) call.store;
         switch (methodName) {
@@ -222,13 +221,13 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
     }
 
     @Override
-    public void onKeyEvent(KeyEvent event, KeyEventHandledCallback result) {
+    public void onKeyEvent(KeyEvent event, KeyEventResponse result) {
         int action = event.getAction();
         
         // Only ACTION_DOWN (0) and ACTION_UP (1) are forwarded; any other action is answered as
         // unhandled at once.
         if (0 != action && 1 != action) {
-            result.onKeyEventHandled(false);
+            result.onHandled(false);
             return;
         }
         
@@ -238,7 +237,7 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
         
         boolean isKeyDown = (action == 0);
         
-        CallbackAdapter dispatcher = new CallbackAdapter(5, result);
+        CallbackDispatcher dispatcher = new CallbackDispatcher(5, result);
         KeyEventSender channel = (KeyEventSender) this.primary;
         
         HashMap params = new HashMap();
@@ -256,7 +255,7 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
         params.put("deviceId", Integer.valueOf(event.getDeviceId()));
         params.put("repeatCount", Integer.valueOf(event.getRepeatCount()));
         
-        CallbackAdapter callback = new CallbackAdapter(16, dispatcher);
+        CallbackDispatcher callback = new CallbackDispatcher(16, dispatcher);
         ((CryptoObjectHolder) channel.channel).send(params, callback);
     }
 
@@ -400,11 +399,11 @@ public final class CompositeHandler implements KeyEventResponder, MessageReply, 
     public Object get() {
         InternalSessionDependencies sessionDependencies =
             (InternalSessionDependencies) ((InstanceProvider) this.primary).instance;
-        SessionSettings settings = (SessionSettings) ((DependencyProvider) this.secondary).get();
+        SessionSettings settings = (SessionSettings) ((ValueSource) this.secondary).get();
 
         String str;
         SessionId sessionId = null;
-        if (sessionDependencies != null && (str = sessionDependencies.a) != null) {
+        if (sessionDependencies != null && (str = sessionDependencies.getValue()) != null) {
             sessionId = new SessionId(str);
         }
 

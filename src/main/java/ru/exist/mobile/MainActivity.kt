@@ -1,5 +1,9 @@
 package ru.exist.mobile
 
+import android.view.KeyEvent
+import app.core2.CompositeHandler
+import app.core2.Router
+import channel.MethodChannel
 import app.dispatch.CallbackDispatcher
 import app.payment2.ActivityAccessor
 import com.yandex.pay.PayResultContract
@@ -8,6 +12,8 @@ import geo.plugin.GeolocatorPlugin
 import holders.ValueHolder
 import io.flutter.embedding.android.FlutterFragmentActivity
 import io.flutter.embedding.engine.FlutterEngine
+import keychannel.KeyEventSender
+import textinput.CombiningCharacterTracker
 import androidx.lifecycle.lifecycleScope
 import push.instanceid.InstanceIdPlugin
 import ypay.flutter.YPayPlugin
@@ -22,10 +28,21 @@ class MainActivity : FlutterFragmentActivity() {
     val paymentHandler: YPayPlugin?
         get() = payPlugin.value as YPayPlugin?
 
+    // Sends key events to Dart on the key-event channel.
+    lateinit var keyResponder: CompositeHandler
+
     override fun configureFlutterEngine(flutterEngine: FlutterEngine) {
         flutterEngine.add(GeolocatorPlugin())
         flutterEngine.add(InstanceIdPlugin())
         flutterEngine.add(paymentHandler!!)
+        MethodChannel(flutterEngine.dartExecutor, "flutter.baseflow.com/geocoding").setMethodCallHandler(CompositeHandler(Router(applicationContext), null))
+        keyResponder = CompositeHandler(KeyEventSender(flutterEngine.dartExecutor), CombiningCharacterTracker())
+    }
+
+    // Key events go to Dart first; one Dart does not handle goes on to the views.
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
+        keyResponder.onKeyEvent(event) { handled -> if (!handled) super.dispatchKeyEvent(event) }
+        return true
     }
 
     // The launcher: b launches the pay contract and hands its result to PaymentResultAction, c leads back here, d is the scope.
