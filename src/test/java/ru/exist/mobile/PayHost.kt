@@ -56,6 +56,7 @@ internal class PayHost(private val activity: MainActivity) {
         if (s.get().isFinishing) {
             screen = null
             shadowOf(activity).receiveResult(request, shadowOf(s.get()).resultCode, shadowOf(s.get()).resultIntent)
+            s.destroy()
         } else if (!browsed) {
             shadowOf(s.get()).nextStartedActivity?.let { browsed = true; browser(s, it) }
         }
