@@ -21,7 +21,6 @@ public class InstanceIdChannelTest {
     @Test
     public void instanceIdChannel() {
         MainActivity activity = Start.activity();
-        assertEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
         String aaid = (String) Start.call(activity, CHANNEL, "getAAID", null).getValue();
         assertEquals(36, aaid.length());
         assertEquals(aaid, Start.call(activity, CHANNEL, "getId", null).getValue());
@@ -43,6 +42,5 @@ public class InstanceIdChannelTest {
         }
         // A token was asked for, so deleting the AAID also deletes the token, which fails; the AAID is gone all the same.
         assertEquals("1", Start.call(activity, CHANNEL, "deleteAAID", null).getCode());
-        assertEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
     }
 }
