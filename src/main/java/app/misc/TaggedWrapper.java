@@ -125,7 +125,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
      */
     public TaggedWrapper(Context context, Map map) {
         this.kind = 23;
-        this.target = new P5.k_2(context, 8);
+        this.target = new app.core2.CompositeHandler(context, 8);
         // Shared instance, created on first use.
         geo.plugin.LocationHandler instance;
         // Locking on Sb.a_2.class makes check-and-create atomic, so concurrent first calls still
@@ -164,7 +164,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
                 this.target = new CryptoObjectHolder(messenger, "flutter/system", N9.k_2.a, null);
                 return;
             default:
-                TaggedHandler handler = new TaggedHandler(2);
+                app.reflect.ObjectFactory handler = new app.reflect.ObjectFactory(2);
                 MethodChannel channel = new MethodChannel(messenger, "flutter/navigation", N9.l_2.a, null);
                 this.target = channel;
                 channel.m(handler);
