@@ -7,10 +7,6 @@ import java.nio.ByteBuffer;
 public interface Messenger {
     void send(String channel, ByteBuffer message, ByteReply callback);
 
-    default void send(String channel, ByteBuffer message) {
-        send(channel, message, null);
-    }
-
     void setMessageHandler(String channel, Handler handler);
 
     // BinaryMessenger.BinaryMessageHandler.

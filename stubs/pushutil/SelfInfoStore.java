@@ -24,8 +24,4 @@ public class SelfInfoStore extends AaidStore {
     public String getToken(String subjectId) {
         return getString(TextUtils.isEmpty(subjectId) ? "token_info_v2" : subjectId);
     }
-
-    public void saveToken(String subjectId, String token) {
-        saveString(TextUtils.isEmpty(subjectId) ? "token_info_v2" : subjectId, token);
-    }
 }

@@ -24,10 +24,6 @@ public final class TaskUtils {
         return task;
     }
 
-    public static Task b(Callable<?> callable) {
-        return callAsync(callable);
-    }
-
     // Blocks until the task completes; a failure comes back wrapped, its exception as the cause.
     public static Object await(app.task.Task task) throws ExecutionException, InterruptedException {
         CountDownLatch done = new CountDownLatch(1);

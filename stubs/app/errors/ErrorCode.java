@@ -26,10 +26,6 @@ public enum ErrorCode {
         this.message = message;
     }
 
-    public int getExternalCode() {
-        return code;
-    }
-
     public static ErrorCode fromCode(int code) {
         for (ErrorCode value : values()) {
             if (value.code == code) {

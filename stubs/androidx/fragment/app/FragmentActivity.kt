@@ -1,6 +1,7 @@
 // Stands in for androidx.fragment.app.FragmentActivity (served only as an AAR); C_2 is its obfuscated name in this tree (s, i, o, e are its fragment manager, view-model store, factory and extras).
 package androidx.fragment.app
 
+import android.os.Bundle
 import androidx.activity.ComponentActivity
 
 open class FragmentActivity : ComponentActivity() {
@@ -12,6 +13,17 @@ open class FragmentActivity : ComponentActivity() {
     fun i() = viewModelStore
     fun o() = defaultViewModelProviderFactory
     fun e() = defaultViewModelCreationExtras
+
+    // The fragment state is saved with the activity's and is live again once the activity starts.
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        fragments.stateSaved = true
+    }
+
+    override fun onStart() {
+        fragments.stateSaved = false
+        super.onStart()
+    }
 }
 
 typealias C_2 = FragmentActivity

@@ -17,14 +17,6 @@ public class LocationRequest {
         numUpdates = parcel.readInt();
     }
 
-    public int getPriority() {
-        return priority;
-    }
-
-    public long getInterval() {
-        return interval;
-    }
-
     public long getExpirationTime() {
         return expirationTime;
     }

@@ -51,10 +51,6 @@ class FlutterEngine(context: Context) {
         if (binding != null && plugin is K9.a_2) plugin.onAttachedToActivity(binding)
     }
 
-    fun has(type: Class<*>): Boolean = plugins.containsKey(type)
-
-    fun get(type: Class<*>): J9.b_2? = plugins[type]
-
     fun attachToActivity(activity: FragmentActivity, lifecycle: Lifecycle) {
         val binding = LocationHandler(activity, lifecycle)
         activityBinding = binding

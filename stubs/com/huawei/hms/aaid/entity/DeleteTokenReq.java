@@ -36,8 +36,4 @@ public class DeleteTokenReq {
     public void setToken(String token) {
         this.token = token;
     }
-
-    public String getToken() {
-        return token;
-    }
 }

@@ -26,10 +26,6 @@ public class TokenReq {
         this.aaid = aaid;
     }
 
-    public String getAaid() {
-        return aaid;
-    }
-
     public void setMultiSender(boolean multiSender) {
         this.multiSender = multiSender;
     }

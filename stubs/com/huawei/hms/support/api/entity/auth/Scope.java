@@ -10,10 +10,6 @@ public class Scope {
         this.scopeUri = scopeUri;
     }
 
-    public String getScopeUri() {
-        return scopeUri;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof Scope && Objects.equals(scopeUri, ((Scope) o).scopeUri);
