@@ -7,11 +7,9 @@ import java.util.List;
 /** Hands the platform geocoder's asynchronous answer (API 33+) to the plugin's listener. */
 public final class GeocodeListenerAdapter implements Geocoder.GeocodeListener {
     public final GeocodeResultListener listener;
-    public final int kind;
 
     public GeocodeListenerAdapter(GeocodeResultListener listener, int kind) {
         this.listener = listener;
-        this.kind = kind;
     }
 
     @Override

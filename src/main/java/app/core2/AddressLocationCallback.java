@@ -11,12 +11,10 @@ import method.MethodResult;
 public final class AddressLocationCallback implements GeocodeResultListener {
     private final MethodResult result;
     private final String address;
-    public final boolean flag;
 
     public AddressLocationCallback(MethodResult result, String address, boolean flag) {
         this.result = result;
         this.address = address;
-        this.flag = flag;
     }
 
     @Override

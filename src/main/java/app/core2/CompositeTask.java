@@ -17,12 +17,10 @@ import pipeline.PipelineStep;
  * second = the address).
  */
 public final class CompositeTask implements PipelineStep, GeocodeResultListener {
-    public final int kind;
     public final Object first;
     public final Object second;
 
     public CompositeTask(int kind, Object first, Object second) {
-        this.kind = kind;
         this.first = first;
         this.second = second;
     }

@@ -12,16 +12,12 @@ import com.huawei.hms.support.log.HMSLog;
 
 /** The remote service's connection: once bound it sends the params to the service's Messenger and unbinds. */
 public final class RemoteServiceConnection implements ServiceConnection {
-    public final CompositeHandler owner;
     public final Bundle params;
     public final Context context;
-    public final int kind;
 
     public RemoteServiceConnection(CompositeHandler owner, Bundle params, Context context, int kind) {
-        this.owner = owner;
         this.params = params;
         this.context = context;
-        this.kind = kind;
     }
 
     @Override

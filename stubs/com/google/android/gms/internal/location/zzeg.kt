@@ -7,11 +7,11 @@ import com.google.android.gms.location.LocationRequest
 
 class zzeg(
     @JvmField val request: LocationRequest,
-    @JvmField val clients: Any?,
-    @JvmField val hideFromAppOps: Boolean,
-    @JvmField val forceCoarse: Boolean,
-    @JvmField val exemptFromThrottle: Boolean,
-    @JvmField val bypass: Boolean,
+    clients: Any?,
+    hideFromAppOps: Boolean,
+    forceCoarse: Boolean,
+    exemptFromThrottle: Boolean,
+    bypass: Boolean,
     @JvmField val maxWaitMillis: Long,
 ) : Parcelable {
     override fun describeContents(): Int = 0

@@ -9,9 +9,9 @@ import location.TransportCallback
 class zzei(
     @JvmField val operation: Int,
     @JvmField val request: zzeg,
-    @JvmField val pendingIntent: Any?,
+    pendingIntent: Any?,
     @JvmField val transport: ListenerTransport,
-    @JvmField val callbackTransport: Any?,
+    callbackTransport: Any?,
     @JvmField val callback: TransportCallback,
     @JvmField val listenerId: String,
 ) : Parcelable {
