@@ -13,11 +13,11 @@ class CallbackDispatcher(private val executor: Executor) {
 
 class ListenerHandler(var resultListener: ((Any?) -> Unit)? = null, var errorListener: ((Throwable) -> Unit)? = null)
 
-class ListenerEvent(private val listener: (Any?) -> Unit, private val value: Any?, val kind: Int) : Runnable {
+class ListenerEvent(private val listener: (Any?) -> Unit, private val value: Any?, kind: Int) : Runnable {
     override fun run() = listener(value)
 }
 
-class ThrowableEvent(private val listener: (Throwable) -> Unit, private val error: Throwable, val kind: Int) : Runnable {
+class ThrowableEvent(private val listener: (Throwable) -> Unit, private val error: Throwable, kind: Int) : Runnable {
     override fun run() = listener(error)
 }
 

@@ -24,8 +24,8 @@ class ReviewHolder(val context: Any?, val applicationId: Any?) {
 
 /** One review request: its answer goes to onSuccess (a ReviewInfo) or onFailure (a ReviewError). */
 class ReviewSession(
-    val context: Context,
-    val applicationId: String,
+    context: Context,
+    applicationId: String,
     private val onSuccess: (Any?) -> Unit,
     private val onFailure: (Any?) -> Unit,
 ) {
