@@ -177,15 +177,15 @@ class CallbackDispatcher(
             }
             25 -> {
                 val callback = (target as InstanceCallback).callback
-                // Same reply rules as above, but the error goes to the instance callback tagged
-                // with the class name.
+                // Same reply rules as above, but the outcome goes to the instance callback, an
+                // error tagged with the class name.
                 if (o is List<*>) {
                     if (o.size > 1) {
                         val code = o[0] as String
                         val message = o[1] as String
                         val details = o[2] as String?
                         ResultHelpers.deliverError(ChannelError(code, message, details), "AndroidMessage", callback)
-                    }
+                    } else callback(Result.success(Unit))
                 } else {
                     ResultHelpers.deliverChannelError(
                         "channel-error",
@@ -202,7 +202,7 @@ class CallbackDispatcher(
                         val message = o[1] as String
                         val details = o[2] as String?
                         ResultHelpers.deliverError(ChannelError(code, message, details), "Certificate", callback)
-                    }
+                    } else callback(Result.success(Unit))
                 } else {
                     ResultHelpers.deliverChannelError(
                         "channel-error",
@@ -219,7 +219,7 @@ class CallbackDispatcher(
                         val message = o[1] as String
                         val details = o[2] as String?
                         ResultHelpers.deliverError(ChannelError(code, message, details), "ClientCertRequest", callback)
-                    }
+                    } else callback(Result.success(Unit))
                 } else {
                     ResultHelpers.deliverChannelError(
                         "channel-error",
@@ -236,7 +236,7 @@ class CallbackDispatcher(
                         val message = o[1] as String
                         val details = o[2] as String?
                         ResultHelpers.deliverError(ChannelError(code, message, details), "ConsoleMessage", callback)
-                    }
+                    } else callback(Result.success(Unit))
                 } else {
                     ResultHelpers.deliverChannelError(
                         "channel-error",
@@ -254,7 +254,7 @@ class CallbackDispatcher(
                         val message = o[1] as String
                         val details = o[2] as String?
                         ResultHelpers.deliverError(ChannelError(code, message, details), "CookieManager", callback)
-                    }
+                    } else callback(Result.success(Unit))
                 } else {
                     ResultHelpers.deliverChannelError(
                         "channel-error",

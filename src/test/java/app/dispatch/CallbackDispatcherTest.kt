@@ -147,6 +147,7 @@ class CallbackDispatcherTest {
         }
         CallbackDispatcher(25, InstanceCallback { got.add(it) }).reply(listOf("code", "message", "details"))
         assertEquals("details", (got.last().exceptionOrNull() as ChannelError).details)
+        CallbackDispatcher(26, InstanceCallback { got.add(it) }).reply(listOf(null)).also { assertTrue(got.last().isSuccess) }
     }
 
     @Test
