@@ -5,6 +5,7 @@ import android.os.Bundle
 import api.PayApi
 import app.analytics.LazyReporter
 import app.di.ComponentHolder
+import coroutines.CoroutineDispatchers
 import coroutines.CoroutineScopes as Scopes
 import app.payment.polling.RedirectStatusRepository
 import app.payment2.PaymentEnvironment
@@ -15,6 +16,7 @@ import com.yandex.pay.PaymentSessionKey
 import com.yandex.pay.base.core.models.config.BaseConfig
 import kotlinx.coroutines.launch
 import settings.Environment
+import storage.StorageFactory
 
 /**
  * The pay SDK's entry: [a] is the SDK, and a(context, config, key) opens a payment session. The
@@ -41,9 +43,11 @@ class s_2 private constructor() {
                 putParcelable("config_extra_key", config)
                 putParcelable("bolt_internal_dependencies_extra_key", InternalSessionDependencies(key.value))
             }
+            val scopes = Scopes()
+            val storage = StorageFactory(StorageFactory.Providers({ scopes }, { CoroutineDispatchers() }, { api }))
             val session = PaymentSession(
-                key.value ?: "", PaymentSession.Settings(null), Scopes(), api, LazyReporter(context.applicationContext),
-                info = PaymentSession.Info(environment, key.value ?: "", merchant), extras = extras,
+                key.value ?: "", PaymentSession.Settings(null), scopes, api, LazyReporter(context.applicationContext),
+                storageFactory = storage, info = PaymentSession.Info(environment, key.value ?: "", merchant), extras = extras,
             )
             ComponentHolder.get(context).sessions[key.value] = session
             session.scopes.scope().launch {
