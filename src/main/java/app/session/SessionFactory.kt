@@ -25,10 +25,10 @@ class SessionFactory(private val context: Context, private val holder: Component
             context, config.merchantData, LazyReporter(context), SessionId(dependencies.value ?: ""),
             RumReporter(EndpointConfig(Y7.s_2.apiUrl()), RumUploader()), payment.scopes,
         )
-        return Session(payment, Session.Dependencies(payment, reporter))
+        return Session(Session.Dependencies(payment, reporter))
     }
 
-    class Session(val paymentSession: PaymentSession, val dependencies: Dependencies) {
+    class Session(val dependencies: Dependencies) {
         class Dependencies(private val session: PaymentSession, private val reporter: EventReporter) {
             internal fun paymentViewModel(handle: SavedStateHandle) =
                 PaymentViewModel(handle, RedirectPollingSource(session.payApi), PaymentUrlRepository(session.payApi), reporter)
