@@ -11,7 +11,7 @@ public enum ErrorCode {
     ERROR_SERVICE_NOT_AVAILABLE(907122033, "push service not available"),
     ERROR_MAIN_THREAD(907122036, "operation in MAIN thread prohibited"),
     ERROR_ARGUMENTS_INVALID(907122041, "arguments invalid"),
-    ERROR_INTERNAL_ERROR(907122045, "internal error"),
+    ERROR_INTERNAL_ERROR(907135001, "internal error"),
     ERROR_MISSING_PROJECT_ID(907122047, "missing project id"),
     ERROR_OPER_IN_CHILD_PROCESS(907122048, "operation in child process is not supported"),
     ERROR_AUTO_INITIALIZING(907122049, "auto initializing"),

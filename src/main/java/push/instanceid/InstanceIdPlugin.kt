@@ -1,17 +1,24 @@
 package push.instanceid
 
+import android.app.Activity
 import android.content.Context
+import app.errors.ErrorCode
 import app.handlers.AppInfoHandler
+import app.huawei.push.PushClient
+import app.push.PushUtils
 import channel.CallHandler
 import channel.MethodChannel
 import com.huawei.hms.common.ApiException
+import geo.plugin.LocationHandler
 import method.MethodResult
 
 // The push plugin's instance-id channel: AppInfoHandler kind 14 answers the ids, the blocking token calls run on their own thread.
-class InstanceIdPlugin : J9.b_2, CallHandler {
+// While an activity is attached, consent and upstream messages go to PushClient and answer through PushUtils.
+class InstanceIdPlugin : J9.b_2, K9.a_2, CallHandler {
     private lateinit var context: Context
     private lateinit var handler: AppInfoHandler
     private var channel: MethodChannel? = null
+    private var activity: Activity? = null
 
     override fun onAttachedToEngine(binding: J9.a_2) {
         context = binding.a
@@ -22,6 +29,43 @@ class InstanceIdPlugin : J9.b_2, CallHandler {
     override fun onDetachedFromEngine(binding: J9.a_2) {
         channel?.setMethodCallHandler(null)
         channel = null
+    }
+
+    override fun onAttachedToActivity(binding: K9.b_2) {
+        activity = (binding as LocationHandler).first as Activity
+    }
+
+    override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
+
+    override fun onReattachedToActivityForConfigChanges(binding: K9.b_2) = onAttachedToActivity(binding)
+
+    override fun onDetachedFromActivity() {
+        activity = null
+    }
+
+    // consentOn/consentOff: PushClient.enableConsent. sendRemoteMessage: the message PushUtils builds from the arguments
+    // (none given: missing parameters; a value out of range: a failure), then the push API's write, which HMS Core sends.
+    private fun push(activity: Activity, call: AppInfoHandler, result: MethodResult) {
+        val method = call.store as String
+        val task = if (method != "sendRemoteMessage") {
+            PushClient.create(activity).enableConsent(method == "consentOn")
+        } else if ((call.state as Map<*, *>?).isNullOrEmpty()) {
+            return PushUtils.reportMissingParams(activity, ARGUMENTS_INVALID, method, result)
+        } else {
+            val message = try {
+                PushUtils.buildRemoteMessage(call)
+            } catch (e: IllegalArgumentException) {
+                return PushUtils.reportFailure(activity, ARGUMENTS_INVALID, e, method, result)
+            }
+            PushClient.create(activity).api.doWrite(message)
+        }
+        task.addOnCompleteListener { done ->
+            if (done.isSuccessful) {
+                PushUtils.reportSuccess(activity, method, result, done.result)
+            } else {
+                PushUtils.reportFailure(activity, (done.exception as ApiException).statusCode.toString(), done.exception, method, result)
+            }
+        }
     }
 
     private fun inBackground(result: MethodResult, work: (HmsInstanceId) -> Any?) {
@@ -45,7 +89,12 @@ class InstanceIdPlugin : J9.b_2, CallHandler {
             "getTokenWithSubjectId" -> inBackground(result) { it.getTokenForSender(subjectId) }
             "deleteToken" -> inBackground(result) { it.deleteTokenForSender(subjectId ?: ""); true }
             "deleteAAID" -> inBackground(result) { it.deleteAaid(); true }
+            "consentOn", "consentOff", "sendRemoteMessage" -> activity?.let { push(it, call, result) } ?: result.notImplemented()
             else -> result.notImplemented()
         }
+    }
+
+    companion object {
+        private val ARGUMENTS_INVALID = ErrorCode.ERROR_ARGUMENTS_INVALID.code.toString()
     }
 }
