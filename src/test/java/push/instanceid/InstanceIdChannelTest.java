@@ -2,10 +2,12 @@ package push.instanceid;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import app.errors.ErrorCode;
 import com.huawei.hms.common.ApiException;
+import io.flutter.embedding.engine.DartSide;
 import java.util.Collections;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,5 +44,18 @@ public class InstanceIdChannelTest {
         }
         // A token was asked for, so deleting the AAID also deletes the token, which fails; the AAID is gone all the same.
         assertEquals("1", Start.call(activity, CHANNEL, "deleteAAID", null).getCode());
+    }
+
+    @Test
+    public void consentAndUpstreamMessage() {
+        MainActivity activity = Start.activity();
+        // HMS Core is absent: consent fails as not supported, a message that passes the build as not available.
+        assertEquals(String.valueOf(ErrorCode.ERROR_OPERATION_NOT_SUPPORTED.code), Start.call(activity, CHANNEL, "consentOff", null).getCode());
+        assertEquals("1", Start.call(activity, CHANNEL, "sendRemoteMessage", Collections.singletonMap("messageId", "m1")).getCode());
+        // The app's own checks come first: no arguments, then a ttl out of range.
+        assertEquals("0002", Start.call(activity, CHANNEL, "sendRemoteMessage", null).getDetails());
+        DartSide.Answer badTtl = Start.call(activity, CHANNEL, "sendRemoteMessage", Collections.singletonMap("ttl", 0));
+        assertEquals(String.valueOf(ErrorCode.ERROR_ARGUMENTS_INVALID.code), badTtl.getCode());
+        assertTrue(badTtl.getMessage().startsWith("ttl must be"));
     }
 }
