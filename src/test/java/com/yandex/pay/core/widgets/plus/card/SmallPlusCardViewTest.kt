@@ -2,7 +2,10 @@ package com.yandex.pay.core.widgets.plus.card
 
 import android.app.Activity
 import android.graphics.drawable.GradientDrawable
+import android.os.Looper
 import android.view.View
+import android.view.ViewGroup.LayoutParams
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import org.junit.Assert.assertEquals
@@ -11,6 +14,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import ru.exist.mobile.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,5 +33,16 @@ class SmallPlusCardViewTest {
         assertEquals(View.VISIBLE, title.visibility)
         assertEquals(View.GONE, card.findViewById<View>(R.id.user_cashback)!!.visibility)
         assertEquals(View.GONE, card.findViewById<View>(R.id.plus_shimmer)!!.visibility)
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    fun wrapContentHeightFitsTheContent() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = SmallPlusCardView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { addView(card, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        // 32 dp logo + 2 x 12 dp padding, at 2 px per dp.
+        assertEquals(112, card.height)
     }
 }
