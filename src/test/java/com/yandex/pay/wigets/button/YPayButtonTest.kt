@@ -49,8 +49,9 @@ class YPayButtonTest {
         assertEquals(activity.getColor(R.color.ypay_button_night_fill), fill(layers.getDrawable(0)))
         assertEquals(activity.getColor(R.color.ypay_title_on_dark), binding.payText.currentTextColor)
         assertEquals(fill(activity.getDrawable(R.drawable.ypay_icon_en_dark)!!), fill(binding.payIcon.drawable))
-        // 100 dp is below the 160 dp medium threshold: icon only.
-        assertEquals(View.GONE, binding.payText.visibility)
+        // 100 dp is below the 160 dp medium threshold: the short word beside the icon.
+        assertEquals(activity.getString(R.string.ypay_button_text_short), binding.payText.text.toString())
+        assertEquals(View.VISIBLE, binding.payText.visibility)
         assertEquals(View.INVISIBLE, binding.spinner.visibility)
 
         button.layoutParams = FrameLayout.LayoutParams(dp(300f).toInt(), dp(45f).toInt())
