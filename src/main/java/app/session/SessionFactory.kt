@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.SavedStateHandle
 import app.analytics.LazyReporter
 import app.chrome.payment.PaymentViewModel
+import app.core2.CompositeHandler
 import app.di.ComponentHolder
 import app.payment.polling.PaymentUrlRepository
 import app.payment.polling.RedirectPollingSource
@@ -16,13 +17,19 @@ import com.yandex.pay.base.core.models.config.BaseConfig
 import config.EndpointConfig
 import coroutines.sync.SessionId
 import pay.reporting.EventReporter
+import provider.ValueSource
+import providers.InstanceProvider
+import settings.SessionSettings
 
 /** Opens the session a payment screen works in: the one the SDK opened for the key, or a new one. */
 class SessionFactory(private val context: Context, private val holder: ComponentHolder) {
     fun createSession(key: PaymentSessionKey, config: BaseConfig, dependencies: InternalSessionDependencies): Session {
         val payment = synchronized(holder.sessions) { holder.sessions[key.value] } ?: Y7.s_2.a(context, config, key)
+        // The SDK's session id: the dependencies' value, else one made for this app.
+        val settings = SessionSettings(SessionSettings.Configuration(SessionSettings.Application(context.packageName)))
+        val sessionId = CompositeHandler(InstanceProvider(dependencies), ValueSource { settings }).get() as SessionId
         val reporter = EventReporter(
-            context, config.merchantData, LazyReporter(context), SessionId(dependencies.value ?: ""),
+            context, config.merchantData, LazyReporter(context), sessionId,
             RumReporter(EndpointConfig(Y7.s_2.apiUrl()), RumUploader()), payment.scopes,
         )
         return Session(Session.Dependencies(payment, reporter))

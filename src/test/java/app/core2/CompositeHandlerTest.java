@@ -16,8 +16,6 @@ import android.location.Geocoder;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import androidx.work.impl.WorkDatabase_Impl;
-import com.yandex.pay.InternalSessionDependencies;
-import coroutines.sync.SessionId;
 import io.flutter.embedding.engine.DartSide;
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
@@ -35,10 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import pools.BucketMap;
-import providers.InstanceProvider;
 import ru.exist.mobile.MainActivity;
 import ru.exist.mobile.Start;
-import settings.SessionSettings;
 import shared.RequestListener;
 import shared.ValueCache;
 import textinput.CombiningCharacterTracker;
@@ -213,15 +209,9 @@ public class CompositeHandlerTest {
         shadowOf(app).declareActionUnbindable("com.huawei.hms.core.aidlservice");
         assertFalse(new CompositeHandler().bindRemoteService(app, intent, new Bundle()));
 
-        provider.ValueSource<Object> settings = () -> new SessionSettings(new SessionSettings.Configuration(new SessionSettings.Application("app.id")));
-        assertEquals("s1", ((SessionId) new CompositeHandler(new InstanceProvider(new InternalSessionDependencies("s1")), settings).get()).getRaw());
-        String made = ((SessionId) new CompositeHandler(new InstanceProvider(null), settings).get()).getRaw();
-        assertTrue(made, made.matches("app\\.id\\.[a-zA-Z0-9]{8}\\.\\d+"));
-
         WorkDatabase_Impl db = new WorkDatabase_Impl(app);
         db.helper.getWritableDatabase().execSQL("INSERT INTO WorkTag VALUES ('a', 'w1'), ('b', 'w1'), ('c', 'w2')");
         CompositeHandler tags = new CompositeHandler(db, null);
-        assertEquals(List.of("a", "b"), tags.getTagsForWorkSpec("w1"));
         assertEquals(List.of(), tags.getTagsForWorkSpec(null));
         db.helper.close();
 

@@ -3,13 +3,18 @@ package ypay.flutter
 import android.content.Intent
 import android.net.Uri
 import android.widget.ImageView
+import app.analytics.LazyReporter
 import app.handlers.AppInfoHandler
+import com.yandex.pay.InternalSessionDependencies
+import com.yandex.pay.PaymentSessionKey
 import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
+import io.appmetrica.analytics.KeptReporter
 import io.flutter.embedding.engine.DartSide
 import method.MethodResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -107,5 +112,21 @@ class YPayPluginTest {
         host.edit = { it.removeExtra("short_url") }
         assertEquals(cancelled, pay { _, _ -> browsed = true }.value)
         assertFalse(browsed)
+    }
+
+    // The pay screen's events carry the SDK's session id: the session's dependencies, else one made for the app.
+    @Test
+    fun sessionIdInReportedEvents() {
+        init()
+        val reports = (LazyReporter(activity).value as KeptReporter).reports.apply { clear() }
+        // The pay screen's reporter adds pay_version; the session's own events carry its key.
+        fun sessionIds() = reports.mapNotNull { it.attributes?.takeIf { a -> "pay_version" in a }?.get("session_id") }.toSet().also { reports.clear() }
+        var key: String? = null
+        pay { s, browser -> key = s.get().intent.getParcelableExtra<PaymentSessionKey>("session_key_extra_key")!!.value; link("result=cancel")(s, browser) }
+        assertEquals(setOf(key), sessionIds())
+        host.edit = { it.putExtra("bolt_internal_dependencies_extra_key", InternalSessionDependencies(null)) }
+        pay(link("result=cancel"))
+        val made = sessionIds().single() as String
+        assertTrue(made, made.matches(Regex("ru\\.exist\\.mobile\\.[a-zA-Z0-9]{8}\\.\\d+")))
     }
 }
