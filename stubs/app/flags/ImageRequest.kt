@@ -1,12 +1,6 @@
-// Stand-in for Fresco's CacheKey: an image's cache key, built from its URI.
+// Stand-in for Fresco's CacheKey: an image's cache key, built from its URI (F1.d_2 is the same key, `a` its string).
 package app.flags
 
-class ImageRequest(val uriString: String?) {
+class ImageRequest(val uriString: String?) : F1.d_2(uriString.toString()) {
     val uri: String? get() = uriString
-
-    override fun equals(other: Any?): Boolean = other is ImageRequest && other.uriString == uriString
-
-    override fun hashCode(): Int = uriString.hashCode()
-
-    override fun toString(): String = uriString.toString()
 }
