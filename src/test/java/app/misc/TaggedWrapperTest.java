@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.ClipData;
@@ -64,6 +65,19 @@ public class TaggedWrapperTest {
             assertNull(reader.getString("client/project_id", "default"));
         }
         assertEquals(Arrays.asList("client/app_id", "client/project_id", "client/project_id"), reads);
+    }
+
+    // Kind 23 starts the shared component once, over the map of the first call.
+    @Test
+    public void componentStart() {
+        geo.plugin.LocationHandler.instance = null;
+        HashMap<String, String> values = new HashMap<>();
+        values.put("key", "value");
+        new TaggedWrapper(context, values);
+        geo.plugin.LocationHandler shared = geo.plugin.LocationHandler.instance;
+        new TaggedWrapper(context, new HashMap<>());
+        assertSame(shared, geo.plugin.LocationHandler.instance);
+        assertSame(values, shared.second);
     }
 
     @Test
