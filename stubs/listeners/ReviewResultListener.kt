@@ -8,4 +8,6 @@ interface ReviewResultListener {
     fun onSuccess(info: ReviewInfo)
 
     fun onFailure(error: ReviewError)
+
+    fun onError(error: Throwable)
 }

@@ -19,6 +19,7 @@ class ReviewTest {
     private val listener = object : ReviewResultListener {
         override fun onSuccess(info: ReviewInfo) { seen += info }
         override fun onFailure(error: ReviewError) { seen += error.message!! }
+        override fun onError(error: Throwable) { seen += error }
     }
 
     @Test

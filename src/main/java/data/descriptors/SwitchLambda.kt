@@ -135,7 +135,7 @@ class SwitchLambda(
                 } catch (e: Throwable) {
                     // Any failure while setting up the session, cast errors included, is reported
                     // to the listener instead of thrown.
-                    arg.onFailure(e)
+                    arg.onError(e)
                 }
                 Unit
             }
