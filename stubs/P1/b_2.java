@@ -1,4 +1,4 @@
-// Stands in for Fresco's CloseableReference (obfuscated P1.b_2; refs.SharedReference and streams.StreamReader in this tree): a counted reference whose last close releases the value.
+// Stands in for Fresco's CloseableReference (obfuscated P1.b_2; refs.SharedReference in this tree, and streams.StreamReader, a typealias of it): a counted reference whose last close releases the value.
 package P1;
 
 import java.io.Closeable;
@@ -6,8 +6,8 @@ import java.io.IOException;
 import refs.ResourceReleaser;
 
 public final class b_2 implements Closeable, Cloneable {
-    // The releaser that closes Closeable values.
-    public static final ResourceReleaser e = value -> {
+    // The releaser that closes Closeable values (e in the obfuscated callers).
+    public static final ResourceReleaser DEFAULT = value -> {
         try {
             if (value instanceof Closeable) {
                 ((Closeable) value).close();
@@ -15,6 +15,7 @@ public final class b_2 implements Closeable, Cloneable {
         } catch (IOException ignored) {
         }
     };
+    public static final ResourceReleaser e = DEFAULT;
 
     private static final class Shared {
         Object value;
@@ -34,13 +35,18 @@ public final class b_2 implements Closeable, Cloneable {
         this.shared = shared;
     }
 
-    // of(value, releaser); a null value gives null.
-    public static b_2 l(Object value, ResourceReleaser releaser) {
+    // A null value gives null.
+    public static b_2 of(Object value, ResourceReleaser releaser) {
         return value == null ? null : new b_2(new Shared(value, releaser));
     }
 
+    // of, under its obfuscated name.
+    public static b_2 l(Object value, ResourceReleaser releaser) {
+        return of(value, releaser);
+    }
+
     public static b_2 of(Object value) {
-        return l(value, e);
+        return of(value, DEFAULT);
     }
 
     // cloneOrNull: a new reference to the same value while this one is open.

@@ -1,4 +1,4 @@
-// Stands in for Fresco's EncodedImage (obfuscated h2.d_2; image.EncodedImage in this tree): encoded bytes held through a CloseableReference, with rotation and EXIF metadata.
+// Stands in for Fresco's EncodedImage (obfuscated h2.d_2; image.EncodedImage in this tree, and imaging.CloseableImage, a typealias of it): encoded bytes held through a CloseableReference, with rotation and EXIF metadata.
 package h2;
 
 import P1.b_2;

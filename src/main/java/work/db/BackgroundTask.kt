@@ -8,12 +8,12 @@ import com.huawei.hms.support.api.entity.auth.Scope
 import com.huawei.hms.support.hwid.tools.HuaweiIdAuthTool
 import executors.ExecutorHolder
 import app.misc.StagingImageLoader
-import h2.d_2 as CloseableImage
+import imaging.CloseableImage
 import logging.LogHelper
 import logging.LogOutput
 import ops.StringOperations
 import app.flags.ImageRequest
-import P1.b_2 as StreamReader
+import streams.StreamReader
 import geo.plugin.TaskWrapper
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
@@ -82,7 +82,7 @@ class BackgroundTask : Callable<Any?> {
                         // A missing disk entry or any read failure returns null instead of
                         // throwing.
                         val buffer = loader.readFromDisk(key) ?: return null
-                        val reference = StreamReader.l(buffer, StreamReader.e)
+                        val reference = StreamReader.of(buffer, StreamReader.DEFAULT)
                         try {
                             CloseableImage(reference)
                         } finally {
