@@ -1,9 +1,14 @@
 package work.db
 
 import P1.b_2
+import android.database.sqlite.SQLiteDatabase
+import androidx.work.impl.WorkDatabase_Impl
+import androidx.work.impl.WorkSpec
 import androidx.recyclerview.widget.x_2
 import app.flags.ImageRequest
 import app.misc.StagingImageLoader
+import dbhelper.OpenHelperCallback
+import dbhelper.OpenHelperConfig
 import executors.ExecutorHolder
 import h2.d_2
 import java.io.File
@@ -18,18 +23,21 @@ import org.robolectric.*
 class WorkDbTest {
     private val context = RuntimeEnvironment.getApplication()
 
+    // Kind 0 reads a work item and its tags (through CompositeHandler.getTagsForWorkSpec) from the work database.
     @Test
-    fun workDatabase() {
-        val db = WorkDatabase(context, "work.db")
-        val file = File(context.noBackupFilesDir, "work.db")
+    fun tagLookup() {
+        val db = WorkDatabase_Impl(context)
         db.helper.writableDatabase.execSQL("INSERT INTO WorkSpec VALUES (?, ?)", arrayOf("id1", "SyncWorker"))
         for (tag in listOf("sync", "daily")) db.helper.writableDatabase.execSQL("INSERT INTO WorkTag VALUES (?, ?)", arrayOf(tag, "id1"))
-        assertEquals(file.path, db.helper.databaseName)
-        assertTrue(file.exists())
+        assertEquals(File(context.noBackupFilesDir, "androidx.work.workdb").path, db.helper.databaseName)
         val tags = ArrayList<Any?>()
         assertEquals(WorkSpec("id1", "SyncWorker"), BackgroundTask(WorkDatabaseHolder(db), tags, "id1", 0).call())
         assertEquals(setOf("sync", "daily"), tags.toSet())
-        assertThrows(IllegalArgumentException::class.java) { WorkDatabase(context, "") }
+        val config = OpenHelperConfig(context, "", object : OpenHelperCallback(1) {
+            override fun onCreate(db: SQLiteDatabase) {}
+            override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
+        })
+        assertThrows(IllegalArgumentException::class.java) { NoBackupOpenHelperFactory(context).create(config) }
     }
 
     @Test
@@ -38,7 +46,7 @@ class WorkDbTest {
         val staged = ImageRequest("staged")
         val stored = ImageRequest("stored")
         File(context.cacheDir, Integer.toHexString("stored".hashCode())).writeBytes(byteArrayOf(7))
-        loader.stagingArea.put(staged, d_2(b_2.of(byteArrayOf(1))))
+        loader.stagingArea.images[staged] = d_2(b_2.of(byteArrayOf(1)))
         fun read(key: ImageRequest, cancelled: Boolean = false) = BackgroundTask(AtomicBoolean(cancelled), loader, key, 1).call() as d_2?
         assertEquals(1.toByte(), (read(staged)!!.a.f() as ByteArray)[0])
         assertEquals(7.toByte(), (read(stored)!!.a.f() as ByteArray)[0])
