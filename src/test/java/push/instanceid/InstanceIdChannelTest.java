@@ -6,7 +6,10 @@ import static org.junit.Assert.fail;
 
 import app.errors.ErrorCode;
 import com.huawei.hms.common.ApiException;
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,21 +21,27 @@ import ru.exist.mobile.Start;
 public class InstanceIdChannelTest {
     static final String CHANNEL = "com.huawei.flutter.push/method";
 
+    // The app's AGConnect config, as the app ships it.
+    static JSONObject config(MainActivity activity) throws Exception {
+        try (InputStream in = activity.getAssets().open("agconnect-services.json")) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     @Test
-    public void instanceIdChannel() {
+    public void instanceIdChannel() throws Exception {
         MainActivity activity = Start.activity();
         String aaid = (String) Start.call(activity, CHANNEL, "getAAID", null).getValue();
         assertEquals(36, aaid.length());
         assertEquals(aaid, Start.call(activity, CHANNEL, "getId", null).getValue());
         assertNotEquals("0", Start.call(activity, CHANNEL, "getCreationTime", null).getValue());
-        assertEquals("", Start.call(activity, CHANNEL, "getAppId", null).getValue());
+        assertEquals(config(activity).getJSONObject("client").getString("app_id"), Start.call(activity, CHANNEL, "getAppId", null).getValue());
         // HMS Core is absent: the token request fails as not available.
         assertEquals("1", Start.call(activity, CHANNEL, "getToken", null).getCode());
-        // Checks before any request: an empty sender, then a missing project id.
+        // An empty sender is refused before any request; another sender passes the config's project id and asks HMS Core.
         assertEquals(String.valueOf(ErrorCode.ERROR_ARGUMENTS_INVALID.code),
                 Start.call(activity, CHANNEL, "deleteToken", Collections.singletonMap("subjectId", "")).getCode());
-        assertEquals(String.valueOf(ErrorCode.ERROR_MISSING_PROJECT_ID.code),
-                Start.call(activity, CHANNEL, "getTokenWithSubjectId", Collections.singletonMap("subjectId", "123")).getCode());
+        assertEquals("1", Start.call(activity, CHANNEL, "getTokenWithSubjectId", Collections.singletonMap("subjectId", "123")).getCode());
         // The blocking calls refuse the main thread.
         try {
             HmsInstanceId.getInstance(RuntimeEnvironment.getApplication()).getToken(null);

@@ -1,6 +1,7 @@
 package ypay.flutter
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.widget.ImageView
 import app.handlers.AppInfoHandler
@@ -81,6 +82,9 @@ class YPayPluginTest {
         assertEquals(paid, pay { s, browser -> opened = browser; link("result=success&orderId=o-1")(s, browser) }.value)
         assertEquals(PayHost.BROWSER, opened!!.`package`)
         assertEquals(url, PayHost.paymentUrl(opened!!))
+        // The browser scheme carries the app's own client id, its manifest meta-data.
+        val clientId = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData.getString("com.yandex.auth.CLIENT_ID")
+        assertEquals(clientId, Uri.parse(opened!!.data!!.getQueryParameter("pay_url")).getQueryParameter("clientId"))
         assertEquals(cancelled, pay(link("result=cancel")).value)
         val failure = pay(link("result=error")).value as Map<*, *>
         assertEquals(false, failure["cancelled"])

@@ -74,11 +74,6 @@ class PayResultContractTest {
         shadowOf(activity.packageManager).addIntentFilterForService(service, IntentFilter("android.support.customtabs.action.CustomTabsService"))
     }
 
-    private fun setClientId() {
-        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).applicationInfo!!.metaData =
-            Bundle().also { it.putString("com.yandex.auth.CLIENT_ID", "client") }
-    }
-
     private fun host(pkg: String, strategy: RedirectionStrategy, minPay: Int = 1, fingerprint: String? = null) =
         HostApp(minPay, 1, pkg, listOf(fingerprint ?: SignatureReader.read(activity.packageManager, pkg)!!.first()), strategy)
 
@@ -105,7 +100,6 @@ class PayResultContractTest {
         val am = Bundle().also { it.putInt("com.yandex.auth.VERSION", 1); it.putInt("com.yandex.auth.INTERNAL_VERSION", 80000) }
         install("com.am", am, action = "com.yandex.passport.action.YA_PAY")
         installBrowser()
-        setClientId()
         val passedOver = listOf(
             host("com.pay.disabled", RedirectionStrategy.NATIVE),
             host("com.pay.nometa", RedirectionStrategy.NATIVE),
@@ -140,10 +134,11 @@ class PayResultContractTest {
 
         installBrowser()
         launch(null)
-        assertEquals("error", lastResolution())
-        setClientId()
-        launch(null)
         assertEquals("web", lastResolution())
+        // Without the app's client id (its manifest meta-data) the browser is not used.
+        shadowOf(activity.packageManager).getInternalMutablePackageInfo(activity.packageName).applicationInfo!!.metaData = null
+        launch(null)
+        assertEquals("error", lastResolution())
     }
 
     @Test

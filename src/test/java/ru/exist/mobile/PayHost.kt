@@ -6,7 +6,6 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
-import android.os.Bundle
 import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -34,8 +33,6 @@ internal class PayHost(private val activity: MainActivity) {
     init {
         System.setProperty(Y7.s_2.API_URL_SETTING, server.url)
         val pm = shadowOf(activity.packageManager)
-        // The app's Yandex client id (its manifest meta-data), which the browser payment needs.
-        pm.getInternalMutablePackageInfo(activity.packageName).applicationInfo!!.metaData = Bundle().also { it.putString("com.yandex.auth.CLIENT_ID", "client") }
         pm.installPackage(PackageInfo().also { it.packageName = BROWSER; it.applicationInfo = ApplicationInfo().also { a -> a.packageName = BROWSER } })
         val main = ComponentName(BROWSER, "$BROWSER.Main")
         pm.addActivityIfNotPresent(main)
