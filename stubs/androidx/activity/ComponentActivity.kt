@@ -20,7 +20,8 @@ import contract.ResultContract
 open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, HasDefaultViewModelProviderFactory {
 
     private val registry = LifecycleRegistry.createUnsafe(this)
-    private val store = ViewModelStore()
+    // As in AndroidX, a configuration change hands the store on to the new instance.
+    private val store by lazy { lastNonConfigurationInstance as? ViewModelStore ?: ViewModelStore() }
     private val launchers = HashMap<Int, Pair<ResultContract, ResultCallback<Any?>>>()
     private var nextRequestCode = 0x10000
 
@@ -56,8 +57,13 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
         super.onActivityResult(requestCode, resultCode, data)
     }
 
+    @Deprecated("Deprecated in Android")
+    override fun onRetainNonConfigurationInstance(): Any = store
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Android offers the last instance's store only until onResume.
+        store
         registry.handleLifecycleEvent(Lifecycle.Event.ON_CREATE)
     }
 

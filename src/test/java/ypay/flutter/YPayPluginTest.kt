@@ -6,10 +6,12 @@ import android.widget.ImageView
 import app.handlers.AppInfoHandler
 import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
 import io.flutter.embedding.engine.DartSide
+import java.util.concurrent.TimeUnit
 import method.MethodResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -97,6 +99,20 @@ class YPayPluginTest {
         assertEquals(paid, pay(back("SUCCESS")).value)
         assertEquals("transaction error", (pay(back("ERROR")).value as Map<*, *>)["errorCode"])
         assertEquals(cancelled, pay(back("CANCELLED")).value)
+    }
+
+    @Test
+    fun pollingGoesOnWithTheSameViewModelWhenThePayScreenIsRecreated() {
+        init()
+        assertEquals(paid, pay { s, opened ->
+            back("PENDING")(s, opened)
+            val model = s.get().presentation
+            s.recreate()
+            assertSame(model, s.get().presentation)
+            host.server.order(url).status = "SUCCESS"
+            // The poll waits a second between requests: move the clock on until the screen ends.
+            repeat(200) { if (!s.get().isFinishing) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); Thread.sleep(10) } }
+        }.value)
     }
 
     @Test
