@@ -21,7 +21,8 @@ import security.CommonUtils
 
 /**
  * The payment API. [baseUrl] is a setting: the server's address ends with a slash.
- * Each call gives the decoded response, or null when the call, the status or the decoding failed.
+ * Each call gives the decoded response, or null when the status or the decoding failed; a failed
+ * call throws RequestException.
  */
 class PayApi(
     private val baseUrl: String,

@@ -3,7 +3,6 @@ package net.rentarex
 import app.handlers.AppInfoHandler
 import await.ResultSink
 import security.CommonUtils
-import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Headers
 import okhttp3.HttpUrl.Companion.toHttpUrl
@@ -33,7 +32,7 @@ abstract class BaseApiClient(
 
         /**
          * Suspends until the OkHttp callback (AppInfoHandler) resumes the continuation with the
-         * response, or with a failed Result naming the request.
+         * response, or with a failed Result, whose RequestException naming the request is thrown.
          */
         suspend fun executeRequest(
             client: BaseApiClient,
@@ -72,7 +71,7 @@ abstract class BaseApiClient(
                 .method(request.httpMethod.value, body)
                 .build()
             val call = client.client.newCall(httpRequest)
-            call.enqueue(AppInfoHandler(1, ResultSink { continuation.resume(it) }, request))
+            call.enqueue(AppInfoHandler(1, ResultSink { continuation.resumeWith(it as? Result<Any?> ?: Result.success(it)) }, request))
             // Cancelling the coroutine cancels the in-flight OkHttp call.
             continuation.invokeOnCancellation { call.cancel() }
         }

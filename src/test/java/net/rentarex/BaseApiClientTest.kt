@@ -1,7 +1,10 @@
 package net.rentarex
 
 import api.PayApi
+import app.payment.polling.RedirectPollingSource
+import errors.RequestException
 import exchange.WorkDatabaseOwner
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.jsonObject
 import kotlinx.serialization.json.jsonPrimitive
@@ -10,6 +13,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -65,5 +69,13 @@ class BaseApiClientTest {
         server.enqueue(MockResponse().setBody("""{}"""))
         assertNull(api.createRedirectId("u"))
         assertNull(api.createRedirectId("u"))
+    }
+
+    @Test
+    fun aRequestThatGetsNoResponseThrowsRequestExceptionNamingItAndTheCallersGiveNull() = runBlocking {
+        server.shutdown()
+        val failure = assertThrows(RequestException::class.java) { runBlocking { api.createRedirectId("u") } }
+        assertEquals("[redirect_id] POST api/v1/orders/by-payment-url/redirect", failure.message)
+        assertNull(RedirectPollingSource(api).execute("u").single())
     }
 }
