@@ -30,7 +30,7 @@ internal object PaymentUrlBuilder {
         data: PaymentData.PaymentUrlFlowData,
         paymentSession: PaymentSession
     ): String = with(receiver = Uri.parse(formatHostUrl(URL_PAYMENT_FORMAT, paymentSession.info.environment)).buildUpon()) {
-        appendQueryParameter(URL_PARAMETER_LINK, data.url)
+        appendQueryParameter(URL_PARAMETER_LINK, data.link)
         appendQueryParameter(URL_PARAMETER_SESSION_ID, paymentSession.info.sessionId)
         appendQueryParameter(URL_PARAMETER_CLIENT_ID, clientId)
         appendQueryParameter(URL_PARAMETER_MERCHANT_ID, paymentSession.info.merchant.id)
