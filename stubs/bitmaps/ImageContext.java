@@ -1,17 +1,10 @@
-// Stands in for a SoLoader recovery strategy that needs SoLoader's so-sources; with none here it recovers nothing.
+// Stands in for a SoLoader recovery strategy that needs SoLoader's so-sources: the same as shared.FixedStage.
 package bitmaps;
 
-import pipeline.PipelineStep;
+import shared.FixedStage;
 
-public final class ImageContext implements PipelineStep {
-    public final int kind;
-
+public final class ImageContext extends FixedStage {
     public ImageContext(int kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public boolean recover(UnsatisfiedLinkError error) {
-        return false;
+        super(kind);
     }
 }

@@ -3,11 +3,8 @@ package shared;
 
 import pipeline.PipelineStep;
 
-public final class FixedStage implements PipelineStep {
-    public final int kind;
-
+public class FixedStage implements PipelineStep {
     public FixedStage(int kind) {
-        this.kind = kind;
     }
 
     @Override

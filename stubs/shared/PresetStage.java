@@ -1,17 +1,8 @@
-// Stands in for a SoLoader recovery strategy that needs SoLoader's so-sources; with none here it recovers nothing.
+// Stands in for a SoLoader recovery strategy that needs SoLoader's so-sources: the same as FixedStage.
 package shared;
 
-import pipeline.PipelineStep;
-
-public final class PresetStage implements PipelineStep {
-    public final int kind;
-
+public final class PresetStage extends FixedStage {
     public PresetStage(int kind) {
-        this.kind = kind;
-    }
-
-    @Override
-    public boolean recover(UnsatisfiedLinkError error) {
-        return false;
+        super(kind);
     }
 }
