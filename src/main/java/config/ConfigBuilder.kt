@@ -1,9 +1,6 @@
 package config
 
 /**
- * Collects the settings a request's config action applies.
+ * What a request's config action is applied to.
  */
-class ConfigBuilder {
-    /** Kind of the response this request's errors describe (0 when none was set). */
-    var responseKind: Int = 0
-}
+class ConfigBuilder

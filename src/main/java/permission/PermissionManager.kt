@@ -13,7 +13,6 @@ import reply.ResultForwarder
 class PermissionManager : PermissionsListener {
     private var activity: Activity? = null
     private var onResult: ResultForwarder? = null
-    private var onError: ResultForwarder? = null
 
     fun requestPermission(activity: Activity?, onResult: ResultForwarder, onError: ResultForwarder) {
         if (activity == null) {
@@ -31,7 +30,6 @@ class PermissionManager : PermissionsListener {
         }
         this.activity = activity
         this.onResult = onResult
-        this.onError = onError
         activity.requestPermissions(permissions.toTypedArray(), REQUEST_CODE)
     }
 
@@ -41,7 +39,6 @@ class PermissionManager : PermissionsListener {
         val result = onResult ?: return false
         this.activity = null
         onResult = null
-        onError = null
         val status = try {
             checkPermissionStatus(activity)
         } catch (e: PermissionLookupException) {
@@ -68,7 +65,6 @@ class PermissionManager : PermissionsListener {
             return location
         }
 
-        @JvmStatic
         fun checkPermissionStatus(context: Context): Int {
             val permissions = declared(context)
             val granted = permissions.any { PermissionCompat.checkSelfPermission(context, it) == PackageManager.PERMISSION_GRANTED }

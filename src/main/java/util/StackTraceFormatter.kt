@@ -4,10 +4,8 @@ import callback.ConfigAction
 import config.ConfigBuilder
 
 /**
- * Config action that marks which response kind a request's errors describe.
+ * Config action naming the response kind a request's errors describe; no setting reads it, so it sets none.
  */
 class StackTraceFormatter(val kind: Int) : ConfigAction {
-    override fun invoke(builder: ConfigBuilder) {
-        builder.responseKind = kind
-    }
+    override fun invoke(builder: ConfigBuilder) {}
 }
