@@ -2,7 +2,5 @@
 package W9
 
 abstract class a_2 {
-    open fun onAuthenticationError(errorCode: Int, errString: CharSequence) {}
-    open fun onAuthenticationSucceeded(result: Any?) {}
     open fun onAuthenticationFailed() {}
 }

@@ -160,12 +160,13 @@ class TaggedDelegateTest {
             TaggedDelegate(0, consumer).c(h2.d_2(P1.b_2.of(bytes)), flags)
             return listener.events.map { it.substringBefore(" ") } + results
         }
-        assertEquals(listOf("start", "success", 1 or 0x10, true), run(JpegTranscoder, 1))
-        val failing = object : ImageTranscoder by JpegTranscoder {
-            override fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(2)
+        fun transcoder(status: Int) = object : ImageTranscoder {
+            override fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(status).also { out.write(rotation.a) }
+            override fun getIdentifier() = "test"
         }
-        assertEquals(listOf("start", "failure", "Error while transcoding the image"), run(failing, 1))
-        assertEquals(listOf("start", "failure"), run(failing, 0))
+        assertEquals(listOf("start", "success", 1 or 0x10, true), run(transcoder(0), 1))
+        assertEquals(listOf("start", "failure", "Error while transcoding the image"), run(transcoder(2), 1))
+        assertEquals(listOf("start", "failure"), run(transcoder(2), 0))
     }
 
     @Test

@@ -1,9 +1,6 @@
-// Stands in for Fresco's resize-and-rotate producer internals (an AAR) under their obfuscated names: the job runnable (z_2), the transforming consumer (Q_2), the base consumer (c_2) and producer context (d_2), with the JPEG transcoder they use.
+// Stands in for Fresco's resize-and-rotate producer internals (an AAR) under their obfuscated names: the job runnable (z_2), the transforming consumer (Q_2), the base consumer (c_2) and producer context (d_2), and the transcoder interface they use.
 package com.facebook.imagepipeline.producers
 
-import android.graphics.Bitmap
-import android.graphics.BitmapFactory
-import android.graphics.Matrix
 import java.io.OutputStream
 
 interface z_2 {
@@ -16,7 +13,6 @@ abstract class c_2 {
     abstract fun e(t: Throwable)
 
     companion object {
-        @JvmStatic
         fun a(flags: Int): Boolean = flags and 1 == 1
     }
 }
@@ -53,20 +49,6 @@ class TranscodeResult(@JvmField val b: Int)
 interface ImageTranscoder {
     fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?): TranscodeResult
     fun getIdentifier(): String
-}
-
-/** Re-encodes an image as JPEG, rotated as asked. */
-object JpegTranscoder : ImageTranscoder {
-    override fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?): TranscodeResult {
-        val bytes = image.a.f() as ByteArray
-        val bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.size) ?: return TranscodeResult(2)
-        val rotated = if (rotation.a == 0) bitmap else
-            Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, Matrix().apply { postRotate(rotation.a.toFloat()) }, true)
-        rotated.compress(Bitmap.CompressFormat.JPEG, 85, out)
-        return TranscodeResult(if (rotation.a == 0) 1 else 0)
-    }
-
-    override fun getIdentifier() = "SimpleImageTranscoder"
 }
 
 fun interface ImageTranscoderFactory {

@@ -4,16 +4,11 @@ package com.huawei.hms.location;
 public class LocationRequest {
     private long expirationTime = Long.MAX_VALUE;
     private int numUpdates = Integer.MAX_VALUE;
-    private int priority;
-    private long interval;
 
-    public LocationRequest() {
-    }
-
-    /** Read from a parcel: priority, interval, number of updates. */
+    /** Read from a parcel: priority and interval (skipped), number of updates. */
     public LocationRequest(android.os.Parcel parcel) {
-        priority = parcel.readInt();
-        interval = parcel.readLong();
+        parcel.readInt();
+        parcel.readLong();
         numUpdates = parcel.readInt();
     }
 
@@ -28,10 +23,5 @@ public class LocationRequest {
 
     public int getNumUpdates() {
         return numUpdates;
-    }
-
-    public LocationRequest setNumUpdates(int numUpdates) {
-        this.numUpdates = numUpdates;
-        return this;
     }
 }

@@ -22,22 +22,6 @@ public final class Status {
         this.resolution = resolution;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public String getStatusMessage() {
-        return statusMessage;
-    }
-
-    public PendingIntent getResolution() {
-        return resolution;
-    }
-
-    public boolean isSuccess() {
-        return statusCode <= 0;
-    }
-
     @Override
     public String toString() {
         return "Status{statusCode=" + statusCode + ", resolution=" + resolution + "}";
