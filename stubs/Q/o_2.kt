@@ -27,7 +27,6 @@ class o_2 private constructor(private val view: View, private val runnable: Runn
 
     companion object {
         /** Runs [runnable] once, just before [view] is next drawn. */
-        @JvmStatic
         fun a(view: View, runnable: Runnable): o_2 {
             val listener = o_2(view, runnable)
             view.viewTreeObserver.addOnPreDrawListener(listener)

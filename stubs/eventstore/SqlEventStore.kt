@@ -45,7 +45,6 @@ class SqlEventStore(private val db: SQLiteDatabase, val clock: Clock, val config
     }
 
     companion object {
-        @JvmStatic
         fun withCursor(cursor: Cursor, block: (Cursor) -> Any?): Any? = cursor.use(block)
     }
 }

@@ -17,7 +17,6 @@ class AnimatedDrawable private constructor(drawable: Drawable) : DrawableWrapper
 
     companion object {
         /** Wraps the animated drawable resource [resId] (it must be Animatable). */
-        @JvmStatic
         fun create(context: Context, resId: Int): AnimatedDrawable =
             AnimatedDrawable(context.getDrawable(resId) as Animatable as Drawable)
     }

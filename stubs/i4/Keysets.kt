@@ -23,7 +23,6 @@ class F_2(val proto: EncryptedKeyset) {
     }
 
     companion object {
-        @JvmStatic
         fun q(data: ByteArray, registry: ExtensionRegistryLite) = F_2(EncryptedKeyset.parseFrom(data, registry))
     }
 }
@@ -35,7 +34,6 @@ class W_2(val proto: Keyset) {
     fun r(): Int = proto.primaryKeyId
 
     companion object {
-        @JvmStatic
         fun t(data: ByteArray, registry: ExtensionRegistryLite) = W_2(Keyset.parseFrom(data, registry))
     }
 }

@@ -29,7 +29,6 @@ class v_2 : ViewModel() {
 
     companion object {
         /** Sets now on the main thread, else posts. */
-        @JvmStatic
         fun j(data: E_2?, value: Any?) {
             if (Looper.myLooper() == Looper.getMainLooper()) data?.setValue(value) else data?.f(value)
         }

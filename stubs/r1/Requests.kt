@@ -22,7 +22,6 @@ class l_2(@JvmField val a: Context)
 open class p_2 {
     companion object {
         /** A hardware bitmap can't be reused for a request here. */
-        @JvmStatic
         fun c(request: h_2, config: Bitmap.Config): Boolean = config != Bitmap.Config.HARDWARE
     }
 }

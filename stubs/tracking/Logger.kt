@@ -26,7 +26,6 @@ class Logger {
 
     companion object {
         /** Marks a value as safe to log. */
-        @JvmStatic
         fun safeArg(value: Any?): Any? = value?.toString()
     }
 }

@@ -45,12 +45,10 @@ class TrackingHost(private val appId: String) {
     fun appInfo(): AppInfo = AppInfo(appId)
 
     companion object {
-        @JvmStatic
         fun checkInitialized(logger: Logger?) {
             checkNotNull(logger) { "Component not created" }
         }
 
-        @JvmStatic
         fun checkActive(storage: Storage?) {
             checkNotNull(storage) { "Component not created" }
         }

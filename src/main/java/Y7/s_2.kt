@@ -30,10 +30,8 @@ class s_2 private constructor() {
         @JvmField
         val a = s_2()
 
-        @JvmStatic
         fun apiUrl(): String = System.getProperty(API_URL_SETTING, "")
 
-        @JvmStatic
         fun a(context: Context, config: BaseConfig, key: PaymentSessionKey): PaymentSession {
             val merchant = PaymentSessionInfo.FlowParams(config.merchantData.id.value)
             val api = PayApi(apiUrl())

@@ -9,12 +9,10 @@ class GeolocationManager {
     val locationClients: MutableSet<LocationClient> = java.util.Collections.synchronizedSet(HashSet())
 
     companion object {
-        @JvmStatic
         fun createLocationClient(context: Context?, forceLocationManager: Boolean, options: LocationOptions?): LocationClient =
             LocationManagerClient(context!!, options)
 
         // The position map the Dart side reads.
-        @JvmStatic
         fun toPositionMap(location: Location?): Map<String, Any?>? {
             if (location == null) return null
             val map = HashMap<String, Any?>()

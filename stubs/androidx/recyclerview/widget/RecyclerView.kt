@@ -60,7 +60,6 @@ open class RecyclerView(context: Context) : ViewGroup(context) {
     }
 
     companion object {
-        @JvmStatic
         fun I(child: View): V? = (child.layoutParams as G_2?)?.a
     }
 }

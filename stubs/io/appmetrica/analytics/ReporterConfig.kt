@@ -7,7 +7,6 @@ class ReporterConfig private constructor(val apiKey: String) {
     }
 
     companion object {
-        @JvmStatic
         fun newConfigBuilder(apiKey: String): Builder = Builder(apiKey)
     }
 }

@@ -19,7 +19,6 @@ class ComponentHolder private constructor(val context: Context) {
     companion object {
         private var instance: ComponentHolder? = null
 
-        @JvmStatic
         fun get(context: Context): ComponentHolder = synchronized(this) {
             val app = context.applicationContext ?: context
             instance?.takeIf { it.context === app } ?: ComponentHolder(app).also { instance = it }

@@ -7,7 +7,6 @@ import android.location.LocationManager
 class u_2(val provider: String) {
     companion object {
         // No manager, or no permission for the provider, gives null.
-        @JvmStatic
         fun a(source: u_2, manager: LocationManager?): Location? = try {
             manager?.getLastKnownLocation(source.provider)
         } catch (e: SecurityException) {
