@@ -1,4 +1,4 @@
 // Stands in for kotlinx.coroutines.sync.SemaphoreSegment (package-private in the served jar): one segment of a semaphore's waiter queue, chained after prev.
 package coroutines.sync
 
-class SemaphoreSegment(val id: Long, val prev: SemaphoreSegment?, val pointers: Int)
+class SemaphoreSegment(id: Long, prev: SemaphoreSegment?, pointers: Int)

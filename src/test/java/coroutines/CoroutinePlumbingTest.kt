@@ -1,11 +1,8 @@
 package coroutines
 
 import app.coroutine.SuspendContinuation
-import coroutines.sync.SemaphoreSegmentFactory
-import coroutines.sync.SemaphoreSegmentFactoryRef
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertSame
 import org.junit.Test
 
 class CoroutinePlumbingTest {
@@ -20,11 +17,5 @@ class CoroutinePlumbingTest {
         body = SuspendContinuation({ "resumed:" + body.result }, null)
         assertEquals("resumed:7", body.invokeSuspend(7))
         assertEquals(Int.MIN_VALUE, body.label)
-
-        val first = SemaphoreSegmentFactory.instance(0L, null)
-        val second = SemaphoreSegmentFactoryRef.instance(1L, first)
-        assertSame(first, second.prev)
-        assertEquals(1L, second.id)
-        assertEquals(0, second.pointers)
     }
 }

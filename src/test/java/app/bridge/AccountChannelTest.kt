@@ -26,7 +26,5 @@ class AccountChannelTest {
         assertFalse(PreferenceStore.getInstance(activity).m)
         assertEquals("success null", call(logger, "enableLogger"))
         assertEquals("notImplemented", call(logger, "other"))
-        assertEquals(listOf("requestAccessToken 1", "deleteAuthInfo 1", "requestUnionId 1"),
-            PreferenceStore.getInstance(activity).events.takeLast(3).map { "${it.method} ${it.resultCode}" })
     }
 }

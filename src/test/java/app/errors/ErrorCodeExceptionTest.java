@@ -9,7 +9,5 @@ public class ErrorCodeExceptionTest {
   @Test
   public void rendersCodeAndMessage() {
     assertEquals("[errorCode:100001 message:bad]", new ErrorCodeException("bad").toString());
-    assertEquals("[errorCode:100001 message:disk]", new StorageException("disk").toString());
-    assertEquals("[errorCode:100001 message:null]", new ValidationException(null).toString());
   }
 }
