@@ -2,11 +2,6 @@
 package Ja;
 
 public final class d_2 {
-    public final int kind;
-    public final Object b;
-
     public d_2(int kind, Object b) {
-        this.kind = kind;
-        this.b = b;
     }
 }

@@ -2,9 +2,6 @@
 package Rb;
 
 public final class b_2 {
-    public final Object a;
-
     public b_2(Object a) {
-        this.a = a;
     }
 }

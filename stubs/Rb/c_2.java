@@ -2,11 +2,6 @@
 package Rb;
 
 public final class c_2 {
-    public final Object a;
-    public final Object b;
-
     public c_2(Object a, Object b) {
-        this.a = a;
-        this.b = b;
     }
 }

@@ -2,13 +2,9 @@
 package Rb;
 
 public final class d_2 {
-    public final Object upstream;
-    public final Object operation;
     public c_2 collector;
 
     public d_2(Object upstream, Object operation) {
-        this.upstream = upstream;
-        this.operation = operation;
     }
 
     public void a(c_2 collector) {

@@ -4,9 +4,6 @@ package Sb;
 import java.util.Map;
 
 public final class j {
-    public final Map map;
-
     public j(Map map) {
-        this.map = map;
     }
 }

@@ -2,9 +2,6 @@
 package T3;
 
 public final class f_2 {
-    public final i a;
-
     public f_2(i a) {
-        this.a = a;
     }
 }

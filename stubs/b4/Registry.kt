@@ -61,8 +61,8 @@ object AeadSetWrapper : j {
     }
 }
 
-/** PrimitiveSet entry: the primitive, its output prefix (a()), status c and prefix type. */
-class h_2(@JvmField val o: Any, private val prefix: ByteArray, @JvmField val c: KeyStatusType, @JvmField val d: OutputPrefixType) {
+/** PrimitiveSet entry: the primitive, its output prefix (a()) and status c. */
+class h_2(@JvmField val o: Any, private val prefix: ByteArray, @JvmField val c: KeyStatusType, d: OutputPrefixType) {
     fun a(): ByteArray = prefix.copyOf()
 }
 

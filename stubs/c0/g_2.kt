@@ -1,6 +1,6 @@
-// Stands in for AppCompat's TextView helper (an AAR) under its obfuscated name: it holds the view it helps.
+// Stands in for AppCompat's TextView helper (an AAR) under its obfuscated name.
 package c0
 
 import android.widget.TextView
 
-class g_2(@JvmField val a: TextView)
+class g_2(a: TextView)

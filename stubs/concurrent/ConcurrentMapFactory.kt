@@ -3,6 +3,6 @@ package concurrent
 
 import com.google.gson.internal.ObjectConstructor
 
-class ConcurrentMapFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class ConcurrentMapFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = java.util.concurrent.ConcurrentHashMap<Any, Any>()
 }

@@ -5,12 +5,10 @@ import java.util.ArrayList;
 import pipeline.PipelineStep;
 
 public final class ModuleSet implements PipelineStep {
-    public final int kind;
     public final PipelineStep[] steps;
     public final ArrayList<String> paths = new ArrayList<>();
 
     public ModuleSet(int kind, PipelineStep[] steps) {
-        this.kind = kind;
         this.steps = steps;
     }
 

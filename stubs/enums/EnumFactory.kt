@@ -7,7 +7,7 @@ import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 import java.util.EnumSet
 
-class EnumFactory(@JvmField val kind: Int, @JvmField val type: Type) : ObjectConstructor<Any> {
+class EnumFactory(kind: Int, @JvmField val type: Type) : ObjectConstructor<Any> {
     @Suppress("UNCHECKED_CAST")
     override fun construct(): Any {
         // The element type argument must be an enum class.

@@ -6,7 +6,7 @@ import cache.SerializerCacheEntry
 import callbacks.UnaryFunction
 import types.ClassRef
 
-class IndexedCallback(@JvmField val kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
+class IndexedCallback(kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
         SerializerCacheEntry(((target as CrossProcessLock).first as UnaryFunction)(argument as ClassRef))

@@ -10,12 +10,10 @@ public class e_2 implements ConfigSource {
     public Object c;
     public Object d;
     private final Context context;
-    private final String packageName;
 
     // The encrypted config: values live under agc_ + key resources; none is decrypted here, so an encrypted value reads as absent.
     public e_2(Context context, String packageName) {
         this.context = context;
-        this.packageName = packageName;
     }
 
     @Override
@@ -26,7 +24,6 @@ public class e_2 implements ConfigSource {
     // The biometric check, over the context of androidx.biometric's injector (U4.e_2).
     public e_2(U4.e_2 injector) {
         this.context = injector.a;
-        this.packageName = null;
     }
 
     // canAuthenticate, on the platform manager; no manager means no hardware (12).

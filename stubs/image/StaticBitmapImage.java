@@ -1,4 +1,4 @@
-// Stands in for Fresco's CloseableStaticBitmap: a decoded bitmap reference with quality, rotation and EXIF orientation.
+// Stands in for Fresco's CloseableStaticBitmap: a decoded bitmap reference with its rotation.
 package image;
 
 import P1.b_2;
@@ -14,16 +14,12 @@ public final class StaticBitmapImage implements Closeable {
     public static final Set<String> EXTRA_KEYS = Collections.unmodifiableSet(new HashSet<>(java.util.Arrays.asList("is_rounded", "image_format")));
 
     public final b_2 bitmapRef;
-    public final QualityInfo qualityInfo;
     public final int rotationAngle;
-    public final int exifOrientation;
     public final Map<String, Object> extras = new HashMap<>();
 
     public StaticBitmapImage(b_2 bitmapRef, QualityInfo qualityInfo, int rotationAngle, int exifOrientation) {
         this.bitmapRef = b_2.c(bitmapRef);
-        this.qualityInfo = qualityInfo;
         this.rotationAngle = rotationAngle;
-        this.exifOrientation = exifOrientation;
     }
 
     @Override

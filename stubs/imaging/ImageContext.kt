@@ -3,6 +3,6 @@ package imaging
 
 import com.google.gson.internal.ObjectConstructor
 
-class ImageContext(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class ImageContext(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = java.util.TreeSet<Any>()
 }

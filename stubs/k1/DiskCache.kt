@@ -22,4 +22,4 @@ class b_2(@JvmField val d: g_2, @JvmField val b: c_2) {
     }
 }
 
-class i(@JvmField val a: c_2)
+class i(a: c_2)

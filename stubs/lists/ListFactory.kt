@@ -3,6 +3,6 @@ package lists
 
 import com.google.gson.internal.ObjectConstructor
 
-class ListFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class ListFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = ArrayList<Any>()
 }

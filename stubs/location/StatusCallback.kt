@@ -1,7 +1,7 @@
-// Stands in for play-services-location's status callback binder (an AAR): the service answers the task source through it.
+// Stands in for play-services-location's status callback binder (an AAR), sent to the service with a registration.
 package location
 
 import android.os.Binder
 import tasks.TaskSource
 
-class StatusCallback(@JvmField val status: Any?, @JvmField val source: TaskSource) : Binder()
+class StatusCallback(status: Any?, source: TaskSource) : Binder()

@@ -4,4 +4,4 @@ package location
 import android.os.Binder
 import tasks.TaskSource
 
-class TransportCallback(@JvmField val source: TaskSource, @JvmField val transport: ListenerTransport) : Binder()
+class TransportCallback(source: TaskSource, transport: ListenerTransport) : Binder()

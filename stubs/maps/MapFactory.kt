@@ -3,6 +3,6 @@ package maps
 
 import com.google.gson.internal.ObjectConstructor
 
-class MapFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class MapFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = LinkedHashMap<Any, Any>()
 }

@@ -3,6 +3,6 @@ package permissions
 
 import com.google.gson.internal.ObjectConstructor
 
-class PermissionChecker(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class PermissionChecker(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = java.util.ArrayDeque<Any>()
 }

@@ -2,9 +2,6 @@
 package pipeline;
 
 public class PipelineOption {
-    public final String name;
-
     public PipelineOption(String name) {
-        this.name = name;
     }
 }

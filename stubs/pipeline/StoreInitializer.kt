@@ -3,7 +3,7 @@ package pipeline
 
 import geo.plugin.LocationHandler
 
-class StoreInitializer(private val factory: LocationHandler, private val kind: Int) : () -> Any? {
+class StoreInitializer(private val factory: LocationHandler, kind: Int) : () -> Any? {
     override fun invoke(): Any? =
         CacheStore(factory.first, factory.second, factory.third, factory.fourth, factory.fifth, factory.sixth)
 }

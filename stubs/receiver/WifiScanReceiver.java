@@ -6,11 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class WifiScanReceiver extends BroadcastReceiver {
-    // The last scan-results broadcast, for the scan manager that registered this receiver.
-    public Intent lastResults;
-
     @Override
     public void onReceive(Context context, Intent intent) {
-        lastResults = intent;
     }
 }

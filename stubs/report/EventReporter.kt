@@ -6,9 +6,9 @@ import events.ReportEvent
 import support.ReporterSettings
 
 class EventReporter(
-    @JvmField val context: Context,
+    context: Context,
     @JvmField val serviceTag: String,
-    @JvmField val settings: ReporterSettings,
+    settings: ReporterSettings,
 ) {
     class Options {
         /** When on, events wait for the device's first-run setup to finish. */

@@ -3,6 +3,6 @@ package sets
 
 import com.google.gson.internal.ObjectConstructor
 
-class SetFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class SetFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = LinkedHashSet<Any>()
 }

@@ -3,6 +3,6 @@ package sorted
 
 import com.google.gson.internal.ObjectConstructor
 
-class SortedMapFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class SortedMapFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = java.util.TreeMap<Any, Any>()
 }

@@ -3,13 +3,12 @@ package storage
 
 import java.io.File
 
-class FileStorage(@JvmField val rootDirectory: File) {
+class FileStorage(rootDirectory: File) {
     /** What a shard file's name says: its type (".cnt" or ".tmp") and resource id. */
     class FileInfo(@JvmField val type: Any?, @JvmField val resourceId: Any?)
 
     companion object {
         /** Returns the parts of "resourceId.cnt" or "resourceId.tmp", or null for any other name. */
-        @JvmStatic
         fun parseFileInfo(storage: FileStorage, file: File): FileInfo? {
             val name = file.name
             val dot = name.lastIndexOf('.')

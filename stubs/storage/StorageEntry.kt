@@ -3,4 +3,4 @@ package storage
 
 import java.io.File
 
-class StorageEntry(@JvmField val file: File, @JvmField val resourceId: String)
+class StorageEntry(file: File, @JvmField val resourceId: String)

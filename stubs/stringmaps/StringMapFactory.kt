@@ -4,6 +4,6 @@ package stringmaps
 import com.google.gson.internal.ObjectConstructor
 import com.google.gson.internal.LinkedTreeMap
 
-class StringMapFactory(@JvmField val kind: Int) : ObjectConstructor<Any> {
+class StringMapFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = LinkedTreeMap<Any, Any>()
 }

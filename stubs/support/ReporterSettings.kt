@@ -1,4 +1,4 @@
 // Stands in for Huawei UCS's HiAnalytics reporter settings (not on Maven Central).
 package support
 
-class ReporterSettings(@JvmField val reportType: Int)
+class ReporterSettings(reportType: Int)

@@ -2,7 +2,7 @@
 package tracking
 
 object Flags {
-    class Flag(@JvmField val name: String, @JvmField val defaultValue: Any?) {
+    class Flag(name: String, @JvmField val defaultValue: Any?) {
         fun get(appId: String?): Any? = defaultValue
     }
 

@@ -4,7 +4,7 @@ package tracking
 import android.os.Handler
 import android.os.Looper
 
-class RetryTask(private val registrar: TriggerRegistrar, private val host: TrackingHost, private val kind: Int) {
+class RetryTask(private val registrar: TriggerRegistrar, host: TrackingHost, kind: Int) {
     private val handler = Handler(Looper.getMainLooper())
     private val run = Runnable { registrar.processPendingTriggers() }
 

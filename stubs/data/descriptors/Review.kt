@@ -26,7 +26,7 @@ class ReviewHolder(val context: Any?, val applicationId: Any?) {
 class ReviewSession(
     context: Context,
     applicationId: String,
-    private val onSuccess: (Any?) -> Unit,
+    onSuccess: (Any?) -> Unit,
     private val onFailure: (Any?) -> Unit,
 ) {
     fun request() = onFailure(ReviewError("RuStore review service is not available"))

@@ -2,10 +2,7 @@
 package com.huawei.hms.api;
 
 public class Api<O> {
-    public final String name;
-
     public Api(String name) {
-        this.name = name;
     }
 
     // HMS Api options; NoOptions is the options type of an Api that takes none.

@@ -11,21 +11,14 @@ public class HuaweiApi<O> {
     // HMS Core's "service missing" result.
     public static final int SERVICE_MISSING = 1;
 
-    public final Context context;
-    public final Api<O> api;
-    public int kitSdkVersion;
-
     public HuaweiApi(Activity activity, Api<O> api, O options, Object clientBuilder) {
         this((Context) activity, api, options, clientBuilder);
     }
 
     public HuaweiApi(Context context, Api<O> api, O options, Object clientBuilder) {
-        this.context = context;
-        this.api = api;
     }
 
     public void setKitSdkVersion(int version) {
-        this.kitSdkVersion = version;
     }
 
     public Task doWrite(Object request) {

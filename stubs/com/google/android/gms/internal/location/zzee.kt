@@ -9,7 +9,7 @@ class zzee(
     @JvmField val type: Int,
     @JvmField val previous: ListenerTransport?,
     @JvmField val transport: ListenerTransport,
-    @JvmField val pendingIntent: Any?,
+    pendingIntent: Any?,
     @JvmField val listenerId: String,
 ) : Parcelable {
     override fun describeContents(): Int = 0

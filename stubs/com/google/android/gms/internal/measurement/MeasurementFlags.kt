@@ -3,8 +3,8 @@ package com.google.android.gms.internal.measurement
 
 import java.util.function.Supplier
 
-/** A flag with its name and the value it reads when nothing overrides it. */
-class h3_2(@JvmField val name: String, @JvmField val defaultValue: Any?) {
+/** A flag and the value it reads when nothing overrides it. */
+class h3_2(name: String, @JvmField val defaultValue: Any?) {
     init {
         all.add(this)
     }

@@ -2,14 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 public final class f_2 implements MeasurementValue {
-    public final String kind;
-    public final n_2 value;
-
-    public f_2(String kind, n_2 value) {
-        this.kind = kind;
-        this.value = value;
-    }
-
     @Override
     public Boolean c() {
         return false;
