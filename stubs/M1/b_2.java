@@ -1,16 +1,12 @@
-// Stands in for Fresco's default logging delegate (obfuscated M1.b_2).
+// Stands in for Fresco's default logging delegate (obfuscated M1.b_2): logging.LogBackend and LogOutput under the names TaggedWrapper calls.
 package M1;
 
-import android.util.Log;
-
-public final class b_2 {
-    public int minimumLevel = Log.WARN;
-
+public final class b_2 extends logging.LogBackend {
     public boolean a(int level) {
-        return level >= minimumLevel;
+        return isLoggable(level);
     }
 
     public static void b(int level, String tag, String message) {
-        Log.println(level, tag, message);
+        logging.LogOutput.println(level, tag, message);
     }
 }

@@ -3,5 +3,4 @@ package f
 
 abstract class e_2 {
     abstract fun e(input: Any?)
-    abstract fun unregister()
 }

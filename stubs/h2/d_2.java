@@ -49,14 +49,6 @@ public class d_2 implements Closeable {
         parseMetadata();
     }
 
-    public int getRotationAngle() {
-        return rotationAngle;
-    }
-
-    public int getExifOrientation() {
-        return exifOrientation;
-    }
-
     @Override
     public void close() {
         b_2.e(a);

@@ -1,4 +1,5 @@
 // Stands in for Fresco's FLog (an AAR) and its log output: level checks through the backend, lines to android.util.Log.
+// M1.a_2 / M1.b_2 are the same under their obfuscated names; the backend is M1.a_2.a.
 package logging
 
 import android.util.Log
@@ -13,7 +14,7 @@ open class LogBackend {
 
 object LogHelper {
     @JvmField
-    var backend = LogBackend()
+    var backend: LogBackend = M1.a_2.a
 
     @JvmStatic
     fun verbose(cls: Class<*>, format: String, vararg args: Any?) {

@@ -39,10 +39,6 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
                 @Suppress("DEPRECATION")
                 startActivityForResult(contract.createIntent(this@ComponentActivity as androidx.fragment.app.FragmentActivity, input), requestCode)
             }
-
-            override fun unregister() {
-                launchers.remove(requestCode)
-            }
         }
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the HMS Flutter plugins' HMSLogger (method-call dotting to HMS analytics): keeps each
-// event so it can be read back; also serves the names tracing.TraceRecorder, k5.a_2 and p5.a_2.
+// event it would send; tracing.TraceRecorder is its name in the push plugin (create, begin, end).
 package app.misc
 
 import android.content.Context
@@ -24,6 +24,8 @@ class PreferenceStore private constructor(val context: Context) {
     fun o(method: String) = begin(method)
 
     fun end(method: String) = recordResult(method, "0")
+
+    fun end(method: String, code: String?) = recordError(method, code)
 
     fun recordResult(method: String, code: String?) = record(method, code, false)
 
