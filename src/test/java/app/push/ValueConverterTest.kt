@@ -24,9 +24,9 @@ class ValueConverterTest {
         val keys = with(ValueConverter) { listOf(tagKey("t"), fieldKey("f"), keyOf("k"), nameOf("n")) }
         val scopes = List(2) { CoroutineScope(Dispatchers.IO + SupervisorJob()) }
         PreferenceDataStoreFactory.create(scope = scopes[0]) { file }.edit { p -> keys.forEach { p[it] = it.name } }
-        scopes[0].cancel()
+        scopes[0].coroutineContext[Job]!!.cancelAndJoin()
         val read = PreferenceDataStoreFactory.create(scope = scopes[1]) { file }.data.first()
-        scopes[1].cancel()
+        scopes[1].coroutineContext[Job]!!.cancelAndJoin()
         assertEquals(listOf("t", "f", "k", "n"), keys.map { read[it] })
 
         assertEquals("HspPw3kqHFTT7M83hVebTrmP8Co", ValueConverter.hashUriSha1Base64(ImageRequest("https://example.org/a.png")))
