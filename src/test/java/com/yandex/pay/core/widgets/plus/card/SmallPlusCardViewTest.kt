@@ -35,14 +35,27 @@ class SmallPlusCardViewTest {
         assertEquals(View.GONE, card.findViewById<View>(R.id.plus_shimmer)!!.visibility)
     }
 
+    private fun laidOut(height: Int): SmallPlusCardView {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val card = SmallPlusCardView(activity, Robolectric.buildAttributeSet().build())
+        activity.setContentView(FrameLayout(activity).apply { addView(card, LayoutParams(LayoutParams.MATCH_PARENT, height)) })
+        shadowOf(Looper.getMainLooper()).idle()
+        return card
+    }
+
     @Test
     @Config(qualifiers = "xhdpi")
     fun wrapContentHeightFitsTheContent() {
-        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
-        val card = SmallPlusCardView(activity, Robolectric.buildAttributeSet().build())
-        activity.setContentView(FrameLayout(activity).apply { addView(card, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)) })
-        shadowOf(Looper.getMainLooper()).idle()
         // 32 dp logo + 2 x 12 dp padding, at 2 px per dp.
-        assertEquals(112, card.height)
+        assertEquals(112, laidOut(LayoutParams.WRAP_CONTENT).height)
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    fun fixedHeightBackgroundFillsTheCard() {
+        val card = laidOut(144)
+        val background = card.findViewById<View>(R.id.plus_card_background)!!
+        assertEquals(144, card.height)
+        assertEquals(listOf(720, 144), listOf(background.width, background.height))
     }
 }
