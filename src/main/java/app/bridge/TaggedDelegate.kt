@@ -826,9 +826,8 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                 candidate = holder
             }
         }
-        // A hidden match found in the loop is still rejected here, so only a holder whose view
-        // isn't in host.e.b is ever returned.
-        if (candidate == null || (host.e.b as ArrayList<Any?>).contains(candidate.a)) {
+        // A hidden match is returned only when no holder at the position has a visible view.
+        if (candidate == null) {
             return null
         }
         return candidate

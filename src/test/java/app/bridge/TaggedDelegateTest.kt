@@ -116,6 +116,9 @@ class TaggedDelegateTest {
         assertEquals(4, cached.c)
         d.offsetPositionsForMove(3, 5)
         assertEquals(listOf(0, 5, 3, 4), attached.map { it.c })
+        // The only holder at a position is found even while its view is hidden.
+        rv.e.b.add(attached[1].a)
+        assertSame(attached[1], d.findViewHolderForPosition(5))
         d.markViewHoldersUpdated(3, 2)
         assertTrue(attached[3].flags and 2 != 0 && rv.b.c.isEmpty() && rv.x0.f && rv.B0)
 

@@ -144,10 +144,10 @@ class CallbackDispatcherTest {
             val error = got.last().exceptionOrNull() as ChannelError
             assertEquals("channel-error", error.code)
             assertTrue(error.message!!.contains("webview_flutter_android.$name.pigeon_newInstance"))
+            CallbackDispatcher(kind, InstanceCallback { got.add(it) }).reply(listOf(null)).also { assertTrue(name, got.last().isSuccess) }
         }
         CallbackDispatcher(25, InstanceCallback { got.add(it) }).reply(listOf("code", "message", "details"))
         assertEquals("details", (got.last().exceptionOrNull() as ChannelError).details)
-        CallbackDispatcher(26, InstanceCallback { got.add(it) }).reply(listOf(null)).also { assertTrue(got.last().isSuccess) }
     }
 
     @Test

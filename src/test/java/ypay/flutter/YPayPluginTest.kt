@@ -16,6 +16,7 @@ import method.MethodResult
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -91,7 +92,10 @@ class YPayPluginTest {
         assertEquals(url, PayHost.paymentUrl(opened!!))
         // The browser scheme carries the app's own client id, its manifest meta-data.
         val clientId = activity.packageManager.getApplicationInfo(activity.packageName, PackageManager.GET_META_DATA).metaData.getString("com.yandex.auth.CLIENT_ID")
-        assertEquals(clientId, Uri.parse(opened!!.data!!.getQueryParameter("pay_url")).getQueryParameter("clientId"))
+        val payUrl = Uri.parse(opened!!.data!!.getQueryParameter("pay_url"))
+        assertEquals(clientId, payUrl.getQueryParameter("clientId"))
+        // A payment without metadata leaves the parameter out.
+        assertNull(payUrl.getQueryParameter("metadata"))
         assertEquals(cancelled, pay(link("result=cancel")).value)
         val failure = pay(link("result=error")).value as Map<*, *>
         assertEquals(false, failure["cancelled"])

@@ -36,7 +36,7 @@ internal class ChromeTabEventHandler(
                         val appLinkUrl = PaymentUrlBuilder.formatHostUrl("https://mobsdk.%s/payment", currentPaymentEnvironment())
                         val uri = Uri.parse(redirectUrl)
                         // Metadata is not required here because buildPaymentUrl may leave it
-                        // empty.
+                        // out.
                         if (
                             "${uri.scheme}://${uri.host}${uri.path}" == appLinkUrl &&
                             uri.getQueryParameter("link") != null &&

@@ -35,8 +35,9 @@ internal object PaymentUrlBuilder {
         appendQueryParameter(URL_PARAMETER_CLIENT_ID, clientId)
         appendQueryParameter(URL_PARAMETER_MERCHANT_ID, paymentSession.info.merchant.id)
         appendQueryParameter(URL_PARAMETER_CONTRACT_VERSION, CONTRACT_VERSION)
-        // Metadata is optional and is the only parameter the handler does not check.
-        appendQueryParameter(URL_PARAMETER_METADATA, data.metadata?.value)
+        // Metadata is optional and left out when absent; it is the only parameter the handler
+        // does not check.
+        data.metadata?.value?.let { appendQueryParameter(URL_PARAMETER_METADATA, it) }
         build().toString()
     }
 

@@ -4,9 +4,6 @@ import android.os.Parcel
 import android.os.Parcelable
 import valuecreators.ValueParcelCreator
 
-/**
- * With no equals override, two instances are equal only if they are the same object.
- */
 public class MerchantUrl(
     public val value: String,
 ): Parcelable {
@@ -14,6 +11,23 @@ public class MerchantUrl(
 
     public override fun writeToParcel(dest: Parcel, flags: Int) {
         dest.writeString(value)
+    }
+
+    public override fun equals(other: Any?): Boolean {
+        if (this === other) return true
+        if (other !is MerchantUrl) return false
+
+        if (value != other.value) return false
+
+        return true
+    }
+
+    override fun hashCode(): Int {
+        return value.hashCode()
+    }
+
+    override fun toString(): String {
+        return "MerchantUrl(value=$value)"
     }
 
     public companion object {

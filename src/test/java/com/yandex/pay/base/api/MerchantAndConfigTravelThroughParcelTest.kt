@@ -23,9 +23,9 @@ class MerchantAndConfigTravelThroughParcelTest {
     fun merchantAndConfigValuesComeBack() {
         val id = MerchantId("merchant-1")
         val name = MerchantName("Shop")
-        // MerchantUrl compares by identity, so its text is compared.
-        val withUrl = parcelled(MerchantData(id, name, MerchantUrl("https://shop.example")))
-        assertEquals(listOf(id, name, "https://shop.example"), listOf(withUrl.id, withUrl.name, withUrl.url?.value))
+        val withUrl = MerchantData(id, name, MerchantUrl("https://shop.example"))
+        assertEquals(withUrl, parcelled(withUrl))
+        assertEquals(withUrl.hashCode(), parcelled(withUrl).hashCode())
         val noUrl = MerchantData(id, name, null)
         assertEquals(noUrl, parcelled(noUrl))
 
