@@ -2,6 +2,7 @@
 package androidx.activity
 
 import activityresult.ResultCallback
+import androidx.activity.result.ActivityResultLauncher
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -31,11 +32,11 @@ open class ComponentActivity : Activity(), LifecycleOwner, ViewModelStoreOwner, 
     override val defaultViewModelCreationExtras: CreationExtras get() = MutableCreationExtras()
 
     // The launcher starts the contract's intent for a result; the parsed result goes to the callback.
-    fun registerForActivityResult(contract: ResultContract, callback: ResultCallback<Any?>): f.e_2 {
+    fun registerForActivityResult(contract: ResultContract, callback: ResultCallback<Any?>): ActivityResultLauncher {
         val requestCode = nextRequestCode++
         launchers[requestCode] = contract to callback
-        return object : f.e_2() {
-            override fun e(input: Any?) {
+        return object : ActivityResultLauncher() {
+            override fun launch(input: Any?) {
                 @Suppress("DEPRECATION")
                 startActivityForResult(contract.createIntent(this@ComponentActivity as androidx.fragment.app.FragmentActivity, input), requestCode)
             }

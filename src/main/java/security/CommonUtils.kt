@@ -14,7 +14,7 @@ import config.ConfigBuilder
 import config.ServiceConfig
 import request.RequestInfo
 import network.HttpMethod
-import Oa.x_2
+import kotlinx.serialization.json.JsonElement
 import net.rentarex.ParamsEncoder
 
 import android.content.Context
@@ -63,7 +63,7 @@ abstract class CommonUtils : RequestInfo {
     open val httpMethod: HttpMethod = HttpMethod.GET
 
     /** The request's payload as a JSON element, or null when it has none. */
-    open fun getParams(): x_2? = null
+    open fun getParams(): JsonElement? = null
 
     fun getParamsEncoder(): ParamsEncoder = if (httpMethod.ordinal in 1..2) ParamsEncoder.BODY else ParamsEncoder.QUERY
 

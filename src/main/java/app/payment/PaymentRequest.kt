@@ -1,8 +1,5 @@
 package app.payment
 
-import Oa.c_2
-import Oa.k_2
-import Oa.x_2
 import config.DefaultServiceConfig
 import config.ExchangeServiceConfig
 import config.ServiceConfig
@@ -11,6 +8,8 @@ import network.HttpMethod
 import redirect.CreateRedirectIdDto
 import redirect.PaymentUrlMetaInfoDto
 import security.CommonUtils
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
 import util.StackTraceFormatter
 
 class GetRedirectionConfig(
@@ -38,8 +37,8 @@ internal class CreateRedirectId(
      * The body is the payload encoded with CreateRedirectIdDto's serializer, so changes to that
      * DTO change the request.
      */
-    override fun getParams(): x_2 {
-        return k_2.d(c_2.d.a(CreateRedirectIdDto.serializer(), payload))
+    override fun getParams(): JsonElement {
+        return Json.parseToJsonElement(Json.encodeToString(CreateRedirectIdDto.serializer(), payload))
     }
 }
 
@@ -54,8 +53,8 @@ internal class GetPaymentUrlInfoMeta(
     /**
      * Encoded the same way as in CreateRedirectId, although this request uses GET.
      */
-    override fun getParams(): x_2 {
-        return k_2.d(c_2.d.a(PaymentUrlMetaInfoDto.serializer(), payload))
+    override fun getParams(): JsonElement {
+        return Json.parseToJsonElement(Json.encodeToString(PaymentUrlMetaInfoDto.serializer(), payload))
     }
 }
 
@@ -74,7 +73,7 @@ class CreateExchangeToken(
      */
     override val serviceConfig: ServiceConfig = ExchangeServiceConfig
 
-    override fun getParams(): x_2 {
-        return k_2.d(c_2.d.a(WorkDatabaseOwner.serializer(), userId))
+    override fun getParams(): JsonElement {
+        return Json.parseToJsonElement(Json.encodeToString(WorkDatabaseOwner.serializer(), userId))
     }
 }

@@ -12,6 +12,7 @@ import app.payment2.PaymentSession
 import app.rum.RumReporter
 import app.rum.RumUploader
 import com.yandex.pay.InternalSessionDependencies
+import com.yandex.pay.PaySdk
 import com.yandex.pay.PaymentSessionKey
 import com.yandex.pay.base.core.models.config.BaseConfig
 import config.EndpointConfig
@@ -24,13 +25,13 @@ import settings.SessionSettings
 /** Opens the session a payment screen works in: the one the SDK opened for the key, or a new one. */
 class SessionFactory(private val context: Context, private val holder: ComponentHolder) {
     fun createSession(key: PaymentSessionKey, config: BaseConfig, dependencies: InternalSessionDependencies): Session {
-        val payment = synchronized(holder.sessions) { holder.sessions[key.value] } ?: Y7.s_2.a(context, config, key)
+        val payment = synchronized(holder.sessions) { holder.sessions[key.value] } ?: PaySdk.openSession(context, config, key)
         // The SDK's session id: the dependencies' value, else one made for this app.
         val settings = SessionSettings(SessionSettings.Configuration(SessionSettings.Application(context.packageName)))
         val sessionId = CompositeHandler(InstanceProvider(dependencies), ValueSource { settings }).get() as SessionId
         val reporter = EventReporter(
             context, config.merchantData, LazyReporter(context), sessionId,
-            RumReporter(EndpointConfig(Y7.s_2.apiUrl()), RumUploader()), payment.scopes,
+            RumReporter(EndpointConfig(PaySdk.apiUrl()), RumUploader()), payment.scopes,
         )
         return Session(Session.Dependencies(payment, reporter))
     }

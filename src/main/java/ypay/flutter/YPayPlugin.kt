@@ -1,20 +1,20 @@
 package ypay.flutter
 
-import Aa.z_2
-import app.handlers.AppInfoHandler as h_2
+import app.handlers.AppInfoHandler
 import J9.b_2
-import method.MethodResult as j
-import channel.CallHandler as n_2
-import app.payment2.PaymentSession as l_2
-import Y7.s_2
-import settings.Environment as t_2
-import com.yandex.pay.data.config.BoltConfig as u_2
-import app.payment2.ServiceRequest as v_2
-import Y7.x_2
+import method.MethodResult
+import channel.CallHandler
+import app.payment2.PaymentSession
+import com.yandex.pay.PaySdk
+import settings.Environment
+import com.yandex.pay.data.config.BoltConfig
+import app.payment2.PaymentDelayCoroutine
+import app.payment2.ServiceRequest
 import android.content.Context
+import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.LifecycleCoroutineScope as q
-import channel.MethodChannel as i
+import androidx.lifecycle.LifecycleCoroutineScope
+import channel.MethodChannel
 import com.yandex.pay.base.api.MerchantData
 import com.yandex.pay.base.api.MerchantId
 import com.yandex.pay.base.api.MerchantName
@@ -23,18 +23,19 @@ import geo.plugin.LocationHandler
 import com.yandex.pay.PaymentData
 import com.yandex.pay.PaymentSessionKey
 import h3.e_2
+import kotlinx.coroutines.launch
 
 class YPayPlugin(
     private val launcher: e_2,
-) : b_2, n_2, K9.a_2 {
-    private lateinit var channel: i
+) : b_2, CallHandler, K9.a_2 {
+    private lateinit var channel: MethodChannel
     private var context: Context? = null
     private var activity: FragmentActivity? = null
-    private var paymentSession: l_2? = null
-    var pendingResult: j? = null
+    private var paymentSession: PaymentSession? = null
+    var pendingResult: MethodResult? = null
 
     override fun onAttachedToEngine(binding: J9.a_2) {
-        channel = i(binding.b, "com.yandex.pay/ypay")
+        channel = MethodChannel(binding.b, "com.yandex.pay/ypay")
         channel.m(this)
         context = binding.a
     }
@@ -63,18 +64,18 @@ class YPayPlugin(
         paymentSession = null
         // Answer the stored pay call so the Dart caller is not left waiting once the activity is
         // gone.
-        pendingResult?.b("DETACHED", "Activity detached during payment", null)
+        pendingResult?.error("DETACHED", "Activity detached during payment", null)
         pendingResult = null
     }
 
-    override fun onMethodCall(call: h_2, result: j) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
         when (call.store as String?) {
             "isSupported" -> {
                 try {
-                    val support = s_2.a
+                    val support = PaySdk.instance
                     result.success(true)
                 } catch (e: Exception) {
-                    result.b("CHECK_ERROR", e.message, null)
+                    result.error("CHECK_ERROR", e.message, null)
                 }
             }
 
@@ -88,15 +89,15 @@ class YPayPlugin(
                     // selects SANDBOX.
                     val envIndex = call.lookup("environment") as Int? ?: 0
 
-                    val config = u_2(
+                    val config = BoltConfig(
                         MerchantData(
                             MerchantId(merchantId),
                             MerchantName(merchantName),
                             MerchantUrl(merchantUrl),
                         ),
                         when (envIndex) {
-                            0 -> t_2.PROD
-                            else -> t_2.SANDBOX
+                            0 -> Environment.PROD
+                            else -> Environment.SANDBOX
                         },
                     )
 
@@ -106,13 +107,13 @@ class YPayPlugin(
                     // neither is set.
                     val ctx = activity ?: context
                     if (ctx == null) {
-                        result.b("NO_CONTEXT", "Context is not available", null)
+                        result.error("NO_CONTEXT", "Context is not available", null)
                         return
                     }
-                    paymentSession = s_2.a(ctx, config, sessionId)
+                    paymentSession = PaySdk.openSession(ctx, config, sessionId)
                     result.success(true)
                 } catch (e: Exception) {
-                    result.b("INIT_ERROR", e.message, null)
+                    result.error("INIT_ERROR", e.message, null)
                 }
             }
 
@@ -121,12 +122,12 @@ class YPayPlugin(
                 // The URL is checked first, so an empty URL reports INVALID_URL even when not
                 // initialized.
                 if (paymentUrl.isEmpty()) {
-                    result.b("INVALID_URL", "Payment URL is empty", null)
+                    result.error("INVALID_URL", "Payment URL is empty", null)
                     return
                 }
                 val session = paymentSession
                 if (session == null) {
-                    result.b("NOT_INITIALIZED", "YPay is not initialized", null)
+                    result.error("NOT_INITIALIZED", "YPay is not initialized", null)
                     return
                 }
                 // Kept so onDetachedFromActivity can still answer this call; a later pay call
@@ -134,21 +135,21 @@ class YPayPlugin(
                 pendingResult = result
                 try {
                     val paymentData = PaymentData.PaymentUrlFlowData(paymentUrl, null)
-                    val request = v_2(session, paymentData)
+                    val request = ServiceRequest(session, paymentData)
                     if (session.readySignal.value != null) {
-                        (launcher.b as f.e_2).e(request)
+                        (launcher.b as ActivityResultLauncher).launch(request)
                     } else {
-                        z_2.m(launcher.d as q, Ha.d_2.c, x_2(session, launcher, request, null), 2)
+                        (launcher.d as LifecycleCoroutineScope).launch { PaymentDelayCoroutine(session, launcher, request) }
                     }
                 } catch (e: Exception) {
-                    pendingResult?.b("PAY_ERROR", e.message, null)
+                    pendingResult?.error("PAY_ERROR", e.message, null)
                     // Cleared after reporting so a later detach cannot answer the same call again.
                     pendingResult = null
                 }
             }
 
             else -> {
-                result.a()
+                result.notImplemented()
             }
         }
     }

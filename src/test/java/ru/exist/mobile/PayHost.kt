@@ -6,6 +6,7 @@ import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.net.Uri
+import com.yandex.pay.PaySdk
 import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActivity
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -31,7 +32,7 @@ internal class PayHost(private val activity: MainActivity) {
     private var browsed = false
 
     init {
-        System.setProperty(Y7.s_2.API_URL_SETTING, server.url)
+        System.setProperty(PaySdk.API_URL_SETTING, server.url)
         val pm = shadowOf(activity.packageManager)
         pm.installPackage(PackageInfo().also { it.packageName = BROWSER; it.applicationInfo = ApplicationInfo().also { a -> a.packageName = BROWSER } })
         val main = ComponentName(BROWSER, "$BROWSER.Main")
@@ -61,7 +62,7 @@ internal class PayHost(private val activity: MainActivity) {
 
     fun stop() {
         server.stop()
-        System.clearProperty(Y7.s_2.API_URL_SETTING)
+        System.clearProperty(PaySdk.API_URL_SETTING)
     }
 
     companion object {

@@ -1,19 +1,10 @@
 package com.yandex.pay.wigets.button
 
-import Aa.m0_2
-import Aa.w_2
-import Aa.z_2
-import Fa.n_2
-import I7.h_2
-import Q.o_2
-import T7.b_2
 import appearance.ColorScheme
 import appearance.LocaleOption
 import attributes.ButtonAttrs
-import com.google.android.gms.internal.measurement.B1_2
 import configuration.ButtonConfig
 import configuration.ButtonConfigurator
-import da.g_2
 import drawable.ButtonBackgroundDrawable
 import layout.ButtonBinding
 import sizing.TextSize
@@ -31,7 +22,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.view.OneShotPreDrawListener
+import androidx.viewbinding.ViewBindings
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import java.util.Locale
+import kotlin.math.roundToInt
 
 public open class YPayButton(
     context: Context,
@@ -47,24 +45,24 @@ public open class YPayButton(
         // of the first child view that was not found.
         val foundBinding = run lookup@{
             missingId = 2131361935
-            val buttonLayout = h_2.a(this, missingId) as FrameLayout? ?: return@lookup null
+            val buttonLayout = ViewBindings.findChildViewById<FrameLayout>(this, missingId) ?: return@lookup null
             missingId = 2131361936
-            val payContainer = h_2.a(this, missingId) as LinearLayout? ?: return@lookup null
+            val payContainer = ViewBindings.findChildViewById<LinearLayout>(this, missingId) ?: return@lookup null
             missingId = 2131361938
             // This view is only checked for presence and is not kept in the binding.
-            if ((h_2.a(this, missingId) as LinearLayout?) == null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(this, missingId) == null) {
                 return@lookup null
             }
             missingId = 2131362057
-            val payIcon = h_2.a(this, missingId) as ImageView? ?: return@lookup null
+            val payIcon = ViewBindings.findChildViewById<ImageView>(this, missingId) ?: return@lookup null
             missingId = 2131362205
-            val spinner = h_2.a(this, missingId) as ImageView? ?: return@lookup null
+            val spinner = ViewBindings.findChildViewById<ImageView>(this, missingId) ?: return@lookup null
             missingId = 2131362314
-            val progressTextContainer = h_2.a(this, missingId) as TextView? ?: return@lookup null
+            val progressTextContainer = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@lookup null
             missingId = 2131362318
-            val payDescription = h_2.a(this, missingId) as TextView? ?: return@lookup null
+            val payDescription = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@lookup null
             missingId = 2131362319
-            val payText = h_2.a(this, missingId) as TextView? ?: return@lookup null
+            val payText = ViewBindings.findChildViewById<TextView>(this, missingId) ?: return@lookup null
             ButtonBinding(
                 this,
                 buttonLayout,
@@ -82,7 +80,7 @@ public open class YPayButton(
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(missingId)}")
     }
 
-    public val buttonScope: w_2 = z_2.a(b_2.g(m0_2(), n_2.a.e))
+    public val buttonScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
 
     public var configurator: ButtonConfigurator = ButtonConfigurator(binding)
 
@@ -263,7 +261,7 @@ public open class YPayButton(
             }
             // Falls back to a theme-dependent icon when no entry exists for this language and
             // night-mode pair.
-            val iconRes = languageIcons[g_2(languageCode, isNightModeEnabled(iconConfig.buttonColorScheme))]
+            val iconRes = languageIcons[Pair(languageCode, isNightModeEnabled(iconConfig.buttonColorScheme))]
                 ?: if (ResourceHelper.isDarkTheme(context().resources)) 2131231293 else 2131231295
             binding.payIcon.setImageDrawable(ResourceHelper.drawableCompat(context(), iconRes))
 
@@ -334,7 +332,7 @@ public open class YPayButton(
     }
 
     final override fun onDetachedFromWindow() {
-        z_2.c(buttonScope)
+        buttonScope.cancel()
         super.onDetachedFromWindow()
     }
 
@@ -364,7 +362,7 @@ public open class YPayButton(
     final override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
         super.onSizeChanged(w, h, oldw, oldh)
         // updateAppearance reads the laid-out sizes, so it runs again after every size change.
-        o_2.a(this, Runnable { updateAppearance() })
+        OneShotPreDrawListener.add(this, Runnable { updateAppearance() })
     }
 
     public companion object {
@@ -385,10 +383,10 @@ public open class YPayButton(
 
         @JvmField
         val minHeightMessage: String = "YPayButton has incorrect height." +
-                " Min height must be ${B1_2.h(minHeight.toFloat() / Resources.getSystem().displayMetrics.density)} dp"
+                " Min height must be ${(minHeight.toFloat() / Resources.getSystem().displayMetrics.density).roundToInt()} dp"
 
         @JvmField
         val minWidthMessage: String = "YPayButton has incorrect width." +
-                " Min width must be ${B1_2.h(minWidth.toFloat() / Resources.getSystem().displayMetrics.density)} dp"
+                " Min width must be ${(minWidth.toFloat() / Resources.getSystem().displayMetrics.density).roundToInt()} dp"
     }
 }

@@ -1,6 +1,6 @@
 package com.yandex.pay.core.widgets.buttons
 
-import app.push.ViewFinder
+import androidx.viewbinding.ViewBindings
 import button.ButtonOutlineProvider
 import button.ButtonSize
 import button.ButtonState
@@ -91,7 +91,7 @@ internal class MainButton(context: Context, attrs: AttributeSet?) : FrameLayout(
 
         // Fails at construction, naming the missing resource, if the layout lacks an expected
         // child.
-        fun required(id: Int): View = ViewFinder.findChild(this, id)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(this, id)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
         val brandIcon = required(R.id.brand_icon) as ImageView

@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.push.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.core2.DrawableUtils
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.yandex.pay.core.widgets.CashbackBadgeView
@@ -28,7 +28,7 @@ internal class SmallPlusCardView(context: Context, attrs: AttributeSet?) : Frame
             .inflate(2131558553, this, false)
         addView(view)
 
-        fun required(id: Int): View = ViewFinder.findChild(view, id)
+        fun required(id: Int): View = ViewBindings.findChildViewById<View>(view, id)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
         val cardBackground = required(R.id.plus_card_background)

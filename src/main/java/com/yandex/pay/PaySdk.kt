@@ -1,4 +1,4 @@
-package Y7
+package com.yandex.pay
 
 import android.content.Context
 import android.os.Bundle
@@ -11,28 +11,26 @@ import app.payment.polling.RedirectStatusRepository
 import app.payment2.PaymentEnvironment
 import app.payment2.PaymentSession
 import app.payment2.PaymentSessionInfo
-import com.yandex.pay.InternalSessionDependencies
-import com.yandex.pay.PaymentSessionKey
 import com.yandex.pay.base.core.models.config.BaseConfig
 import kotlinx.coroutines.launch
 import settings.Environment
 import storage.StorageFactory
 
 /**
- * The pay SDK's entry: [a] is the SDK, and a(context, config, key) opens a payment session. The
+ * The pay SDK's entry: [instance] is the SDK, and [openSession] opens a payment session. The
  * session is ready once its redirection settings are loaded from the payment API.
  */
-class s_2 private constructor() {
+class PaySdk private constructor() {
     companion object {
         /** The system property that holds the payment API's base URL (ending with a slash). */
         const val API_URL_SETTING = "ypay.api.url"
 
         @JvmField
-        val a = s_2()
+        val instance = PaySdk()
 
         fun apiUrl(): String = System.getProperty(API_URL_SETTING, "")
 
-        fun a(context: Context, config: BaseConfig, key: PaymentSessionKey): PaymentSession {
+        fun openSession(context: Context, config: BaseConfig, key: PaymentSessionKey): PaymentSession {
             val merchant = PaymentSessionInfo.FlowParams(config.merchantData.id.value)
             val api = PayApi(apiUrl())
             val environment = if (config.environment == Environment.PROD) PaymentEnvironment.PROD else PaymentEnvironment.SANDBOX

@@ -1,10 +1,10 @@
-// Stands in for androidx.core.view.OneShotPreDrawListener (an AAR), obfuscated here as Q.o_2.
-package Q
+// Stands in for androidx.core.view.OneShotPreDrawListener (an AAR).
+package androidx.core.view
 
 import android.view.View
 import android.view.ViewTreeObserver
 
-class o_2 private constructor(private val view: View, private val runnable: Runnable) :
+class OneShotPreDrawListener private constructor(private val view: View, private val runnable: Runnable) :
     ViewTreeObserver.OnPreDrawListener, View.OnAttachStateChangeListener {
     private var observer: ViewTreeObserver = view.viewTreeObserver
 
@@ -27,8 +27,8 @@ class o_2 private constructor(private val view: View, private val runnable: Runn
 
     companion object {
         /** Runs [runnable] once, just before [view] is next drawn. */
-        fun a(view: View, runnable: Runnable): o_2 {
-            val listener = o_2(view, runnable)
+        fun add(view: View, runnable: Runnable): OneShotPreDrawListener {
+            val listener = OneShotPreDrawListener(view, runnable)
             view.viewTreeObserver.addOnPreDrawListener(listener)
             view.addOnAttachStateChangeListener(listener)
             return listener

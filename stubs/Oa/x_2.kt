@@ -1,4 +1,0 @@
-// Stands in for kotlinx.serialization.json.JsonElement (obfuscated name).
-package Oa
-
-typealias x_2 = kotlinx.serialization.json.JsonElement
