@@ -14,5 +14,3 @@ enum class SimplifiedStatus {
     ERROR,
     CANCELLED,
 }
-
-typealias RedirectStatus = SimplifiedStatus

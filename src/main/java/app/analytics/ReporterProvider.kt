@@ -7,10 +7,10 @@ import chrometab.PaymentAppsScanner
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.ReporterConfig
 
-import settings.ScannerSettings
+import resolve.ResolverContext
 
 /**
- * argument must be a Context for kind 0, ScannerSettings for kind 1, and an array otherwise. A
+ * argument must be a Context for kind 0, ResolverContext for kind 1, and an array otherwise. A
  * mismatch throws ClassCastException.
  */
 class ReporterProvider(val kind: Int, val argument: Any?) : () -> Any? {
@@ -27,7 +27,7 @@ class ReporterProvider(val kind: Int, val argument: Any?) : () -> Any? {
                 AppMetrica.getReporter(context, "YOUR_APPMETRICA_API_KEY")
             }
             1 -> {
-                val payload = argument as ScannerSettings
+                val payload = argument as ResolverContext
                 val scanner = PaymentAppsScanner(payload.source)
                 scanner
             }

@@ -2,10 +2,10 @@ package app.payment2
 
 import com.yandex.pay.YPayResult
 import app.dispatch.CallbackDispatcher
-import settings.ScannerSettings as PickerFactory
 import redirect.config.RedirectionConfig
 import ru.exist.mobile.MainActivity
-import session.PickerSession
+import payhost.PayHostFinder
+import resolve.ResolverContext
 
 /**
  * A zero-argument callable whose work depends on kind. target and argument are cast to the types
@@ -18,7 +18,7 @@ class PaymentResultAction(
 ) : () -> Any? {
     override fun invoke(): Any? {
         // Kind 0 delivers a payment result and returns Unit. Every other kind builds a
-        // PickerSession.
+        // PayHostFinder.
         return when (kind) {
             0 -> {
                 val launcher = target as h3.e_2
@@ -74,9 +74,9 @@ class PaymentResultAction(
             }
             else -> {
                 // Reached for any kind other than 0, including unexpected values.
-                val factory = target as PickerFactory
+                val resolverContext = target as ResolverContext
                 val config = argument as RedirectionConfig
-                PickerSession(factory.source, config.options)
+                PayHostFinder(resolverContext.source, config.options)
             }
         }
     }

@@ -15,7 +15,7 @@ import keyspecs.KeySpecs
 
 import lambdas.Provider
 
-import paymodels.RedirectPaymentStatus
+import redirect.SimplifiedStatus
 
 import pools.ObjectPool
 
@@ -71,7 +71,7 @@ class KeyStoreInitializer(val kind: Int) : Provider {
 
             1 -> EnumValuesSerializer(
                 "com.yandex.pay.data.network.pay.models.redirect.SimplifiedPaymentStatus",
-                RedirectPaymentStatus.values()
+                SimplifiedStatus.values()
             )
 
             2 -> Counter(1)

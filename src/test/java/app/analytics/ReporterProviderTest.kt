@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import settings.ScannerSettings
+import resolve.ResolverContext
 
 @RunWith(RobolectricTestRunner::class)
 class ReporterProviderTest {
@@ -36,7 +36,7 @@ class ReporterProviderTest {
             packageManager.addActivityIfNotPresent(component)
             packageManager.addIntentFilterForActivity(component, IntentFilter("com.yandex.passport.action.YA_PAY"))
         }
-        val scanner = ReporterProvider(1, ScannerSettings(activity))() as PaymentAppsScanner
+        val scanner = ReporterProvider(1, ResolverContext(activity))() as PaymentAppsScanner
         assertEquals(setOf("com.yandex.bank", "ru.other.pay"), scanner.paymentApps.map { it.activityInfo.packageName }.toSet())
     }
 }

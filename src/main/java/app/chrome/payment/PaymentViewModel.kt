@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import pay.reporting.EventReporter
-import redirect.RedirectStatus
+import redirect.SimplifiedStatus
 
 // HR: ViewModel odgovoran za pokretanje polling procesa za primanje rezultata nakon vraćanja iz Chrome prozora
 // EN: ViewModel responsible for launching the polling process to receive the result after returning from the Chrome window
@@ -114,10 +114,10 @@ internal class PaymentViewModel(
         // An empty poll result counts as Cancelled, the same as an explicit cancel. Success
         // carries an empty order id.
         val paymentStatus = when (hasSuccessfullyCompletedPayment?.status) {
-            RedirectStatus.ERROR -> YPayResult.Failure("transaction error", null)
-            RedirectStatus.SUCCESS -> YPayResult.Success(OrderId(""), null)
-            RedirectStatus.CANCELLED -> YPayResult.Cancelled
-            RedirectStatus.PENDING, null -> YPayResult.Cancelled
+            SimplifiedStatus.ERROR -> YPayResult.Failure("transaction error", null)
+            SimplifiedStatus.SUCCESS -> YPayResult.Success(OrderId(""), null)
+            SimplifiedStatus.CANCELLED -> YPayResult.Cancelled
+            SimplifiedStatus.PENDING, null -> YPayResult.Cancelled
         }
         // ReturnResult is terminal, since observeState does nothing for it.
         stateFlow.emit(value = ReturnResult(result = paymentStatus))

@@ -5,7 +5,7 @@ import api.PayApi
 import domain.PaymentUrlMetaInfo
 
 import redirect.PaymentUrlMetaInfoResponseDto
-import redirect.SimplifiedStatus as PaymentUrlStatus
+import redirect.SimplifiedStatus
 
 import kotlin.time.Duration.Companion.minutes
 import kotlin.time.Duration.Companion.seconds
@@ -46,7 +46,7 @@ class PaymentUrlRepository(val api: PayApi) : CoroutineUseCase<String, Flow<Paym
             val status = response.simplifiedCurrentStatus
             // A missing status counts as unknown and retries just like PENDING. A null response
             // retries as well.
-            if (status != PaymentUrlStatus.PENDING && status != null) {
+            if (status != SimplifiedStatus.PENDING && status != null) {
                 return PollingStep.Done
             }
         }

@@ -64,7 +64,7 @@ import org.json.JSONObject
 
 import params.ParamsMap
 
-import session.PickerSession as PayHostFinder
+import payhost.PayHostFinder
 import payhost.PayHostScheme
 
 import payinfo.PayHost
@@ -77,7 +77,7 @@ import primitives.PrimitiveRegistry
 import app.analytics.ReporterProvider as AuthResolverInitializer
 import app.analytics.LazyReporter as ReporterHolder
 
-import settings.ScannerSettings as ResolverContext
+import resolve.ResolverContext
 
 import schemes.ActivityScheme
 import security.PackageQueries

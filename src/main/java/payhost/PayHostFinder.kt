@@ -1,4 +1,4 @@
-package session
+package payhost
 
 import android.app.Activity
 import android.content.Intent
@@ -11,7 +11,7 @@ import security.PackageQueries
  * Finds the installed pay apps: the activities that handle the PAYMENT action, with their meta-data.
  * [features] are the link types the merchant's config allows.
  */
-class PickerSession(val source: Activity, val features: Set<RiderLinkType>) {
+class PayHostFinder(val source: Activity, val features: Set<RiderLinkType>) {
     val packageManager: PackageManager = source.packageManager
 
     val candidates: List<ResolveInfo> = PackageQueries.queryActivities(

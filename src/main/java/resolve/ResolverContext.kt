@@ -1,4 +1,4 @@
-package settings
+package resolve
 
 import androidx.fragment.app.FragmentActivity
 import redirect.config.RedirectionConfig
@@ -6,4 +6,4 @@ import redirect.config.RedirectionConfig
 /**
  * The activity the SDK scans installed apps from, and the redirection config the scan serves.
  */
-class ScannerSettings(val source: FragmentActivity, val config: RedirectionConfig? = null)
+class ResolverContext(val source: FragmentActivity, val config: RedirectionConfig? = null)

@@ -1,3 +1,0 @@
-package paymodels
-
-typealias RedirectPaymentStatus = redirect.SimplifiedStatus
