@@ -1,4 +1,4 @@
-// Stands in for Flutter's MethodChannel (b1.i and app.core2.i in this tree); `m` is setMethodCallHandler.
+// Stands in for Flutter's MethodChannel.
 package channel;
 
 import app.handlers.AppInfoHandler;
@@ -30,10 +30,6 @@ public class MethodChannel {
 
     public void setMethodCallHandler(CallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : new Incoming(codec, handler));
-    }
-
-    public void m(CallHandler handler) {
-        setMethodCallHandler(handler);
     }
 
     public void invokeMethod(String method, Object arguments) {

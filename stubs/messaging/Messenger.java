@@ -1,4 +1,4 @@
-// Stands in for Flutter's BinaryMessenger (F9.b_2 is the engine's implementation).
+// Stands in for Flutter's BinaryMessenger (DartExecutor is the engine's implementation).
 package messaging;
 
 import binary.ByteReply;

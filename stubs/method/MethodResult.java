@@ -7,13 +7,4 @@ public interface MethodResult {
     void error(String errorCode, String errorMessage, Object errorDetails);
 
     void notImplemented();
-
-    // The obfuscated names some callers use: a() = notImplemented, b(...) = error.
-    default void a() {
-        notImplemented();
-    }
-
-    default void b(String errorCode, String errorMessage, Object errorDetails) {
-        error(errorCode, errorMessage, errorDetails);
-    }
 }

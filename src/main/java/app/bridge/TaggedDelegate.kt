@@ -581,8 +581,8 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                     }
 
                     else -> {
-                        // Unknown method names under kind 16 are answered with result.a().
-                        result.a()
+                        // Unknown method names under kind 16 are answered with result.notImplemented().
+                        result.notImplemented()
                     }
                 }
             }
@@ -607,7 +607,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                         result.success(null)
                     }
 
-                    else -> result.a()
+                    else -> result.notImplemented()
                 }
             }
         }

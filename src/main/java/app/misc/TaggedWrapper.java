@@ -1,5 +1,12 @@
 package app.misc;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.JSONMessageCodec;
+import io.flutter.plugin.common.JSONMethodCodec;
+import io.flutter.plugin.text.ProcessTextPlugin;
+import io.flutter.plugin.localization.LocalizationPlugin;
+import io.flutter.plugin.view.SensitiveContentPlugin;
+import io.flutter.embedding.engine.systemchannels.KeyboardStateHandler;
 import messaging.CryptoObjectHolder;
 
 import app.handlers.AppInfoHandler;
@@ -157,17 +164,17 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
      * Kind 15 binds "flutter/system" without a handler. Every other kind binds
      * "flutter/navigation" and attaches a handler.
      */
-    public TaggedWrapper(F9.b_2 messenger, int kind) {
+    public TaggedWrapper(DartExecutor messenger, int kind) {
         this.kind = kind;
         switch (kind) {
             case 15:
-                this.target = new CryptoObjectHolder(messenger, "flutter/system", N9.k_2.a, null);
+                this.target = new CryptoObjectHolder(messenger, "flutter/system", JSONMessageCodec.INSTANCE, null);
                 return;
             default:
                 app.reflect.ObjectFactory handler = new app.reflect.ObjectFactory(2);
-                MethodChannel channel = new MethodChannel(messenger, "flutter/navigation", N9.l_2.a, null);
+                MethodChannel channel = new MethodChannel(messenger, "flutter/navigation", JSONMethodCodec.INSTANCE, null);
                 this.target = channel;
-                channel.m(handler);
+                channel.setMethodCallHandler(handler);
                 return;
         }
     }
@@ -189,8 +196,8 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
      */
     public TaggedWrapper(messaging.Messenger messenger) {
         this.kind = 11;
-        b1.c_2 handler = new b1.c_2(this);
-        new MethodChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE, null).m(handler);
+        KeyboardStateHandler handler = new KeyboardStateHandler(this);
+        new MethodChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE, null).setMethodCallHandler(handler);
     }
 
     /**
@@ -329,19 +336,19 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
         switch (kind) {
             case 13: {
                 AppInfoHandler channel = (AppInfoHandler) this.target;
-                if ((Q9.a_2) channel.state != null) {
+                if ((ProcessTextPlugin) channel.state != null) {
                     String method = (String) call.store;
                     Object arguments = call.state;
 
                     if (!method.equals("ProcessText.processTextAction")) {
                         if (!method.equals("ProcessText.queryTextActions")) {
-                            result.a();
+                            result.notImplemented();
                         } else {
                             try {
-                                result.success(((Q9.a_2) channel.state).c());
+                                result.success(((ProcessTextPlugin) channel.state).queryTextActions());
                             }
                             catch (IllegalStateException e) {
-                                result.b("error", e.getMessage(), null);
+                                result.error("error", e.getMessage(), null);
                             }
                         }
                     }
@@ -351,9 +358,9 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
                             // readOnly-style boolean. The callee receives result and replies
                             // itself.
                             ArrayList arrayList = (ArrayList) arguments;
-                            ((Q9.a_2) channel.state).b((String) arrayList.get(0), (String) arrayList.get(1), ((Boolean) arrayList.get(2)).booleanValue(), result);
+                            ((ProcessTextPlugin) channel.state).processTextAction((String) arrayList.get(0), (String) arrayList.get(1), ((Boolean) arrayList.get(2)).booleanValue(), result);
                         } catch (IllegalStateException e2) {
-                            result.b("error", e2.getMessage(), null);
+                            result.error("error", e2.getMessage(), null);
                         }
                     }
                 }
@@ -362,13 +369,13 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
 
             default: {
                 E9.g_2 channel = (E9.g_2) this.target;
-                if ((D6.i) channel.b != null) {
+                if ((SensitiveContentPlugin) channel.b != null) {
                     String method = (String) call.store;
                     switch (method) {
                         case "SensitiveContent.getContentSensitivity":
                             try {
                                 // Maps 0→0, 1→1, 2→2 and anything else to 3.
-                                int current = ((D6.i) channel.b).i();
+                                int current = ((SensitiveContentPlugin) channel.b).getContentSensitivity();
                                 if (current != 0) {
                                     if (current != 1) {
                                         if (current != 2) {
@@ -382,7 +389,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
                                 }
                                 result.success(sensitivity);
                             } catch (IllegalStateException | IllegalArgumentException e3) {
-                                result.b("error", e3.getMessage(), null);
+                                result.error("error", e3.getMessage(), null);
                             }
                             break;
 
@@ -391,7 +398,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
                             // throws instead of producing an error reply.
                             int index = (Integer) call.state;
                             try {
-                                D6.i handler = (D6.i) channel.b;
+                                SensitiveContentPlugin handler = (SensitiveContentPlugin) channel.b;
                                 channel.getClass();
                                 // Only 0, 1 and 2 are accepted. Any other index becomes an "error"
                                 // reply.
@@ -408,22 +415,22 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
                                 } else {
                                     sensitivity = 0;
                                 }
-                                handler.y(sensitivity);
+                                handler.setContentSensitivity(sensitivity);
                                 result.success(null);
                             } catch (IllegalStateException | IllegalArgumentException e4) {
-                                result.b("error", e4.getMessage(), null);
+                                result.error("error", e4.getMessage(), null);
                             }
                             break;
                         }
 
                         case "SensitiveContent.isSupported":
-                            ((D6.i) channel.b).getClass();
+                            ((SensitiveContentPlugin) channel.b).getClass();
                             // Reports true only on API level 35 and above.
                             result.success(Build.VERSION.SDK_INT < 35 ? false : supported);
                             break;
 
                         default:
-                            result.a();
+                            result.notImplemented();
                             break;
                     }
                 }
@@ -752,17 +759,17 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
      * context's package. Returns null when no such string exists.
      */
     public String getStringForLocale(String key, String localeTag) {
-        O9.a_2 localization = (O9.a_2) this.target;
+        LocalizationPlugin localization = (LocalizationPlugin) this.target;
 
-        Context context_use = localization.b;
+        Context context_use = localization.context;
         if (localeTag != null) {
-            Locale locale = O9.a_2.a(localeTag);
-            Configuration configuration = new Configuration(localization.b.getResources().getConfiguration());
+            Locale locale = LocalizationPlugin.localeFromString(localeTag);
+            Configuration configuration = new Configuration(localization.context.getResources().getConfiguration());
             configuration.setLocale(locale);
 
-            context_use = localization.b.createConfigurationContext(configuration);
+            context_use = localization.context.createConfigurationContext(configuration);
         }
-        String packageName = localization.b.getPackageName();
+        String packageName = localization.context.getPackageName();
         int identifier = context_use.getResources().getIdentifier(key, "string", packageName);
 
         if (identifier != 0) {

@@ -1,5 +1,9 @@
 package geo.plugin
 
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import android.app.Activity
 import channel.MethodChannel
 import location.AccuracyManager
@@ -7,23 +11,23 @@ import location.GeolocationManager
 import permission.PermissionManager
 
 // The geolocator plugin: builds the channel handler (LocationHandler kind 11) with its managers and hands it the context and the activity.
-class GeolocatorPlugin : J9.b_2, K9.a_2 {
+class GeolocatorPlugin : FlutterPlugin, ActivityAware {
     private val permissionManager = PermissionManager()
     private val handler = LocationHandler(permissionManager, GeolocationManager(), AccuracyManager())
     private var channel: MethodChannel? = null
 
-    override fun onAttachedToEngine(binding: J9.a_2) {
-        handler.fifth = binding.a
-        channel = MethodChannel(binding.b, "flutter.baseflow.com/geolocator_android").also { it.setMethodCallHandler(handler) }
+    override fun onAttachedToEngine(binding: FlutterPluginBinding) {
+        handler.fifth = binding.applicationContext
+        channel = MethodChannel(binding.binaryMessenger, "flutter.baseflow.com/geolocator_android").also { it.setMethodCallHandler(handler) }
     }
 
-    override fun onDetachedFromEngine(binding: J9.a_2) {
+    override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         channel?.setMethodCallHandler(null)
         channel = null
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun onAttachedToActivity(binding: K9.b_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         val activityBinding = binding as LocationHandler
         handler.sixth = activityBinding.first as Activity
         (activityBinding.third as HashSet<Any?>).add(permissionManager)
@@ -31,7 +35,7 @@ class GeolocatorPlugin : J9.b_2, K9.a_2 {
 
     override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
 
-    override fun onReattachedToActivityForConfigChanges(binding: K9.b_2) = onAttachedToActivity(binding)
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
     override fun onDetachedFromActivity() {
         handler.sixth = null

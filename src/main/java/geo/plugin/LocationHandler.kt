@@ -1,5 +1,6 @@
 package geo.plugin
 
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -12,7 +13,6 @@ import androidx.fragment.app.C_2
 import androidx.lifecycle.Lifecycle
 
 import backend.BackendSource
-import K9.b_2 as ActivityBinding
 import app.handlers.AppInfoHandler as MethodInvocation
 import callback.PositionCallback
 import channel.BindingListener
@@ -75,7 +75,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Shared holder: [kind] selects which role the generic fields play.
-class LocationHandler : Factory<Any?>, ActivityBinding, QueryCallback, ValueSupplier<Any?>, CallHandler {
+class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, ValueSupplier<Any?>, CallHandler {
     /**
      * Every constructor sets a distinct kind, and the meaning of first through seventh follows
      * from it. get() and toString() branch on kind, so a field only holds the type those methods

@@ -1,5 +1,9 @@
 package push.instanceid
 
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import android.app.Activity
 import android.content.Context
 import app.errors.ErrorCode
@@ -14,30 +18,30 @@ import method.MethodResult
 
 // The push plugin's instance-id channel: AppInfoHandler kind 14 answers the ids, the blocking token calls run on their own thread.
 // While an activity is attached, consent and upstream messages go to PushClient and answer through PushUtils.
-class InstanceIdPlugin : J9.b_2, K9.a_2, CallHandler {
+class InstanceIdPlugin : FlutterPlugin, ActivityAware, CallHandler {
     private lateinit var context: Context
     private lateinit var handler: AppInfoHandler
     private var channel: MethodChannel? = null
     private var activity: Activity? = null
 
-    override fun onAttachedToEngine(binding: J9.a_2) {
-        context = binding.a
+    override fun onAttachedToEngine(binding: FlutterPluginBinding) {
+        context = binding.applicationContext
         handler = AppInfoHandler(context)
-        channel = MethodChannel(binding.b, "com.huawei.flutter.push/method").also { it.setMethodCallHandler(this) }
+        channel = MethodChannel(binding.binaryMessenger, "com.huawei.flutter.push/method").also { it.setMethodCallHandler(this) }
     }
 
-    override fun onDetachedFromEngine(binding: J9.a_2) {
+    override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
         channel?.setMethodCallHandler(null)
         channel = null
     }
 
-    override fun onAttachedToActivity(binding: K9.b_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = (binding as LocationHandler).first as Activity
     }
 
     override fun onDetachedFromActivityForConfigChanges() = onDetachedFromActivity()
 
-    override fun onReattachedToActivityForConfigChanges(binding: K9.b_2) = onAttachedToActivity(binding)
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) = onAttachedToActivity(binding)
 
     override fun onDetachedFromActivity() {
         activity = null

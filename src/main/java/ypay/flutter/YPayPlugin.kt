@@ -1,7 +1,10 @@
 package ypay.flutter
 
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import app.handlers.AppInfoHandler
-import J9.b_2
 import method.MethodResult
 import channel.CallHandler
 import app.payment2.PaymentSession
@@ -27,25 +30,25 @@ import kotlinx.coroutines.launch
 
 class YPayPlugin(
     private val launcher: e_2,
-) : b_2, CallHandler, K9.a_2 {
+) : FlutterPlugin, CallHandler, ActivityAware {
     private lateinit var channel: MethodChannel
     private var context: Context? = null
     private var activity: FragmentActivity? = null
     private var paymentSession: PaymentSession? = null
     var pendingResult: MethodResult? = null
 
-    override fun onAttachedToEngine(binding: J9.a_2) {
-        channel = MethodChannel(binding.b, "com.yandex.pay/ypay")
-        channel.m(this)
-        context = binding.a
+    override fun onAttachedToEngine(binding: FlutterPluginBinding) {
+        channel = MethodChannel(binding.binaryMessenger, "com.yandex.pay/ypay")
+        channel.setMethodCallHandler(this)
+        context = binding.applicationContext
     }
 
-    override fun onDetachedFromEngine(binding: J9.a_2) {
-        channel.m(null)
+    override fun onDetachedFromEngine(binding: FlutterPluginBinding) {
+        channel.setMethodCallHandler(null)
         context = null
     }
 
-    override fun onAttachedToActivity(binding: K9.b_2) {
+    override fun onAttachedToActivity(binding: ActivityPluginBinding) {
         activity = (binding as LocationHandler).first as FragmentActivity
     }
 
@@ -55,7 +58,7 @@ class YPayPlugin(
         activity = null
     }
 
-    override fun onReattachedToActivityForConfigChanges(binding: K9.b_2) {
+    override fun onReattachedToActivityForConfigChanges(binding: ActivityPluginBinding) {
         onAttachedToActivity(binding)
     }
 

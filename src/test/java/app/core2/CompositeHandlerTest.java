@@ -1,5 +1,7 @@
 package app.core2;
 
+import io.flutter.embedding.engine.dart.DartExecutor;
+import io.flutter.plugin.common.JSONMessageCodec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,10 +114,10 @@ public class CompositeHandlerTest {
         List<JSONObject> sent = new ArrayList<>();
         Messenger dart = new Messenger() {
             public void send(String channel, ByteBuffer message, binary.ByteReply reply) {
-                JSONObject event = (JSONObject) N9.k_2.a.decodeMessage(message);
+                JSONObject event = (JSONObject) JSONMessageCodec.INSTANCE.decodeMessage(message);
                 sent.add(event);
                 try {
-                    reply.reply(event.getInt("keyCode") == KeyEvent.KEYCODE_A ? N9.k_2.a.encodeMessage(new JSONObject().put("handled", true)) : null);
+                    reply.reply(event.getInt("keyCode") == KeyEvent.KEYCODE_A ? JSONMessageCodec.INSTANCE.encodeMessage(new JSONObject().put("handled", true)) : null);
                 } catch (org.json.JSONException e) {
                     throw new AssertionError(e);
                 }
@@ -152,11 +154,11 @@ public class CompositeHandlerTest {
         prefs.edit().putString("keyset", "0aff").commit();
         assertArrayEquals(new byte[] {10, -1}, reader.readKeyset());
         // A message handler's reply goes back encoded with the channel's codec.
-        F9.b_2 messenger = new F9.b_2();
-        new CryptoObjectHolder<Object>(messenger, "echo", N9.k_2.a).setMessageHandler((message, reply) -> reply.reply(List.of(message, 2)));
+        DartExecutor messenger = new DartExecutor();
+        new CryptoObjectHolder<Object>(messenger, "echo", JSONMessageCodec.INSTANCE).setMessageHandler((message, reply) -> reply.reply(List.of(message, 2)));
         ByteBuffer[] answer = new ByteBuffer[1];
-        messenger.dispatch("echo", N9.k_2.a.encodeMessage("hi"), reply -> answer[0] = reply);
-        assertEquals("[\"hi\",2]", N9.k_2.a.decodeMessage(answer[0]).toString());
+        messenger.dispatch("echo", JSONMessageCodec.INSTANCE.encodeMessage("hi"), reply -> answer[0] = reply);
+        assertEquals("[\"hi\",2]", JSONMessageCodec.INSTANCE.decodeMessage(answer[0]).toString());
     }
 
     @Test

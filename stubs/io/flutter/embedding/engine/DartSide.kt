@@ -1,6 +1,7 @@
 // Stands in for the Dart side of the engine: sends a method call on a channel with the codec that channel's handler uses, and reads the reply.
 package io.flutter.embedding.engine
 
+import io.flutter.embedding.engine.dart.DartExecutor
 import app.handlers.AppInfoHandler
 import channel.MethodChannel
 import codec.MethodCodec
@@ -10,7 +11,7 @@ import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
 import org.json.JSONObject
 
-class DartSide(private val executor: F9.b_2) {
+class DartSide(private val executor: DartExecutor) {
 
     // One reply: success with a value, an error, or notImplemented (no handler or no such method).
     class Answer(val kind: String, val value: Any? = null, val code: String? = null, val message: String? = null, val details: Any? = null) {

@@ -1,6 +1,14 @@
 // Stands in for Flutter's FlutterEngine (the embedding is not served): the messenger, the system channels built from the tree's classes, the plugin registry and the activity binding.
 package io.flutter.embedding.engine
 
+import io.flutter.embedding.engine.dart.DartExecutor
+import io.flutter.plugin.common.JSONMethodCodec
+import io.flutter.plugin.text.ProcessTextPlugin
+import io.flutter.plugin.localization.LocalizationPlugin
+import io.flutter.plugin.view.SensitiveContentPlugin
+import io.flutter.embedding.engine.plugins.activity.ActivityAware
+import io.flutter.embedding.engine.plugins.FlutterPlugin
+import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -16,10 +24,10 @@ import geo.plugin.LocationHandler
 
 class FlutterEngine(context: Context) {
     val context: Context = context.applicationContext ?: context
-    val dartExecutor = F9.b_2()
+    val dartExecutor = DartExecutor()
     val dart = DartSide(dartExecutor)
-    private val plugins = LinkedHashMap<Class<*>, J9.b_2>()
-    private val pluginBinding = J9.a_2(this.context, dartExecutor)
+    private val plugins = LinkedHashMap<Class<*>, FlutterPlugin>()
+    private val pluginBinding = FlutterPluginBinding(this.context, dartExecutor)
     var activityBinding: LocationHandler? = null
         private set
 
@@ -28,13 +36,13 @@ class FlutterEngine(context: Context) {
     val systemChannel = TaggedWrapper(dartExecutor, 15)
     val keyboardChannel = TaggedWrapper(dartExecutor as messaging.Messenger)
     val processTextChannel = AppInfoHandler(dartExecutor, this.context.packageManager)
-    val processTextPlugin = Q9.a_2(processTextChannel)
+    val processTextPlugin = ProcessTextPlugin(processTextChannel)
     val sensitiveContentChannel = E9.g_2(dartExecutor as messaging.Messenger)
-    val localizationPlugin = O9.a_2(this.context)
+    val localizationPlugin = LocalizationPlugin(this.context)
 
     init {
         // LocalizationChannel: Localization.getStringResource {key, locale} answers the string or null.
-        MethodChannel(dartExecutor, "flutter/localization", N9.l_2.a).setMethodCallHandler(CallHandler { call, result ->
+        MethodChannel(dartExecutor, "flutter/localization", JSONMethodCodec.INSTANCE).setMethodCallHandler(CallHandler { call, result ->
             if (call.store == "Localization.getStringResource") {
                 result.success(TaggedWrapper(0, localizationPlugin).getStringForLocale(call.lookup("key") as String, call.lookup("locale") as String?))
             } else {
@@ -43,24 +51,24 @@ class FlutterEngine(context: Context) {
         })
     }
 
-    fun add(plugin: J9.b_2) {
+    fun add(plugin: FlutterPlugin) {
         if (plugins.containsKey(plugin.javaClass)) return
         plugins[plugin.javaClass] = plugin
         plugin.onAttachedToEngine(pluginBinding)
         val binding = activityBinding
-        if (binding != null && plugin is K9.a_2) plugin.onAttachedToActivity(binding)
+        if (binding != null && plugin is ActivityAware) plugin.onAttachedToActivity(binding)
     }
 
     fun attachToActivity(activity: FragmentActivity, lifecycle: Lifecycle) {
         val binding = LocationHandler(activity, lifecycle)
         activityBinding = binding
         processTextPlugin.activity = activity
-        sensitiveContentChannel.b = D6.i(activity.window.decorView)
-        for (plugin in plugins.values) if (plugin is K9.a_2) plugin.onAttachedToActivity(binding)
+        sensitiveContentChannel.b = SensitiveContentPlugin(activity.window.decorView)
+        for (plugin in plugins.values) if (plugin is ActivityAware) plugin.onAttachedToActivity(binding)
     }
 
     fun detachFromActivity() {
-        for (plugin in plugins.values) if (plugin is K9.a_2) plugin.onDetachedFromActivity()
+        for (plugin in plugins.values) if (plugin is ActivityAware) plugin.onDetachedFromActivity()
         activityBinding = null
         processTextPlugin.activity = null
         sensitiveContentChannel.b = null

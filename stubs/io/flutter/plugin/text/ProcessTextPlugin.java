@@ -1,5 +1,5 @@
-// Stands in for Flutter's ProcessTextPlugin (obfuscated Q9.a_2): lists the PROCESS_TEXT activities and runs one for a text, replying with the processed text.
-package Q9;
+// Stands in for Flutter's ProcessTextPlugin: lists the PROCESS_TEXT activities and runs one for a text, replying with the processed text.
+package io.flutter.plugin.text;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -10,13 +10,13 @@ import java.util.HashMap;
 import java.util.Map;
 import method.MethodResult;
 
-public final class a_2 {
+public final class ProcessTextPlugin {
     private final PackageManager packageManager;
     private final Map<Integer, MethodResult> pending = new HashMap<>();
     public Activity activity;
 
     // Becomes the ProcessText channel's handler (AppInfoHandler kind 2 keeps it in `state`).
-    public a_2(AppInfoHandler channel) {
+    public ProcessTextPlugin(AppInfoHandler channel) {
         this.packageManager = (PackageManager) channel.store;
         channel.state = this;
     }
@@ -30,8 +30,8 @@ public final class a_2 {
         return map;
     }
 
-    // queryTextActions: activity name to label.
-    public Map<String, String> c() {
+    // Activity name to label.
+    public Map<String, String> queryTextActions() {
         Map<String, String> actions = new HashMap<>();
         for (Map.Entry<String, ResolveInfo> entry : activities().entrySet()) {
             actions.put(entry.getKey(), entry.getValue().loadLabel(packageManager).toString());
@@ -39,8 +39,8 @@ public final class a_2 {
         return actions;
     }
 
-    // processTextAction: starts the chosen activity for a result.
-    public void b(String id, String text, boolean readOnly, MethodResult result) {
+    // Starts the chosen activity for a result.
+    public void processTextAction(String id, String text, boolean readOnly, MethodResult result) {
         if (activity == null) {
             result.error("error", "Plugin not bound to an Activity", null);
             return;

@@ -1,5 +1,5 @@
-// Stands in for Flutter's KeyboardChannel handler (obfuscated b1.c_2): getKeyboardState answers the pressed keys its TaggedWrapper holds (physical to logical key ids).
-package b1;
+// Stands in for Flutter's KeyboardChannel method handler: getKeyboardState answers the pressed keys its TaggedWrapper holds (physical to logical key ids).
+package io.flutter.embedding.engine.systemchannels;
 
 import app.handlers.AppInfoHandler;
 import app.misc.TaggedWrapper;
@@ -8,10 +8,10 @@ import java.util.HashMap;
 import java.util.Map;
 import method.MethodResult;
 
-public final class c_2 implements CallHandler {
+public final class KeyboardStateHandler implements CallHandler {
     public final TaggedWrapper keyboard;
 
-    public c_2(TaggedWrapper keyboard) {
+    public KeyboardStateHandler(TaggedWrapper keyboard) {
         this.keyboard = keyboard;
     }
 

@@ -1,5 +1,5 @@
-// Stands in for Flutter's DartExecutor (obfuscated F9.b_2): the engine's binary messenger between platform handlers and the Dart side.
-package F9;
+// Stands in for Flutter's DartExecutor: the engine's binary messenger between platform handlers and the Dart side.
+package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
 import binary.ByteReply;
@@ -8,7 +8,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import messaging.Messenger;
 
-public class b_2 implements Messenger {
+public class DartExecutor implements Messenger {
     private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
     // What the platform sent towards Dart ({channel, message}), so the Dart side can read it back.
     public final java.util.List<Object[]> toDart = java.util.Collections.synchronizedList(new java.util.ArrayList<>());

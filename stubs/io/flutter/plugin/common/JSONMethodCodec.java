@@ -1,5 +1,5 @@
-// Stands in for Flutter's JSONMethodCodec (obfuscated N9.l_2; `a` is its instance): {"method","args"} calls, [result] or [code, message, details] envelopes.
-package N9;
+// Stands in for Flutter's JSONMethodCodec: {"method","args"} calls, [result] or [code, message, details] envelopes.
+package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
 import codec.MethodCodec;
@@ -8,8 +8,8 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class l_2 implements MethodCodec {
-    public static final l_2 a = new l_2();
+public final class JSONMethodCodec implements MethodCodec {
+    public static final JSONMethodCodec INSTANCE = new JSONMethodCodec();
 
     private static Object unwrap(Object value) {
         return JSONObject.NULL.equals(value) ? null : value;
@@ -21,7 +21,7 @@ public final class l_2 implements MethodCodec {
             JSONObject map = new JSONObject();
             map.put("method", call.store);
             map.put("args", JSONObject.wrap(call.state));
-            return k_2.a.encodeMessage(map);
+            return JSONMessageCodec.INSTANCE.encodeMessage(map);
         } catch (JSONException e) {
             throw new IllegalArgumentException("Invalid JSON", e);
         }
@@ -29,7 +29,7 @@ public final class l_2 implements MethodCodec {
 
     @Override
     public AppInfoHandler decodeMethodCall(ByteBuffer message) {
-        Object json = k_2.a.decodeMessage(message);
+        Object json = JSONMessageCodec.INSTANCE.decodeMessage(message);
         if (json instanceof JSONObject) {
             JSONObject map = (JSONObject) json;
             Object method = map.opt("method");
@@ -42,17 +42,17 @@ public final class l_2 implements MethodCodec {
 
     @Override
     public ByteBuffer encodeSuccessEnvelope(Object result) {
-        return k_2.a.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
+        return JSONMessageCodec.INSTANCE.encodeMessage(new JSONArray().put(JSONObject.wrap(result)));
     }
 
     @Override
     public ByteBuffer encodeErrorEnvelope(String code, String message, Object details) {
-        return k_2.a.encodeMessage(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
+        return JSONMessageCodec.INSTANCE.encodeMessage(new JSONArray().put(code).put(JSONObject.wrap(message)).put(JSONObject.wrap(details)));
     }
 
     @Override
     public Object decodeEnvelope(ByteBuffer envelope) {
-        Object json = k_2.a.decodeMessage(envelope);
+        Object json = JSONMessageCodec.INSTANCE.decodeMessage(envelope);
         if (json instanceof JSONArray) {
             JSONArray array = (JSONArray) json;
             if (array.length() == 1) {

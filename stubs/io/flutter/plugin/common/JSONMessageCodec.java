@@ -1,5 +1,5 @@
-// Stands in for Flutter's JSONMessageCodec (obfuscated N9.k_2; `a` is its instance): values as UTF-8 JSON text.
-package N9;
+// Stands in for Flutter's JSONMessageCodec: values as UTF-8 JSON text.
+package io.flutter.plugin.common;
 
 import channels.MessageEncoder;
 import java.nio.ByteBuffer;
@@ -8,8 +8,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class k_2 implements MessageEncoder<Object> {
-    public static final k_2 a = new k_2();
+public final class JSONMessageCodec implements MessageEncoder<Object> {
+    public static final JSONMessageCodec INSTANCE = new JSONMessageCodec();
 
     @Override
     public ByteBuffer encodeMessage(Object message) {

@@ -1,26 +1,24 @@
-// Stands in for Flutter's SensitiveContentPlugin (obfuscated D6.i): the content sensitivity of the Flutter view (0 auto, 1 sensitive, 2 not sensitive).
-package D6;
+// Stands in for Flutter's SensitiveContentPlugin: the content sensitivity of the Flutter view (0 auto, 1 sensitive, 2 not sensitive).
+package io.flutter.plugin.view;
 
 import android.os.Build;
 import android.view.View;
 
-public final class i {
+public final class SensitiveContentPlugin {
     private final View view;
 
-    public i(View view) {
+    public SensitiveContentPlugin(View view) {
         this.view = view;
     }
 
-    // getContentSensitivity
-    public int i() {
+    public int getContentSensitivity() {
         if (Build.VERSION.SDK_INT < 35) {
             throw new IllegalStateException("getContentSensitivity needs API 35");
         }
         return view.getContentSensitivity();
     }
 
-    // setContentSensitivity
-    public void y(int sensitivity) {
+    public void setContentSensitivity(int sensitivity) {
         if (Build.VERSION.SDK_INT < 35) {
             throw new IllegalStateException("setContentSensitivity needs API 35");
         }
