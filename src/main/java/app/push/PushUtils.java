@@ -48,33 +48,33 @@ public abstract class PushUtils {
 
     /**
      * An ApiException records and reports its status code. Any other exception records its message
-     * and reports a null code, and that message may itself be null. str goes to the callback; str2
+     * and reports a null code, and that message may itself be null. errorCode goes to the callback; method
      * is the key the store records under.
      */
-    public static void reportFailure(final Activity activity, final String str, final Exception exc, final String str2, final MethodResult resultCallback) {
-        if (exc instanceof ApiException) {
-            ApiException apiException = (ApiException) exc;
-            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(str2, String.valueOf(apiException.getStatusCode()));
-            resultCallback.error(str, apiException.getMessage(), Integer.valueOf(apiException.getStatusCode()));
+    public static void reportFailure(final Activity activity, final String errorCode, final Exception exception, final String method, final MethodResult resultCallback) {
+        if (exception instanceof ApiException) {
+            ApiException apiException = (ApiException) exception;
+            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, String.valueOf(apiException.getStatusCode()));
+            resultCallback.error(errorCode, apiException.getMessage(), Integer.valueOf(apiException.getStatusCode()));
         } else {
-            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(str2, exc.getMessage());
-            resultCallback.error(str, exc.getMessage(), null);
+            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, exception.getMessage());
+            resultCallback.error(errorCode, exception.getMessage(), null);
         }
     }
 
-    public static void reportSuccess(final Activity activity, final String str, final MethodResult resultCallback, final Object obj) {
+    public static void reportSuccess(final Activity activity, final String method, final MethodResult resultCallback, final Object value) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(activity.getApplicationContext());
         // Locks the shared store instance while writing the success code "0".
         synchronized (preferenceStore) {
-            preferenceStore.recordResult(str, "0");
+            preferenceStore.recordResult(method, "0");
         }
-        resultCallback.success(obj);
+        resultCallback.success(value);
     }
 
-    public static void reportMissingParams(final Activity activity, final String str, final String str2, final MethodResult errorCallback) {
+    public static void reportMissingParams(final Activity activity, final String errorCode, final String method, final MethodResult errorCallback) {
         // The same code "0002" is recorded and passed to the callback.
-        PreferenceStore.getInstance(activity.getApplicationContext()).recordError(str2, "0002");
-        errorCallback.error(str, "Required parameters must not be null or empty!", "0002");
+        PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, "0002");
+        errorCallback.error(errorCode, "Required parameters must not be null or empty!", "0002");
     }
 
     /**
@@ -83,132 +83,132 @@ public abstract class PushUtils {
      */
     public static HashMap toMap(RemoteMessage remoteMessage) {
         HashMap map = new HashMap();
-        HashMap map2 = new HashMap();
-        map.put("collapseKey", remoteMessage.a.getString("collapseKey"));
-        map.put("data", remoteMessage.a.getString("data"));
-        HashMap hashMap = new HashMap();
-        String string = remoteMessage.a.getString("data");
+        HashMap notification = new HashMap();
+        map.put("collapseKey", remoteMessage.bundle.getString("collapseKey"));
+        map.put("data", remoteMessage.bundle.getString("data"));
+        HashMap dataOfMap = new HashMap();
+        String data = remoteMessage.bundle.getString("data");
         // Raw "data" is kept as is, and its top-level values are also stringified into dataOfMap.
         // For example, {"n":1} becomes {"n":"1"}. Missing, blank or malformed JSON gives "{}".
-        if (string != null && !string.trim().isEmpty()) {
+        if (data != null && !data.trim().isEmpty()) {
             try {
-                JSONObject jSONObject = new JSONObject(string);
-                Iterator<String> keys = jSONObject.keys();
-                String buffer;
+                JSONObject dataJson = new JSONObject(data);
+                Iterator<String> keys = dataJson.keys();
+                String key;
                 while (keys.hasNext()) {
-                    buffer = String.valueOf(keys.next());
-                    hashMap.put(buffer, String.valueOf(jSONObject.get(buffer)));
+                    key = String.valueOf(keys.next());
+                    dataOfMap.put(key, String.valueOf(dataJson.get(key)));
                 }
             } catch (JSONException unused) {
                 HMSLog.w("RemoteMessage", "JSONException: get data from map failed");
             }
         }
-        map.put("dataOfMap", new JSONObject(hashMap).toString());
-        map.put("messageId", remoteMessage.a.getString("msgId"));
-        map.put("messageType", remoteMessage.a.getString("message_type"));
-        int originalUrgency = remoteMessage.a.getInt("oriUrgency");
+        map.put("dataOfMap", new JSONObject(dataOfMap).toString());
+        map.put("messageId", remoteMessage.bundle.getString("msgId"));
+        map.put("messageType", remoteMessage.bundle.getString("message_type"));
+        int originalUrgency = remoteMessage.bundle.getInt("oriUrgency");
         // Any value other than 1 or 2, such as 5, is reported as 0.
         if (originalUrgency != 1 && originalUrgency != 2) {
             originalUrgency = 0;
         }
         map.put("originalUrgency", originalUrgency);
-        int urgency = remoteMessage.a.getInt("urgency");
+        int urgency = remoteMessage.bundle.getInt("urgency");
         if (urgency != 1 && urgency != 2) {
             urgency = 0;
         }
         map.put("urgency", urgency);
-        map.put("ttl", remoteMessage.a.getInt("ttl"));
+        map.put("ttl", remoteMessage.bundle.getInt("ttl"));
         // Stays 0 when sendTime is empty or not a number.
         long sentTime = 0;
         try {
-            String string2 = remoteMessage.a.getString("sendTime");
-            if (!TextUtils.isEmpty(string2)) {
-                sentTime = Long.parseLong(string2);
+            String sendTime = remoteMessage.bundle.getString("sendTime");
+            if (!TextUtils.isEmpty(sendTime)) {
+                sentTime = Long.parseLong(sendTime);
             }
         } catch (NumberFormatException unused2) {
             HMSLog.w("RemoteMessage", "NumberFormatException: get sendTime error.");
         }
         map.put("sentTime", sentTime);
-        map.put("to", remoteMessage.a.getString("to"));
-        map.put("from", remoteMessage.a.getString("from"));
-        map.put("token", remoteMessage.a.getString("device_token"));
-        map.put("receiptMode", remoteMessage.a.getInt("receiptMode"));
-        map.put("sendMode", remoteMessage.a.getInt("sendMode"));
+        map.put("to", remoteMessage.bundle.getString("to"));
+        map.put("from", remoteMessage.bundle.getString("from"));
+        map.put("token", remoteMessage.bundle.getString("device_token"));
+        map.put("receiptMode", remoteMessage.bundle.getInt("receiptMode"));
+        map.put("sendMode", remoteMessage.bundle.getInt("sendMode"));
         map.put("contents", 0);
-        map.put("analyticInfo", remoteMessage.a.getString("analyticInfo"));
-        HashMap hashMap2 = new HashMap();
-        String string3 = remoteMessage.a.getString("analyticInfo");
+        map.put("analyticInfo", remoteMessage.bundle.getString("analyticInfo"));
+        HashMap analyticInfoMap = new HashMap();
+        String analyticInfo = remoteMessage.bundle.getString("analyticInfo");
         // Unlike dataOfMap, analyticInfoMap is stored as a map, not as a JSON string.
-        if (string3 != null && !string3.trim().isEmpty()) {
+        if (analyticInfo != null && !analyticInfo.trim().isEmpty()) {
             try {
-                JSONObject jSONObject2 = new JSONObject(string3);
-                Iterator<String> keys2 = jSONObject2.keys();
-                while (keys2.hasNext()) {
-                    String buffer2 = String.valueOf(keys2.next());
-                    hashMap2.put(buffer2, String.valueOf(jSONObject2.get(buffer2)));
+                JSONObject analyticInfoJson = new JSONObject(analyticInfo);
+                Iterator<String> analyticInfoKeys = analyticInfoJson.keys();
+                while (analyticInfoKeys.hasNext()) {
+                    String key = String.valueOf(analyticInfoKeys.next());
+                    analyticInfoMap.put(key, String.valueOf(analyticInfoJson.get(key)));
                 }
             } catch (JSONException unused3) {
                 HMSLog.w("RemoteMessage", "JSONException: get analyticInfo from map failed.");
             }
         }
-        map.put("analyticInfoMap", hashMap2);
-        // The "notification" key is present only when a() returns non-null.
-        if (remoteMessage.a() != null) {
-            MessageData messageData = remoteMessage.a();
-            map2.put("title", messageData.title);
-            map2.put("titleLocalizationKey", messageData.titleLocalizationKey);
-            String[] strArr = messageData.titleLocalizationArgs;
+        map.put("analyticInfoMap", analyticInfoMap);
+        // The "notification" key is present only when getNotification() returns non-null.
+        if (remoteMessage.getNotification() != null) {
+            MessageData messageData = remoteMessage.getNotification();
+            notification.put("title", messageData.title);
+            notification.put("titleLocalizationKey", messageData.titleLocalizationKey);
+            String[] titleLocalizationArgs = messageData.titleLocalizationArgs;
             // Arrays are cloned so callers cannot change the message's arrays, and null becomes an
             // empty list.
-            map2.put("titleLocalizationArgs", Arrays.asList(strArr == null ? new String[0] : (String[]) strArr.clone()));
-            map2.put("bodyLocalizationKey", messageData.bodyLocalizationKey);
-            String[] strArr2 = messageData.bodyLocalizationArgs;
-            map2.put("bodyLocalizationArgs", Arrays.asList(strArr2 == null ? new String[0] : (String[]) strArr2.clone()));
-            map2.put("body", messageData.body);
-            map2.put("icon", messageData.icon);
-            map2.put("Sound", messageData.sound);
-            map2.put("Tag", messageData.tag);
-            map2.put("Color", messageData.color);
-            map2.put("ClickAction", messageData.clickAction);
-            map2.put("ChannelId", messageData.channelId);
-            StringBuilder sb = new StringBuilder();
-            String str = messageData.imageUrl;
+            notification.put("titleLocalizationArgs", Arrays.asList(titleLocalizationArgs == null ? new String[0] : (String[]) titleLocalizationArgs.clone()));
+            notification.put("bodyLocalizationKey", messageData.bodyLocalizationKey);
+            String[] bodyLocalizationArgs = messageData.bodyLocalizationArgs;
+            notification.put("bodyLocalizationArgs", Arrays.asList(bodyLocalizationArgs == null ? new String[0] : (String[]) bodyLocalizationArgs.clone()));
+            notification.put("body", messageData.body);
+            notification.put("icon", messageData.icon);
+            notification.put("Sound", messageData.sound);
+            notification.put("Tag", messageData.tag);
+            notification.put("Color", messageData.color);
+            notification.put("ClickAction", messageData.clickAction);
+            notification.put("ChannelId", messageData.channelId);
+            StringBuilder imageUrlText = new StringBuilder();
+            String imageUrl = messageData.imageUrl;
             // Appending a null object writes the text "null", so a missing imageUrl gives "null",
             // not null. Link behaves the same way.
-            sb.append(str == null ? null : Uri.parse(str));
-            sb.append("");
-            map2.put("ImageUrl", sb.toString());
-            map2.put("Link", "" + messageData.link);
-            map2.put("NotifyId", messageData.notifyId);
-            String str2 = messageData.when;
+            imageUrlText.append(imageUrl == null ? null : Uri.parse(imageUrl));
+            imageUrlText.append("");
+            notification.put("ImageUrl", imageUrlText.toString());
+            notification.put("Link", "" + messageData.link);
+            notification.put("NotifyId", messageData.notifyId);
+            String whenText = messageData.when;
             Long when = null;
             // Stays null when when is empty or DateParser rejects it.
-            if (!TextUtils.isEmpty(str2)) {
+            if (!TextUtils.isEmpty(whenText)) {
                 try {
-                    when = DateParser.parse(str2);
+                    when = DateParser.parse(whenText);
                 } catch (ParseException unused4) {
                     HMSLog.w("RemoteMessage", "ParseException: parse when failed.");
                 } catch (StringIndexOutOfBoundsException unused5) {
                     HMSLog.w("RemoteMessage", "StringIndexOutOfBoundsException: parse when failed.");
                 }
             }
-            map2.put("When", when);
-            int[] iArr = messageData.lightSettings;
-            map2.put("LightSettings", iArr == null ? new int[0] : (int[]) iArr.clone());
-            map2.put("BadgeNumber", MessageData.toInteger(messageData.badgeNumber));
-            map2.put("Importance", MessageData.toInteger(messageData.importance));
-            map2.put("Ticker", messageData.ticker);
-            long[] jArr = messageData.vibrateConfig;
-            map2.put("vibrateConfig", jArr == null ? new long[0] : (long[]) jArr.clone());
-            map2.put("visibility", MessageData.toInteger(messageData.visibility));
-            map2.put("intentUri", messageData.intentUri);
+            notification.put("When", when);
+            int[] lightSettings = messageData.lightSettings;
+            notification.put("LightSettings", lightSettings == null ? new int[0] : (int[]) lightSettings.clone());
+            notification.put("BadgeNumber", MessageData.toInteger(messageData.badgeNumber));
+            notification.put("Importance", MessageData.toInteger(messageData.importance));
+            notification.put("Ticker", messageData.ticker);
+            long[] vibrateConfig = messageData.vibrateConfig;
+            notification.put("vibrateConfig", vibrateConfig == null ? new long[0] : (long[]) vibrateConfig.clone());
+            notification.put("visibility", MessageData.toInteger(messageData.visibility));
+            notification.put("intentUri", messageData.intentUri);
             // Only the exact value 1 counts as true.
-            map2.put("isAutoCancel", Boolean.valueOf(messageData.autoCancel == 1));
-            map2.put("isLocalOnly", Boolean.valueOf(messageData.localOnly == 1));
-            map2.put("isDefaultLight", Boolean.valueOf(messageData.defaultLight == 1));
-            map2.put("isDefaultSound", Boolean.valueOf(messageData.defaultSound == 1));
-            map2.put("isDefaultVibrate", Boolean.valueOf(messageData.defaultVibrate == 1));
-            map.put("notification", map2);
+            notification.put("isAutoCancel", Boolean.valueOf(messageData.autoCancel == 1));
+            notification.put("isLocalOnly", Boolean.valueOf(messageData.localOnly == 1));
+            notification.put("isDefaultLight", Boolean.valueOf(messageData.defaultLight == 1));
+            notification.put("isDefaultSound", Boolean.valueOf(messageData.defaultSound == 1));
+            notification.put("isDefaultVibrate", Boolean.valueOf(messageData.defaultVibrate == 1));
+            map.put("notification", notification);
         }
         return map;
     }
@@ -219,8 +219,8 @@ public abstract class PushUtils {
      * present key holding the wrong type throws ClassCastException.
      */
     public static RemoteMessage buildRemoteMessage(AppInfoHandler appInfoHandler) {
-        String str2 = (String) appInfoHandler.lookup("to");
-        String to = TextUtils.isEmpty(str2) ? "push.hcm.upstream" : str2;
+        String requestedTo = (String) appInfoHandler.lookup("to");
+        String to = TextUtils.isEmpty(requestedTo) ? "push.hcm.upstream" : requestedTo;
         Bundle bundle = new Bundle();
         HashMap dataMap = new HashMap();
         bundle.putString("to", to);

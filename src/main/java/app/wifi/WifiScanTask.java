@@ -93,11 +93,11 @@ public final class WifiScanTask extends DelayedTask implements ScanControl {
     }
 
     @Override
-    public final void setInterval(long j9) {
+    public final void setInterval(long interval) {
         if (this.type != 0) {
-            this.interval = j9;
+            this.interval = interval;
             return;
         }
-        this.interval = j9;
+        this.interval = interval;
     }
 }

@@ -79,14 +79,14 @@ public final class HmsInstanceId{
       if(!SelfInfoStore.getInstance(context).getBoolean("_proxy_init")){
          return;
       }
-      String str;
+      String currentProcessName;
       // A resolved process name is cached in ProcessInfo.currentProcessName. An empty cache is
       // looked up again on the next call.
       if(!TextUtils.isEmpty(ProcessInfo.currentProcessName)){
-         str=ProcessInfo.currentProcessName;
+         currentProcessName=ProcessInfo.currentProcessName;
       }
       else{
-         String str2="";
+         String runningName="";
          ActivityManager activityManager=(ActivityManager)context.getSystemService("activity");
          if(activityManager!=null){
             List<ActivityManager.RunningAppProcessInfo> runningAppProcessInfos=activityManager.getRunningAppProcesses();
@@ -99,7 +99,7 @@ public final class HmsInstanceId{
                   // rather than cached.
                   if(runningAppProcessInfo.pid==pid&&runningAppProcessInfo.processName!=null){
                      HMSLog.i("CommFun","info.pid -> "+runningAppProcessInfo.pid+", info.processName -> "+runningAppProcessInfo.processName);
-                     str2=runningAppProcessInfo.processName;
+                     runningName=runningAppProcessInfo.processName;
                      break;
                   }
                }
@@ -108,13 +108,13 @@ public final class HmsInstanceId{
                HMSLog.w("CommFun","get running app processes null!");
             }
          }
-         ProcessInfo.currentProcessName=str2;
-         if(!TextUtils.isEmpty(str2)){
-            str=ProcessInfo.currentProcessName;
+         ProcessInfo.currentProcessName=runningName;
+         if(!TextUtils.isEmpty(runningName)){
+            currentProcessName=ProcessInfo.currentProcessName;
          }
          else{
             // Fall back to the process name in /proc/self/cmdline.
-            String str3="";
+            String cmdlineName="";
             try(FileInputStream fileInputStream=new FileInputStream("/proc/self/cmdline");
                 InputStreamReader inputStreamReader=new InputStreamReader(fileInputStream,StandardCharsets.UTF_8);
                 BufferedReader bufferedReader=new BufferedReader(inputStreamReader)){
@@ -122,26 +122,26 @@ public final class HmsInstanceId{
                // removes every char up to U+0020.
                String line=bufferedReader.readLine();
                if(line!=null){
-                  str3=line.trim();
+                  cmdlineName=line.trim();
                }
             }
             catch(IOException e){
                HMSLog.e("CommFun","get current app processes IOException!");
-               str3="";
+               cmdlineName="";
             }
             catch(Exception e){
                StringFormatter.logException(e,new StringBuilder("get current app processes exception!"),"CommFun");
-               str3="";
+               cmdlineName="";
             }
-            ProcessInfo.currentProcessName=str3;
-            str=str3;
+            ProcessInfo.currentProcessName=cmdlineName;
+            currentProcessName=cmdlineName;
          }
       }
       String mainProcessName=context.getApplicationInfo().processName;
-      HMSLog.i("BaseUtils","main process name: "+mainProcessName+", current process name: "+str);
+      HMSLog.i("BaseUtils","main process name: "+mainProcessName+", current process name: "+currentProcessName);
       // A name that could not be resolved stays empty and fails this check unless the
       // application's process name is also empty.
-      if(!mainProcessName.equals(str)){
+      if(!mainProcessName.equals(currentProcessName)){
          HMSLog.e("HmsInstanceId","Operations in child processes are not supported.");
          throw ErrorCode.ERROR_OPER_IN_CHILD_PROCESS.toApiException();
       }
@@ -204,11 +204,11 @@ public final class HmsInstanceId{
    }
 
    public final void deleteTokenInternal(DeleteTokenReq deleteTokenReq,int apiLevel) throws ApiException{
-      String str2=deleteTokenReq.getSubjectId();
+      String subjectId=deleteTokenReq.getSubjectId();
       Context context=this.context;
-      String s=HiAnalyticsClient.reportEntry(context,"push.deletetoken",61300300);
+      String reportId=HiAnalyticsClient.reportEntry(context,"push.deletetoken",61300300);
       try{
-         String token=SelfInfoStore.getInstance(context).getToken(str2);
+         String token=SelfInfoStore.getInstance(context).getToken(subjectId);
          // For a multi-sender delete, a missing subject token, or one equal to the default token,
          // only drops the local entry and makes no remote call.
          if(deleteTokenReq.isMultiSender()){
@@ -221,13 +221,13 @@ public final class HmsInstanceId{
             if(!hasSubjectToken){
                SelfInfoStore selfInfoStore=new SelfInfoStore(context,"push_client_self_info");
                selfInfoStore.context=context;
-               selfInfoStore.remove(str2);
+               selfInfoStore.remove(subjectId);
                HMSLog.i("HmsInstanceId","The local subject token is null");
                return;
             }
          }
          deleteTokenReq.setToken(token);
-         DeleteTokenApiRequest deleteTokenApiRequest=new DeleteTokenApiRequest("push.deletetoken",JsonUtil.createJsonString(deleteTokenReq),s);
+         DeleteTokenApiRequest deleteTokenApiRequest=new DeleteTokenApiRequest("push.deletetoken",JsonUtil.createJsonString(deleteTokenReq),reportId);
          deleteTokenApiRequest.deleteTokenReq=deleteTokenReq;
          deleteTokenApiRequest.setApiLevel(apiLevel);
          TaskUtils.await(client.doWrite(deleteTokenApiRequest));
@@ -236,11 +236,11 @@ public final class HmsInstanceId{
          SelfInfoStore selfInfoStore=new SelfInfoStore(context,"push_client_self_info");
          selfInfoStore.context=context;
          try{
-            if(TextUtils.isEmpty(str2)){
+            if(TextUtils.isEmpty(subjectId)){
                selfInfoStore.remove("token_info_v2");
             }
             else{
-               selfInfoStore.remove(str2);
+               selfInfoStore.remove(subjectId);
             }
          }
          catch(Exception e){
@@ -254,11 +254,11 @@ public final class HmsInstanceId{
          if(exception.getCause() instanceof ApiException){
             ApiException apiException=(ApiException)exception.getCause();
             int statusCode=apiException.getStatusCode();
-            HiAnalyticsClient.reportExit(context,"push.deletetoken",s,Status.SUCCESS.getStatusCode(),statusCode,61300300);
+            HiAnalyticsClient.reportExit(context,"push.deletetoken",reportId,Status.SUCCESS.getStatusCode(),statusCode,61300300);
             throw apiException;
          }
          ErrorCode errorCode=ErrorCode.ERROR_INTERNAL_ERROR;
-         HiAnalyticsClient.reportExit(context,"push.deletetoken",s,Status.SUCCESS.getStatusCode(),907135001,61300300);
+         HiAnalyticsClient.reportExit(context,"push.deletetoken",reportId,Status.SUCCESS.getStatusCode(),907135001,61300300);
          throw errorCode.toApiException();
       }
    }

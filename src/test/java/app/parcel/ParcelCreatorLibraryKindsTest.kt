@@ -66,7 +66,7 @@ class ParcelCreatorLibraryKindsTest {
             writeBundle(Bundle().apply { putString("msgId", "m-1") })
             writeSerializable(MessageData().apply { title = "Hello" })
         } as RemoteMessage
-        assertEquals(listOf("m-1", "Hello"), listOf(message.a!!.getString("msgId"), message.a()!!.title))
+        assertEquals(listOf("m-1", "Hello"), listOf(message.bundle!!.getString("msgId"), message.getNotification()!!.title))
 
         // Kind 28: field 2 is copied raw into a parcel of its own; field 3 is the field map (kind 26).
         val response = read(28) {

@@ -34,7 +34,7 @@ class PushUtilsTest {
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val message = RemoteMessage(Bundle().apply {
             putString("data", "{bad"); putString("analyticInfo", "{\"a\":1}"); putInt("oriUrgency", 2); putInt("urgency", 5); putString("sendTime", "soon")
-        }).apply { b = MessageData().apply { `when` = "bad" } }
+        }).apply { notification = MessageData().apply { `when` = "bad" } }
         Robolectric.setupService(FlutterHmsMessageService::class.java).onMessageReceived(message)
         shadowOf(Looper.getMainLooper()).idle()
         val sent = activity.flutterEngine.dartExecutor.toDart.last()
@@ -48,7 +48,7 @@ class PushUtilsTest {
     @Test
     fun upstreamMessageIsBuiltCheckedAndReported() {
         val args = hashMapOf("data" to hashMapOf("k" to "v"), "messageId" to "m1")
-        val built = PushUtils.buildRemoteMessage(AppInfoHandler(-1, "send", args)).a!!
+        val built = PushUtils.buildRemoteMessage(AppInfoHandler(-1, "send", args)).bundle!!
         assertEquals("push.hcm.upstream hms {\"collapseKey\":\"-1\",\"ttl\":120,\"sendMode\":1,\"receiptMode\":1,\"msgContent\":{\"data\":\"{\\\"k\\\":\\\"v\\\"}\",\"msgId\":\"m1\"}}",
             "${built.getString("to")} ${built.getString("message_type")} ${String(built.getByteArray("message_body")!!)}")
         val activity = Robolectric.buildActivity(MainActivity::class.java).get()

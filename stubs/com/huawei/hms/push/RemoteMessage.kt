@@ -7,15 +7,15 @@ import app.huawei.push.MessageData
 class RemoteMessage() {
     /** The message's fields. */
     @JvmField
-    var a: Bundle? = null
+    var bundle: Bundle? = null
 
     /** The notification part, when the message has one. */
     @JvmField
-    var b: MessageData? = null
+    var notification: MessageData? = null
 
     constructor(bundle: Bundle) : this() {
-        a = bundle
+        this.bundle = bundle
     }
 
-    fun a(): MessageData? = b
+    fun getNotification(): MessageData? = notification
 }

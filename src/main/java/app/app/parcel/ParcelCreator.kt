@@ -189,10 +189,10 @@ class ParcelCreator(
             // These values carry no headers. A bundle is read, then a serializable, so the two
             // reads must stay in this order.
             val v = RemoteMessage();
-            v.a = parcel.readBundle();
+            v.bundle = parcel.readBundle();
             // The cast lets null through but throws ClassCastException if the stored object has
             // another type.
-            v.b = parcel.readSerializable() as MessageData?;
+            v.notification = parcel.readSerializable() as MessageData?;
             v
         }
         17 -> {
