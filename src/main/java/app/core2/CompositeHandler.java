@@ -23,8 +23,6 @@ import app.handlers.AppInfoHandler;
 import channels.MessageEncoder;
 import channel.Reply;
 import channel.CallHandler;
-import collections.IterableSizes;
-import collections.ListOps;
 import config.ModuleSet;
 import encoding.HexCodec;
 import geocoding.GeocodeListenerAdapter;
@@ -41,11 +39,6 @@ import pools.BucketMap;
 import providers.InstanceProvider;
 import provider.ValueSource;
 import queries.PooledQuery;
-import random.RandomSource;
-import ranges.CharSpan;
-import ranges.IntSpan;
-import ranges.IntStepIterator;
-import ranges.IntSteps;
 import P1.b_2;
 import replies.MessageHandlerBinding;
 import method.MethodResult;
@@ -55,7 +48,6 @@ import shared.FixedStage;
 import shared.PresetStage;
 import shared.RequestListener;
 import shared.ValueCache;
-import text.StringConcat;
 import textinput.CombiningCharacterTracker;
 import validation.Checks;
 
@@ -72,7 +64,15 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Locale;
 import java.util.NoSuchElementException;
+import java.util.List;
 import java.util.StringTokenizer;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.IntIterator;
+import kotlin.random.PlatformRandomKt;
+import kotlin.random.Random;
+import kotlin.ranges.CharRange;
+import kotlin.ranges.IntProgression;
+import kotlin.ranges.IntRange;
 
 /**
  * One object that plays several roles; primary and secondary hold different types per role and
@@ -99,8 +99,8 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
             }
             throw new FileNotFoundException("can't read keyset; the pref value " + prefKey + " does not exist");
         } catch (ClassCastException | IllegalArgumentException e) {
-            throw new CharConversionException(StringConcat.concat("can't read keyset; the pref value ", prefKey,
-                    " is not a valid hex string"));
+            throw new CharConversionException("can't read keyset; the pref value " + prefKey
+                    + " is not a valid hex string");
         }
     }
 
@@ -401,46 +401,44 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
             (InternalSessionDependencies) ((InstanceProvider) this.primary).instance;
         SessionSettings settings = (SessionSettings) ((ValueSource) this.secondary).get();
 
-        String str;
+        String value;
         SessionId sessionId = null;
-        if (sessionDependencies != null && (str = sessionDependencies.getValue()) != null) {
-            sessionId = new SessionId(str);
+        if (sessionDependencies != null && (value = sessionDependencies.getValue()) != null) {
+            sessionId = new SessionId(value);
         }
 
         if (sessionId == null) {
             String appId = settings.configuration.application.id;
             // Fallback id: <appId>.<8 random alphanumerics>.<timestamp>
-            ArrayList alphabet = ListOps.append(ListOps.concat(new CharSpan('a', 'z'), new CharSpan('A', 'Z')), new CharSpan('0', '9'));
-            String str4 = "";
-            IntSteps steps = new IntSpan(1, 8, 1);
-            ArrayList arrayList = new ArrayList(IterableSizes.sizeOrDefault(steps, 10));
+            List alphabet = CollectionsKt.plus((java.util.Collection) CollectionsKt.plus(new CharRange('a', 'z'), new CharRange('A', 'Z')), new CharRange('0', '9'));
+            IntProgression steps = new IntRange(1, 8);
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(steps, 10));
             Iterator iterator = steps.iterator();
-            while (((IntStepIterator) iterator).hasMore) {
-                ((IntStepIterator) iterator).nextValue();
+            while (iterator.hasNext()) {
+                ((IntIterator) iterator).nextInt();
                 if (alphabet.isEmpty()) {
                     throw new NoSuchElementException("Collection is empty.");
                 }
                 int size = alphabet.size();
-                Character ch = (Character) alphabet.get(RandomSource.generator.asJavaRandom().nextInt(size));
+                Character ch = (Character) alphabet.get(PlatformRandomKt.asJavaRandom(Random.Default).nextInt(size));
                 arrayList.add(ch);
             }
             StringBuilder sb = new StringBuilder();
             sb.append(appId);
             sb.append('.');
-            sb.append(ListOps.joinToString(arrayList, str4, null, null, null, 62));
+            sb.append(CollectionsKt.joinToString(arrayList, "", "", "", -1, "...", null));
             sb.append('.');
             sb.append(System.currentTimeMillis());
-            String sb2 = sb.toString();
-            return new SessionId(sb2);
+            return new SessionId(sb.toString());
         }
         return sessionId;
     }
 
-    public String getStringResource(String str) {
+    public String getStringResource(String name) {
         Resources resources = (Resources) this.primary;
         // getIdentifier returns 0 for an unknown name, so this returns null instead of throwing
         // NotFoundException.
-        int identifier = resources.getIdentifier(str, "string", (String) this.secondary);
+        int identifier = resources.getIdentifier(name, "string", (String) this.secondary);
         return identifier == 0 ? null : resources.getString(identifier);
     }
     public ArrayList getTagsForWorkSpec(String workSpecId) {

@@ -59,7 +59,7 @@ import request.RequestInfo
 import runners.SwitchRunnable
 import session.SessionManager
 import settings.SessionSettings
-import text.TextUtil
+import android.text.TextUtils
 import tracing.TraceRecorder
 import util.ByteArrays
 import util.ErrorLists
@@ -337,7 +337,7 @@ class AppInfoHandler(
     fun getAppId(result: MethodResult) {
         val appId = (AppConfig.fromContext(state as Context) as AppOptions).getValue("client/app_id")
         // An empty app id is reported as "" rather than passed through.
-        result.success(if (TextUtil.isEmpty(appId)) "" else appId)
+        result.success(if (TextUtils.isEmpty(appId)) "" else appId)
     }
 
     fun getCreationTime(result: MethodResult) {

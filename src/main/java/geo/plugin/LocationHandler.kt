@@ -55,7 +55,6 @@ import supplier.ValueSupplier
 import support.CacheStatsTracker
 import app.misc.TaggedWrapper as ResultHolder
 import sync.Guard
-import text.StringHelpers
 import time.TimeSource
 import util.Helpers
 
@@ -565,9 +564,9 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
      */
     override fun toString(): String {
         when (kind) {
-            9 -> return StringHelpers.concat(StringBuilder("SignMessageReq{method='").append(first as String?).append("', query='")
+            9 -> return StringBuilder("SignMessageReq{method='").append(first as String?).append("', query='")
                 .append(second as String?).append("', payload='").append(third as String?).append("', url='")
-                .append(fifth as String?).append("', tid='"), sixth as String?, "'}")
+                .append(fifth as String?).append("', tid='").append(sixth as String?).append("'}").toString()
             else -> return super.toString()
         }
     }
