@@ -24,7 +24,6 @@ import channels.MessageEncoder;
 import channel.Reply;
 import channel.CallHandler;
 import config.ModuleSet;
-import encoding.HexCodec;
 import geocoding.GeocodeListenerAdapter;
 import geocoding.PlacemarkGeocodeListener;
 import keyboard.KeyEventResponder;
@@ -65,6 +64,7 @@ import java.util.Iterator;
 import java.util.Locale;
 import java.util.NoSuchElementException;
 import java.util.List;
+import com.google.crypto.tink.subtle.Hex;
 import java.util.StringTokenizer;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.IntIterator;
@@ -95,7 +95,7 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
         try {
             String prefValue = ((SharedPreferences) this.primary).getString(prefKey, null);
             if (prefValue != null) {
-                return HexCodec.decode(prefValue);
+                return Hex.decode(prefValue);
             }
             throw new FileNotFoundException("can't read keyset; the pref value " + prefKey + " does not exist");
         } catch (ClassCastException | IllegalArgumentException e) {

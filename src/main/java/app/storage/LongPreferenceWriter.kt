@@ -1,9 +1,12 @@
 package app.storage
 
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.longPreferencesKey
+
 suspend fun LongPreferenceWriter(key: String, store: PreferenceStore, value: Long) {
-    val nameKey = I7.i.d(key)
+    val nameKey = longPreferencesKey(key)
     // The data store is fetched from store.context on each write.
     val dataStore = DataStoreProvider.get(store.context)
     val transform = LongPreferenceEdit(nameKey, value)
-    J7.a_2.f(dataStore, transform)
+    dataStore.edit(transform)
 }

@@ -19,9 +19,6 @@ import channel.BindingListener
 import channel.CallHandler
 import collection.CompactMap
 import compat.PermissionCompat
-import delegate.LazyValue
-import delegate.LazyValues
-import delegate.ThreadSafetyMode
 import enums.EnumSupport
 import failure.PermissionLookupException
 import grsconfig.ConfigStore
@@ -131,11 +128,11 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
         kind = 4
         first = context
         second = values
-        third = LazyValues.create(HolderInitializer(this, 1))
-        fourth = LazyValues.create(HolderInitializer(this, 2))
-        fifth = LazyValues.create(DefaultHolderInitializer.INSTANCE)
-        sixth = LazyValues.create(HolderInitializer(this, 0))
-        seventh = LazyValues.create(HolderInitializer(this, 3))
+        third = lazy(HolderInitializer(this, 1))
+        fourth = lazy(HolderInitializer(this, 2))
+        fifth = lazy(DefaultHolderInitializer.INSTANCE)
+        sixth = lazy(HolderInitializer(this, 0))
+        seventh = lazy(HolderInitializer(this, 3))
     }
 
     /**
@@ -184,7 +181,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
         sixth = smallImageDiskCacheConfig
         // SYNCHRONIZED mode lets only one thread run the StoreInitializer. get() returns its value
         // as a CacheStore.
-        seventh = LazyValues.createWithMode(ThreadSafetyMode.SYNCHRONIZED, StoreInitializer(this, 0))
+        seventh = lazy(LazyThreadSafetyMode.SYNCHRONIZED, StoreInitializer(this, 0))
     }
 
     /**
@@ -378,7 +375,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
                 val healthStore = (sixth as ValueSource<*>).get() as HealthStore
                 return Uploader(context, backend, eventStore, scheduler, executor, guard, wallClock, uptimeClock, healthStore)
             }
-            else -> return (seventh as LazyValue<*>).value as CacheStore
+            else -> return (seventh as Lazy<*>).value as CacheStore
         }
     }
 

@@ -15,7 +15,6 @@ import authhost.AuthHostScheme
 
 import authinfo.AuthHost
 
-import branching.NoBranchError
 
 import browser.BrowserFilter
 import browser.BrowserScheme
@@ -44,9 +43,8 @@ import holders.ValueHolder
 
 import io.appmetrica.analytics.IReporter
 
-import jobs.LaunchedJob
-import jobs.Launcher
-import jobs.TaskJob
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 import keybuilder.KeysetManagerBuilder
 
@@ -116,7 +114,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
         // delay building the intent.
         getPaymentSession()?.let { session ->
             val paymentUrl = urlFlowData.url
-            Launcher.start(session.scopes.scope(), null, UrlReportTask(session, paymentUrl, null), 3)
+            session.scopes.scope().launch(block = UrlReportTask(session, paymentUrl, null))
         }
 
         val redirectionConfig =
@@ -321,7 +319,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                             if (scheme != null) return@resolve scheme
                         }
                         2 -> Unit
-                        else -> throw NoBranchError(0)
+                        else -> throw NoWhenBranchMatchedException()
                     }
                 }
             }
@@ -403,15 +401,13 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                         paymentComponents?.apply {
                             // A save still running is cancelled first, so only the latest token is
                             // written.
-                            val activeJob: TaskJob? = job as LaunchedJob?
+                            val activeJob: Job? = job as Job?
                             if (activeJob != null && activeJob.isActive) {
-                                (job as LaunchedJob?)?.cancel(null)
+                                (job as Job?)?.cancel(null)
                             }
-                            job = Launcher.start(
-                                (scopes as Scopes).scope(),
+                            job = (scopes as Scopes).scope().launch(
                                 (dispatchers as DispatcherSet).background,
-                                SaveTokenTask(this, validatedToken, null),
-                                2
+                                block = SaveTokenTask(this, validatedToken, null),
                             )
                         }
                     }
