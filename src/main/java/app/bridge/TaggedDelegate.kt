@@ -1,7 +1,7 @@
 package app.bridge
 
 import I7.g_2
-import channel.CallHandler as n_2
+import channel.CallHandler
 import Q2.h_2
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -72,7 +72,7 @@ import r3.v1_2
  * target to the type it needs, so target must hold what the matching constructor stored or the
  * cast throws.
  */
-class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, n_2, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
+class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, CallHandler, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
     @JvmField
     var kind: Int = DEFAULT_TAG
 
@@ -545,39 +545,39 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                 PreferenceStore.g((target as C_2).getApplicationContext()).o(call.store as String)
                 when (call.store as String) {
                     "requestAccessToken" -> {
-                        val scopes = I7.e_2.p(call.lookup("scopeList"), "scopeList")
-                        val name = I7.e_2.o("name", call.lookup("name"), false)
-                        val type = I7.e_2.o("type", call.lookup("type"), false)
+                        val scopes = AccountArguments.stringList(call.lookup("scopeList"), "scopeList")
+                        val name = AccountArguments.string("name", call.lookup("name"), false)
+                        val type = AccountArguments.string("type", call.lookup("type"), false)
                         val account = Account(name, type)
-                        val scopeList = I7.d_2.i(scopes)
+                        val scopeList = AccountScopes.fromUris(scopes)
 
-                        // Each task registers two i5.e_2 handlers, on success and on failure. The code pairs
+                        // Each task registers two AuthToolReply handlers, on success and on failure. The code pairs
                         // 4/5, 2/3 and 0/1 select which handler body runs.
                         val servicesTask = TaskUtils.callAsync(BackgroundTask(this, account, scopeList))
-                        val run = i5.e_2(this, call, result, 4)
-                        servicesTask.addOnSuccessListener(run)
-                        val run2 = i5.e_2(this, call, result, 5)
-                        servicesTask.addOnFailureListener(run2)
+                        val successReply = AuthToolReply(this, call, result, 4)
+                        servicesTask.addOnSuccessListener(successReply)
+                        val failureReply = AuthToolReply(this, call, result, 5)
+                        servicesTask.addOnFailureListener(failureReply)
                     }
 
                     "deleteAuthInfo" -> {
-                        val accessToken = I7.e_2.o("accessToken", call.lookup("accessToken"), false)
-                        val servicesTask2 = i5.d_2(1, this, accessToken)
-                        val task = TaskUtils.callAsync(servicesTask2)
-                        val run3 = i5.e_2(this, call, result, 2)
-                        task.addOnSuccessListener(run3)
-                        val run4 = i5.e_2(this, call, result, 3)
-                        task.addOnFailureListener(run4)
+                        val accessToken = AccountArguments.string("accessToken", call.lookup("accessToken"), false)
+                        val deleteCall = AuthToolCall(1, this, accessToken)
+                        val task = TaskUtils.callAsync(deleteCall)
+                        val successReply = AuthToolReply(this, call, result, 2)
+                        task.addOnSuccessListener(successReply)
+                        val failureReply = AuthToolReply(this, call, result, 3)
+                        task.addOnFailureListener(failureReply)
                     }
 
                     "requestUnionId" -> {
-                        val unionID = I7.e_2.o("accountName", call.lookup("accountName"), false)
-                        val servicesTask3 = i5.d_2(0, this, unionID)
-                        val task2 = TaskUtils.callAsync(servicesTask3)
-                        val run5 = i5.e_2(this, call, result, 0)
-                        task2.addOnSuccessListener(run5)
-                        val run6 = i5.e_2(this, call, result, 1)
-                        task2.addOnFailureListener(run6)
+                        val unionID = AccountArguments.string("accountName", call.lookup("accountName"), false)
+                        val unionIdCall = AuthToolCall(0, this, unionID)
+                        val task = TaskUtils.callAsync(unionIdCall)
+                        val successReply = AuthToolReply(this, call, result, 0)
+                        task.addOnSuccessListener(successReply)
+                        val failureReply = AuthToolReply(this, call, result, 1)
+                        task.addOnFailureListener(failureReply)
                     }
 
                     else -> {

@@ -1,9 +1,8 @@
-package I7
+package app.bridge
 
-/** Reads HMS account channel arguments: p = a list of strings, o = a string; a bad argument is refused. */
-object e_2 {
-    @JvmStatic
-    fun p(value: Any?, name: String): List<String> {
+/** Reads HMS account channel arguments: a list of strings or a string; a bad argument is refused. */
+object AccountArguments {
+    fun stringList(value: Any?, name: String): List<String> {
         if (value !is List<*> || value.any { it !is String }) {
             throw IllegalArgumentException("$name must be a list of strings")
         }
@@ -11,8 +10,7 @@ object e_2 {
         return value as List<String>
     }
 
-    @JvmStatic
-    fun o(name: String, value: Any?, allowEmpty: Boolean): String {
+    fun string(name: String, value: Any?, allowEmpty: Boolean): String {
         if (value !is String) {
             throw IllegalArgumentException("$name must be a string")
         }

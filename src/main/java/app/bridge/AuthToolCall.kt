@@ -1,12 +1,11 @@
-package i5
+package app.bridge
 
 import androidx.fragment.app.C_2
-import app.bridge.TaggedDelegate
 import com.huawei.hms.support.hwid.tools.HuaweiIdAuthTool
 import java.util.concurrent.Callable
 
 /** The HMS account background calls: kind 0 asks for the union id of an account, kind 1 deletes an access token's auth info. */
-class d_2(private val kind: Int, private val delegate: TaggedDelegate, private val argument: String) : Callable<Any?> {
+class AuthToolCall(private val kind: Int, private val delegate: TaggedDelegate, private val argument: String) : Callable<Any?> {
     override fun call(): Any? {
         val context = (delegate.target as C_2).applicationContext
         return when (kind) {

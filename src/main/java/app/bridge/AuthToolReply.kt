@@ -1,7 +1,6 @@
-package i5
+package app.bridge
 
 import androidx.fragment.app.C_2
-import app.bridge.TaggedDelegate
 import app.handlers.AppInfoHandler
 import app.misc.PreferenceStore
 import app.task.OnFailureListener
@@ -13,7 +12,7 @@ import method.MethodResult
  * The HMS account channel's replies. Even codes answer a success (0 requestUnionId, 2 deleteAuthInfo,
  * 4 requestAccessToken), odd codes the failure of the call before them.
  */
-class e_2(
+class AuthToolReply(
     private val delegate: TaggedDelegate,
     private val call: AppInfoHandler,
     private val result: MethodResult,
