@@ -35,7 +35,9 @@ import coil.memory.MemoryCache.Key
 import com.facebook.imagepipeline.producers.z_2
 import com.google.android.gms.location.LocationResult
 import com.google.crypto.tink.shaded.protobuf.D_2
+import com.google.gson.JsonIOException
 import com.google.gson.internal.k_2
+import com.google.gson.internal.reflect.ReflectionHelper
 import i4.M_2
 import i4.W_2
 import j2.r_2
@@ -650,52 +652,52 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
-        val activity2 = target as Q_2
+        val fragmentManager = target as Q_2
         // A fragment already under this tag is reused, so repeated calls share one fragment and
         // its r0 state.
-        var cl2: o_2? = activity2.D("androidx.biometric.BiometricFragment") as o_2?
-        if (cl2 == null) {
-            cl2 = o_2()
-            val ftransactionTask = androidx.fragment.app.a_2(activity2)
-            ftransactionTask.f(0, cl2, "androidx.biometric.BiometricFragment", 1)
-            ftransactionTask.e(true, true)
-            activity2.z(true)
-            activity2.E()
+        var fragment: o_2? = fragmentManager.D("androidx.biometric.BiometricFragment") as o_2?
+        if (fragment == null) {
+            fragment = o_2()
+            val transaction = androidx.fragment.app.a_2(fragmentManager)
+            transaction.f(0, fragment, "androidx.biometric.BiometricFragment", 1)
+            transaction.e(true, true)
+            fragmentManager.z(true)
+            fragmentManager.E()
         }
 
-        val handler: C_2? = cl2.g()
+        val handler: C_2? = fragment.g()
         if (handler == null) {
             Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
             return
         }
-        val logger = cl2.r0
-        logger.d = dataBroker
+        val viewModel = fragment.r0
+        viewModel.d = dataBroker
         val requested: Int = dataBroker.c
         // 0 means no authenticators were given; fall back to 255
         val authenticators = if (requested == 0) 255 else requested
         // e gets a fake crypto object only below API 30 with value 15. Every other case clears it.
         if (Build.VERSION.SDK_INT < 30 && authenticators == 15) {
-            logger.e = auth.biometric.BiometricCryptoHelper.createFakeCryptoObject()
+            viewModel.e = auth.biometric.BiometricCryptoHelper.createFakeCryptoObject()
         } else {
-            logger.e = null
+            viewModel.e = null
         }
-        if (cl2.V()) {
-            cl2.r0.i = cl2.p(2131886145)
+        if (fragment.V()) {
+            fragment.r0.i = fragment.p(2131886145)
         } else {
-            cl2.r0.i = null
+            fragment.r0.i = null
         }
         // When V() holds and m(255) is non-zero, l is set and X() runs instead of the prompt.
-        if (cl2.V() && h3.e_2(U4.e_2(handler)).m(255) != 0) {
-            cl2.r0.l = true
-            cl2.X()
+        if (fragment.V() && h3.e_2(U4.e_2(handler)).m(255) != 0) {
+            fragment.r0.l = true
+            fragment.X()
             return
         }
-        if (cl2.r0.n) {
+        if (fragment.r0.n) {
             // When r0.n is set, the prompt starts 600 ms later through p.n_2 instead of c0() now.
-            cl2.q0.postDelayed(p.n_2(cl2), 600L)
+            fragment.q0.postDelayed(p.n_2(fragment), 600L)
             return
         }
-        cl2.c0()
+        fragment.c0()
     }
 
     override fun onComplete(task: app.task.Task) {
@@ -740,19 +742,18 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             // Kind 10 never returns. It always throws with target as the message.
             10 -> {
                 val parsed = target as String
-                throw com.google.gson.d_2(parsed)
+                throw JsonIOException(parsed)
             }
             else -> {
                 val ctor = target as Constructor<*>
                 try {
                     ctor.newInstance()
                 } catch (e: InstantiationException) {
-                    throw RuntimeException("Failed to invoke constructor '" + N4.c_2.b(ctor) + "' with no args", e)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args", e)
                 } catch (e: InvocationTargetException) {
                     // The cause is unwrapped so the constructor's own exception is reported.
-                    throw RuntimeException("Failed to invoke constructor '" + N4.c_2.b(ctor) + "' with no args", e.cause)
+                    throw RuntimeException("Failed to invoke constructor '" + ReflectionHelper.constructorToString(ctor) + "' with no args", e.cause)
                 } catch (e: IllegalAccessException) {
-                    N4.c_2.a
                     throw RuntimeException(
                         "Unexpected IllegalAccessException occurred (Gson 2.10.1). Certain ReflectionAccessFilter features require Java >= 9 to work correctly. If you are not using ReflectionAccessFilter, report this to the Gson maintainers.",
                         e

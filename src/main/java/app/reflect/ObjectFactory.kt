@@ -22,7 +22,8 @@ import com.google.android.gms.internal.measurement.t4
 import com.google.android.gms.internal.measurement.u4_2
 import com.google.android.gms.internal.measurement.v4_2
 import com.google.gson.internal.ObjectConstructor
-import com.google.gson.internal.d_2
+import com.google.gson.internal.`$Gson$Types`
+import com.google.gson.internal.reflect.ReflectionHelper
 
 import concurrent.ConcurrentMapFactory
 import app.flags.FeatureFlagProvider as NavigableMapFactory
@@ -73,7 +74,6 @@ import permissions.PermissionChecker
 
 import inject.InstanceSource as InstanceProvider
 
-import reflection.ReflectionUtils
 
 import selection.SelectionResult
 
@@ -257,8 +257,6 @@ open class ObjectFactory(@JvmField val kind: Int) :
         if (specialConstructor != null) {
             return specialConstructor
         }
-        Collections.EMPTY_LIST
-        d_2.e()
 
         // Use the no-argument constructor when there is one.
         var defaultConstructor: ObjectConstructor<*>? = null
@@ -271,14 +269,13 @@ open class ObjectFactory(@JvmField val kind: Int) :
                 null
             }
             if (declaredConstructor != null) {
-                ReflectionUtils.recordHelper
                 // A failure to make the constructor accessible is not thrown here. Its message is
                 // wrapped in x_2(5, ...) and returned in place of a working constructor.
                 val failure: String? = try {
                     declaredConstructor.isAccessible = true
                     null
                 } catch (e: Exception) {
-                    "Failed making constructor '" + ReflectionUtils.describe(declaredConstructor) +
+                    "Failed making constructor '" + ReflectionHelper.constructorToString(declaredConstructor) +
                         "' accessible; either increase its visibility or write a custom InstanceCreator or TypeAdapter for its declaring type: " +
                         e.message
                 }
@@ -320,9 +317,8 @@ open class ObjectFactory(@JvmField val kind: Int) :
                 if (type is ParameterizedType) {
                     val keyType = type.actualTypeArguments[0]
                     Objects.requireNonNull(keyType)
-                    val canonicalKeyType = d_2.a(keyType)
-                    val keyClass = d_2.g(canonicalKeyType)
-                    canonicalKeyType.hashCode()
+                    val canonicalKeyType = `$Gson$Types`.canonicalize(keyType)
+                    val keyClass = `$Gson$Types`.getRawType(canonicalKeyType)
                     keyIsString = String::class.java.isAssignableFrom(keyClass)
                 }
                 implementation = if (keyIsString) StringMapFactory(10) else MapFactory(10)
