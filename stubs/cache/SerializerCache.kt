@@ -1,9 +1,9 @@
 // Stands in for kotlinx.serialization's internal serializer cache interface (internal to the jar).
 package cache
 
-import format.Serializer
-import types.ClassRef
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
 interface SerializerCache {
-    fun serializerFor(type: ClassRef): Serializer?
+    fun serializerFor(type: KClass<*>): KSerializer<*>?
 }

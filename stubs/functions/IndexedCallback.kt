@@ -3,11 +3,11 @@ package functions
 
 import app.core.CrossProcessLock
 import cache.SerializerCacheEntry
-import callbacks.UnaryFunction
-import types.ClassRef
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 
 class IndexedCallback(kind: Int, @JvmField val target: Any?, @JvmField val argument: Any?) : () -> Any? {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(): Any? =
-        SerializerCacheEntry(((target as CrossProcessLock).first as UnaryFunction)(argument as ClassRef))
+        SerializerCacheEntry(((target as CrossProcessLock).first as (KClass<*>) -> KSerializer<*>?)(argument as KClass<*>))
 }

@@ -1,5 +1,7 @@
 package app.core
 
+import kotlin.reflect.KClass
+import kotlinx.serialization.KSerializer
 import android.content.Context
 import android.os.Bundle
 import android.util.Log
@@ -9,12 +11,11 @@ import api.ListenerHandle
 
 import appcontext.ContextProvider
 
-import cache.SerializerCacheEntry as CacheEntry
+import cache.SerializerCacheEntry
 import cache.ClassReferences
 import cache.SerializerCache
 import cache.SoftReferenceSlot
 
-import callbacks.UnaryFunction
 
 import com.google.android.gms.internal.location.zzee
 import com.google.android.gms.internal.location.zzeg
@@ -40,7 +41,6 @@ import features.LocationFeatures
 
 import files.FileTreeCallback
 
-import format.Serializer
 
 import functions.Action
 import functions.IndexedCallback
@@ -59,13 +59,13 @@ import java.util.HashMap
 import java.util.Objects
 
 import location.ListenerTransport
-import location.LocationApiClient as LocationClient
+import location.LocationApiClient
 import location.LocationServiceStub
 import location.ParcelWriter
 import location.StatusCallback
 import location.TransportCallback
 
-import logging.UcsLog as LogHelper
+import logging.UcsLog
 
 import maps.MapUtils
 
@@ -92,9 +92,7 @@ import tracking.RetryTask
 import tracking.TrackingHost
 import tracking.TriggerRegistrar
 
-import types.ClassRef
 
-import typeutil.ClassRefs
 
 /** Uses a lock file to prevent concurrency across processes. */
 class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache, Factory, InstanceSource,
@@ -107,7 +105,7 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
     this.first = first
     this.second = second
   }
-  constructor(compute: UnaryFunction) {
+  constructor(compute: (KClass<*>) -> KSerializer<*>?) {
     first = compute as Function1<*, *>
     second = ClassReferences()
   }
@@ -215,10 +213,10 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
    * The slot holds a soft reference. If it has been cleared, getOrSet rebuilds the entry through
    * an IndexedCallback for this type.
    */
-  override fun serializerFor(type: ClassRef): Serializer? {
-    val slot = (second as ClassReferences).get(ClassRefs.toJavaClass(type)) as SoftReferenceSlot
+  override fun serializerFor(type: KClass<*>): KSerializer<*>? {
+    val slot = (second as ClassReferences).get(type.java) as SoftReferenceSlot
     val cached = slot.reference.get()
-    return ((cached ?: slot.getOrSet(IndexedCallback(1, this, type))) as CacheEntry).serializer
+    return ((cached ?: slot.getOrSet(IndexedCallback(1, this, type))) as SerializerCacheEntry).serializer
   }
 
   override fun collectCountFile(file: File) {
@@ -243,7 +241,7 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
       // The flag is set on the shared reporter, so it stays off for later events from other
       // instances too.
       if (first == ReportPolicy.REPORT_ALWAYS) {
-        LogHelper.info("BaseReporter", "set OobeCheckOff.")
+        UcsLog.info("BaseReporter", "set OobeCheckOff.")
         reporter.options.oobeCheckEnabled = false
       }
       reporter.report(context, map)
@@ -278,7 +276,7 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
   }
   override fun requestLocationUpdates(clientObject: Any, sourceObject: Any) {
     val source = sourceObject as TaskSource
-    val client = clientObject as LocationClient
+    val client = clientObject as LocationApiClient
     val holder = first as H1
     val locationRequest = second as LocationRequest
     val handle = holder.k()
