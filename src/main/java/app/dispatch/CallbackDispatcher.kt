@@ -36,7 +36,7 @@ import futures.FailureCallback
 import guards.GuardedAction
 
 import channel.CallHandler
-import channel.Reply as MessageReply
+import channel.Reply
 
 import helpers.ResultHelpers
 import helpers.StateChecks
@@ -52,7 +52,7 @@ import keyevents.KeyEventResponse
 
 import app.misc.TaggedWrapper as LocationSettingsRequest
 
-import app.handlers.AppInfoHandler as Call
+import app.handlers.AppInfoHandler
 
 import metrics.DropReason
 import metrics.MetricsSnapshot
@@ -62,7 +62,6 @@ import org.json.JSONObject
 
 import app.payment2.PaymentResultAction as PayResultHandler
 
-import channel.CallHandler as MethodHandler
 
 import predicates.StoreQuery
 
@@ -100,7 +99,7 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?
 ) : FunctionWithThrowable<Any?, Any?>, CompletionListener<Any?>, SuccessListener<Any?>, FailureListener,
-    GuardedAction<Any?>, FailureCallback<Any?>, TaskContinuation<Any?, Any?>, MessageReply<Any?>,
+    GuardedAction<Any?>, FailureCallback<Any?>, TaskContinuation<Any?, Any?>, Reply<Any?>,
     CallHandler, ResultCallback<Any?> {
 
     /**
@@ -361,8 +360,8 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onMethodCall(call: Call, result: MethodResult) {
-        val handler: CallHandler = target as MethodHandler
+    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+        val handler: CallHandler = target as CallHandler
         // Any Throwable from the handler becomes an error reply whose code is the handler's simple
         // class name, so the call is always answered.
         try {

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.x_2
 
 import app.handlers.AppInfoHandler
 
-import method.MethodResult as ErrorCallback
+import method.MethodResult
 
 import com.google.android.gms.internal.measurement.P3_2
 import com.google.android.gms.internal.measurement.R3_2
@@ -83,7 +83,7 @@ import sorted.SortedMapFactory
 
 import stringmaps.StringMapFactory
 
-import com.google.gson.reflect.TypeToken as TypeDescriptor
+import com.google.gson.reflect.TypeToken
 
 /**
  * kind picks the branch taken by read() and toString(). The companion flag instances use 14 to 22,
@@ -236,13 +236,13 @@ open class ObjectFactory(@JvmField val kind: Int) :
      * Lookup order is: EnumSet or EnumMap, then a no-argument constructor, then a default
      * collection or map, then an error constructor. The first match wins.
      */
-    fun getConstructor(typeDescriptor: TypeDescriptor<*>): ObjectConstructor<*> {
-        val type = typeDescriptor.type
+    fun getConstructor(typeToken: TypeToken<*>): ObjectConstructor<*> {
+        val type = typeToken.type
         val instanceCreators = Collections.EMPTY_MAP
         if (instanceCreators[type] != null) {
             throw ClassCastException()
         }
-        val rawType = typeDescriptor.rawType
+        val rawType = typeToken.rawType
         if (instanceCreators[rawType] != null) {
             throw ClassCastException()
         }
@@ -353,7 +353,7 @@ open class ObjectFactory(@JvmField val kind: Int) :
 
     fun matches(sequence: CharSequence?): Boolean = false
 
-    override fun onMethodCall(call: AppInfoHandler, result: ErrorCallback) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
         result.success(null)
     }
 

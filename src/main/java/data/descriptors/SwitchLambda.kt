@@ -6,7 +6,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 import listeners.ReviewResultListener
 import review.ReviewAnalyticsRepository
-import review.ReviewResultCallback as ReviewCallback
+import review.ReviewResultCallback
 
 // Dispatches on caseId to one of several single-argument callbacks over the captured payload.
 class SwitchLambda(
@@ -124,12 +124,12 @@ class SwitchLambda(
                 try {
                     val ctx = holder.context as Context
                     val appId = holder.applicationId as String
-                    val cb3 = ReviewCallback(arg, 3)
-                    val cb4 = ReviewCallback(arg, 4)
+                    val cb3 = ReviewResultCallback(arg, 3)
+                    val cb4 = ReviewResultCallback(arg, 4)
                     val session = ReviewSession(ctx, appId, cb3, cb4)
                     holder.start(
                         holder.context as Context,
-                        ReviewCallback(arg, 2),
+                        ReviewResultCallback(arg, 2),
                         session
                     )
                 } catch (e: Throwable) {
