@@ -13,7 +13,7 @@ import androidx.fragment.app.C_2
 import androidx.lifecycle.Lifecycle
 
 import backend.BackendSource
-import app.handlers.AppInfoHandler as MethodInvocation
+import app.handlers.AppInfoHandler
 import callback.PositionCallback
 import channel.BindingListener
 import channel.CallHandler
@@ -42,7 +42,7 @@ import pipeline.PipelineOption
 import pipeline.StoreInitializer
 import pool.PoolFactory
 import provider.ValueSource
-import method.MethodResult as CallResult
+import method.MethodResult
 import reply.ResultForwarder
 import scheduling.SchedulerFactory
 import shared.SharedFactory
@@ -384,7 +384,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
      * and may be null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onMethodCall(call: MethodInvocation, result: CallResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
         val method = call.store as String
         val pendingClients = fourth as HashMap<String?, LocationClient?>
         val geolocationManager = second as GeolocationManager
@@ -489,7 +489,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
                 if (context == null) {
                     val code = Helpers.errorCode(3)
                     val description = Helpers.errorDescription(3)
-                    (listener.target as CallResult).error(code, description, null)
+                    (listener.target as MethodResult).error(code, description, null)
                     return
                 }
                 GeolocationManager.createLocationClient(context, false, null).isLocationServiceEnabled(listener)
