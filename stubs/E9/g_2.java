@@ -3,9 +3,9 @@ package E9;
 
 import android.view.ContentInfo;
 import app.misc.TaggedWrapper;
-import channel.MethodChannel;
-import codec.StandardCodec;
-import messaging.Messenger;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 public final class g_2 {
     public Object a;
@@ -16,7 +16,7 @@ public final class g_2 {
     }
 
     // The "flutter/sensitivecontent" channel; its calls go to TaggedWrapper's SensitiveContent role, which reads `b`.
-    public g_2(Messenger messenger) {
-        new MethodChannel(messenger, "flutter/sensitivecontent", StandardCodec.INSTANCE, null).setMethodCallHandler(new TaggedWrapper(0, this));
+    public g_2(BinaryMessenger messenger) {
+        new MethodChannel(messenger, "flutter/sensitivecontent", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(new TaggedWrapper(0, this));
     }
 }

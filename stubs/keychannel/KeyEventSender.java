@@ -2,13 +2,13 @@
 package keychannel;
 
 import io.flutter.plugin.common.JSONMessageCodec;
-import messaging.CryptoObjectHolder;
-import messaging.Messenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 
 public final class KeyEventSender {
-    public final CryptoObjectHolder<Object> channel;
+    public final BasicMessageChannel<Object> channel;
 
-    public KeyEventSender(Messenger messenger) {
-        this.channel = new CryptoObjectHolder<>(messenger, "flutter/keyevent", JSONMessageCodec.INSTANCE);
+    public KeyEventSender(BinaryMessenger messenger) {
+        this.channel = new BasicMessageChannel<>(messenger, "flutter/keyevent", JSONMessageCodec.INSTANCE);
     }
 }

@@ -4,7 +4,7 @@ import android.location.Location
 import geo.plugin.LocationHandler
 import location.GeolocationManager
 import location.LocationClient
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 import util.Helpers
 
 // Answers a getCurrentPosition call once, with the first position or an error, then stops and forgets its client.
@@ -13,7 +13,7 @@ class PositionCallback(
     private val done: BooleanArray,
     private val client: LocationClient,
     private val requestId: String?,
-    private val result: MethodResult,
+    private val result: MethodChannel.Result,
 ) : channels.PositionCallback {
     private fun finish(): Boolean {
         if (done[0]) return false

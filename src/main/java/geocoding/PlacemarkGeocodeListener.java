@@ -5,15 +5,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers placemarkFromCoordinates: the placemarks found, NOT_FOUND for none, IO_ERROR on a geocoder error. */
 public final class PlacemarkGeocodeListener implements GeocodeResultListener {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
     private final double latitude;
     private final double longitude;
 
-    public PlacemarkGeocodeListener(MethodResult result, double latitude, double longitude) {
+    public PlacemarkGeocodeListener(MethodChannel.Result result, double latitude, double longitude) {
         this.result = result;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -4,11 +4,11 @@ import app.handlers.AppInfoHandler
 import app.task.OnFailureListener
 import app.task.OnSuccessListener
 import com.huawei.hms.common.ApiException
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 import tracing.TraceRecorder
 
 // Answers getAAID with the id the instance-id task yields, or with its error code.
-class AaidListener(private val handler: AppInfoHandler, private val result: MethodResult) : OnSuccessListener, OnFailureListener {
+class AaidListener(private val handler: AppInfoHandler, private val result: MethodChannel.Result) : OnSuccessListener, OnFailureListener {
     override fun onSuccess(result: Any?) {
         (handler.store as TraceRecorder).end("getAAID")
         this.result.success(result)

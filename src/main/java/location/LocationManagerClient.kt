@@ -8,7 +8,7 @@ import android.location.LocationManager
 import android.os.Looper
 import app.misc.TaggedWrapper
 import channels.PositionCallback
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 
 // Positions from Android's LocationManager.
 class LocationManagerClient(context: Context, private val options: LocationOptions?) : LocationClient {
@@ -18,7 +18,7 @@ class LocationManagerClient(context: Context, private val options: LocationOptio
     private fun enabled(): Boolean = locationManager.isLocationEnabled
 
     override fun isLocationServiceEnabled(listener: TaggedWrapper) {
-        (listener.target as MethodResult).success(enabled())
+        (listener.target as MethodChannel.Result).success(enabled())
     }
 
     override fun getLastKnownPosition(onSuccess: PositionCallback, onError: PositionCallback) {

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.os.Build
-import channel.PermissionsListener
+import io.flutter.plugin.common.PluginRegistry
 import compat.PermissionCompat
 import failure.PermissionLookupException
 import reply.ResultForwarder
 
 // Location permission status (1 denied, 2 denied forever, 3 while in use, 4 always) and the runtime request.
-class PermissionManager : PermissionsListener {
+class PermissionManager : PluginRegistry.RequestPermissionsResultListener {
     private var activity: Activity? = null
     private var onResult: ResultForwarder? = null
 

@@ -3,12 +3,12 @@ package runners
 import android.content.Context
 import app.handlers.AppInfoHandler
 import com.huawei.hms.common.ApiException
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 import push.instanceid.HmsInstanceId
 import tracing.TraceRecorder
 
 // Background work of the push instance-id handler; kind 27 asks HmsInstanceId for the token.
-class SwitchRunnable(@JvmField val kind: Int, @JvmField val handler: AppInfoHandler, @JvmField val result: MethodResult) : Runnable {
+class SwitchRunnable(@JvmField val kind: Int, @JvmField val handler: AppInfoHandler, @JvmField val result: MethodChannel.Result) : Runnable {
     override fun run() {
         val tracer = handler.store as TraceRecorder
         tracer.begin("getToken")

@@ -4,14 +4,14 @@ import io.flutter.embedding.engine.plugins.activity.ActivityAware
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
-import channel.MethodChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
 import geo.plugin.LocationHandler
-import messaging.Messenger
 
 // The HMS account plugin: its logger channel (the logger toggle on the application context) and, while an activity is
 // attached, its auth-tool channel (TaggedDelegate kind 16 on that activity).
 class AccountPlugin : FlutterPlugin, ActivityAware {
-    private var messenger: Messenger? = null
+    private var messenger: BinaryMessenger? = null
     private var logger: MethodChannel? = null
     private var authTool: MethodChannel? = null
 

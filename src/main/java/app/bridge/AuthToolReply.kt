@@ -6,7 +6,7 @@ import app.misc.PreferenceStore
 import app.task.OnFailureListener
 import app.task.OnSuccessListener
 import com.huawei.hms.common.ApiException
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 
 /**
  * The HMS account channel's replies. Even codes answer a success (0 requestUnionId, 2 deleteAuthInfo,
@@ -15,7 +15,7 @@ import method.MethodResult
 class AuthToolReply(
     private val delegate: TaggedDelegate,
     private val call: AppInfoHandler,
-    private val result: MethodResult,
+    private val result: MethodChannel.Result,
     private val code: Int
 ) : OnSuccessListener, OnFailureListener {
     private val logger get() = PreferenceStore.getInstance((delegate.target as C_2).applicationContext)

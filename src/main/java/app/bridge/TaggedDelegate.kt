@@ -1,7 +1,7 @@
 package app.bridge
 
 import I7.g_2
-import channel.CallHandler
+import io.flutter.plugin.common.MethodChannel
 import Q2.h_2
 import okhttp3.OkHttpClient
 import okhttp3.Protocol
@@ -55,7 +55,6 @@ import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
-import method.MethodResult
 import tasks.TaskUtils
 import work.db.BackgroundTask
 import m.l_2
@@ -74,7 +73,7 @@ import r3.v1_2
  * target to the type it needs, so target must hold what the matching constructor stored or the
  * cast throws.
  */
-class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, CallHandler, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
+class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, MethodChannel.MethodCallHandler, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
     @JvmField
     var kind: Int = DEFAULT_TAG
 
@@ -540,7 +539,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
     override fun j(event: Int) {
     }
 
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         when (kind) {
             16 -> {
                 // The method name is passed to o() before dispatch, including for unknown names.

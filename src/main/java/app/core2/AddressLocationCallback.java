@@ -5,14 +5,14 @@ import geocoding.GeocodeResultListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 /** Answers locationFromAddress: latitude, longitude and timestamp of each address found. */
 public final class AddressLocationCallback implements GeocodeResultListener {
-    private final MethodResult result;
+    private final MethodChannel.Result result;
     private final String address;
 
-    public AddressLocationCallback(MethodResult result, String address, boolean flag) {
+    public AddressLocationCallback(MethodChannel.Result result, String address, boolean flag) {
         this.result = result;
         this.address = address;
     }

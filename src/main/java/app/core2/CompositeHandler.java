@@ -14,15 +14,15 @@ import android.view.KeyEvent;
 
 import androidx.work.impl.WorkDatabase_Impl;
 
-import binary.ByteReply;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.MethodChannel;
 import bitmaps.ImageContext;
 import bitmaps.PoolBucket;
 import F1.d_2;
 import app.dispatch.CallbackDispatcher;
 import app.handlers.AppInfoHandler;
-import channels.MessageEncoder;
-import channel.Reply;
-import channel.CallHandler;
 import config.ModuleSet;
 import geocoding.GeocodeListenerAdapter;
 import geocoding.PlacemarkGeocodeListener;
@@ -31,7 +31,6 @@ import keyboard.KeyboardDelegate;
 import keychannel.KeyEventSender;
 import keyevents.KeyEventResponse;
 import logging.Logs;
-import messaging.CryptoObjectHolder;
 import modules.ContextStage;
 import pipeline.PipelineStep;
 import pools.BucketMap;
@@ -39,8 +38,6 @@ import providers.InstanceProvider;
 import provider.ValueSource;
 import queries.PooledQuery;
 import P1.b_2;
-import replies.MessageHandlerBinding;
-import method.MethodResult;
 import coroutines.sync.SessionId;
 import settings.SessionSettings;
 import shared.FixedStage;
@@ -79,7 +76,7 @@ import kotlin.ranges.IntRange;
  * each method casts them, so calling a method on an instance built for another role fails with
  * ClassCastException.
  */
-public final class CompositeHandler implements KeyEventResponder, Reply, ValueSource, ValueCache, CallHandler, KeysetSource {
+public final class CompositeHandler implements KeyEventResponder, BasicMessageChannel.Reply, ValueSource, ValueCache, MethodChannel.MethodCallHandler, KeysetSource {
 
     public static KeyboardDelegate delegate;
     public Object primary;
@@ -106,8 +103,8 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
 
     @Override
     public void reply(Object message) {
-        ByteBuffer buffer = ((MessageEncoder) ((CryptoObjectHolder) ((MessageHandlerBinding) this.secondary).channel).codec).encodeMessage(message);
-        ((ByteReply) this.primary).reply(buffer);
+        ByteBuffer buffer = ((MessageCodec) ((BasicMessageChannel) ((BasicMessageChannel.IncomingMessageHandler) this.secondary).channel).codec).encodeMessage(message);
+        ((BinaryMessenger.BinaryReply) this.primary).reply(buffer);
     }
 
     @Override
@@ -137,7 +134,7 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
     }
 
     @Override
-    public void onMethodCall(AppInfoHandler call, MethodResult result) {
+    public void onMethodCall(AppInfoHandler call, MethodChannel.Result result) {
         Router router = (Router) this.primary;
         String methodName = (String) call.store;
         switch (methodName) {
@@ -256,7 +253,7 @@ public final class CompositeHandler implements KeyEventResponder, Reply, ValueSo
         params.put("repeatCount", Integer.valueOf(event.getRepeatCount()));
         
         CallbackDispatcher callback = new CallbackDispatcher(16, dispatcher);
-        ((CryptoObjectHolder) channel.channel).send(params, callback);
+        ((BasicMessageChannel) channel.channel).send(params, callback);
     }
 
     /**

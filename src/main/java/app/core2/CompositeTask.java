@@ -8,7 +8,7 @@ import geocoding.GeocodeResultListener;
 import geocoding.PlacemarkGeocodeListener;
 import java.io.File;
 import java.util.List;
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 import pipeline.PipelineStep;
 
 /**
@@ -37,7 +37,7 @@ public final class CompositeTask implements PipelineStep, GeocodeResultListener 
 
     @Override
     public void onGeocode(List<Address> addresses) {
-        MethodResult result = (MethodResult) first;
+        MethodChannel.Result result = (MethodChannel.Result) first;
         if (addresses == null || addresses.isEmpty()) {
             result.error("NOT_FOUND", "No coordinates found for '" + second + "'", null);
             return;
@@ -47,6 +47,6 @@ public final class CompositeTask implements PipelineStep, GeocodeResultListener 
 
     @Override
     public void onError(String errorMessage) {
-        ((MethodResult) first).error("IO_ERROR", errorMessage, null);
+        ((MethodChannel.Result) first).error("IO_ERROR", errorMessage, null);
     }
 }

@@ -13,7 +13,8 @@ import android.util.Log
 
 import builders.MetricsBuilder
 
-import method.MethodResult
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.MethodChannel
 import channels.PositionCallback
 
 import h3.e_2 as PayLauncher
@@ -34,9 +35,6 @@ import failures.FailureReporter
 import futures.FailureCallback
 
 import guards.GuardedAction
-
-import channel.CallHandler
-import channel.Reply
 
 import helpers.ResultHelpers
 import helpers.StateChecks
@@ -61,7 +59,6 @@ import org.json.JSONException
 import org.json.JSONObject
 
 import app.payment2.PaymentResultAction as PayResultHandler
-
 
 import predicates.StoreQuery
 
@@ -99,8 +96,8 @@ class CallbackDispatcher(
     val kind: Int,
     val target: Any?
 ) : FunctionWithThrowable<Any?, Any?>, CompletionListener<Any?>, SuccessListener<Any?>, FailureListener,
-    GuardedAction<Any?>, FailureCallback<Any?>, TaskContinuation<Any?, Any?>, Reply<Any?>,
-    CallHandler, ResultCallback<Any?> {
+    GuardedAction<Any?>, FailureCallback<Any?>, TaskContinuation<Any?, Any?>, BasicMessageChannel.Reply<Any?>,
+    MethodChannel.MethodCallHandler, ResultCallback<Any?> {
 
     /**
      * The throwable is turned into an error list and handed to the reporter's sink.
@@ -360,8 +357,8 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
-        val handler: CallHandler = target as CallHandler
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
+        val handler: MethodChannel.MethodCallHandler = target as MethodChannel.MethodCallHandler
         // Any Throwable from the handler becomes an error reply whose code is the handler's simple
         // class name, so the call is always answered.
         try {
@@ -430,7 +427,7 @@ class CallbackDispatcher(
                 if (!successful) {
                     val code = ErrorCodes.code(3)
                     val description = ErrorCodes.description(3)
-                    (request.target as MethodResult).error(code, description, null)
+                    (request.target as MethodChannel.Result).error(code, description, null)
                 } else {
                     val response = task.getResult() as SettingsResponse?
                     if (response != null) {
@@ -439,11 +436,11 @@ class CallbackDispatcher(
                         // null states gives false.
                         val gpsUsable = states != null && states.a
                         val networkUsable = states != null && states.b
-                        (request.target as MethodResult).success(gpsUsable || networkUsable)
+                        (request.target as MethodChannel.Result).success(gpsUsable || networkUsable)
                     } else {
                         val code = ErrorCodes.code(3)
                         val description = ErrorCodes.description(3)
-                        (request.target as MethodResult).error(code, description, null)
+                        (request.target as MethodChannel.Result).error(code, description, null)
                     }
                 }
             }

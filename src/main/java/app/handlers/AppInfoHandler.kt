@@ -14,10 +14,11 @@ import await.ResultSink
 import cache.CacheEntry
 import cache.CountingCache
 import app.misc.TaggedWrapper as MultiHandler
-import channel.MethodChannel
-import channel.Reply
+import io.flutter.plugin.common.BasicMessageChannel
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import checks.Preconditions
-import codec.StandardCodec
 import com.google.android.gms.common.api.Status
 import completion.CompletionSource
 import config.AppConfig
@@ -43,8 +44,6 @@ import push.instanceid.HmsInstanceId as InstanceId
 import jobs.JobSwitch
 import lazy.LazyProvider
 import listeners.AaidListener
-import messaging.Messenger
-import method.MethodResult
 import okhttp3.Call
 import operation.OperationState
 import options.AppOptions
@@ -102,9 +101,9 @@ class AppInfoHandler(
 
     // Kind 2 registers MultiHandler(13, this) on the "flutter/processtext" channel, so calls on
     // that channel reach this instance.
-    constructor(messenger: Messenger, packageManager: PackageManager) : this(2, packageManager, null) {
+    constructor(messenger: BinaryMessenger, packageManager: PackageManager) : this(2, packageManager, null) {
         val handler = MultiHandler(13, this)
-        MethodChannel(messenger, "flutter/processtext", StandardCodec.INSTANCE, null).setMethodCallHandler(handler)
+        MethodChannel(messenger, "flutter/processtext", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler)
     }
 
     constructor(decoder: PlatformDecoder) : this(10, decoder, null) {
@@ -184,7 +183,7 @@ class AppInfoHandler(
         cache.evictEntries()
     }
 
-    fun runOnBackgroundThread(result: MethodResult) {
+    fun runOnBackgroundThread(result: MethodChannel.Result) {
         // Each call starts a new thread.
         Thread(SwitchRunnable(27, this, result)).start()
     }
@@ -242,7 +241,7 @@ class AppInfoHandler(
     override fun onResult(error: ReplyError) {
         // The error is wrapped as a list before it goes back on the reply.
         val list = ErrorLists.wrapError(error)
-        (state as Reply<Any?>).reply(list)
+        (state as BasicMessageChannel.Reply<Any?>).reply(list)
     }
 
     fun decodeBitmap(encodedImage: EncodedImage, options: DecodeOptions): StaticBitmapImage {
@@ -283,7 +282,7 @@ class AppInfoHandler(
         // The result is inserted at index 0 of the stored list itself, so each call grows that
         // same list.
         wrapped.add(0, list)
-        (state as Reply<Any?>).reply(wrapped)
+        (state as BasicMessageChannel.Reply<Any?>).reply(wrapped)
     }
 
     fun containsKey2(key: String): Boolean {
@@ -326,7 +325,7 @@ class AppInfoHandler(
         return value
     }
 
-    fun getAaid(result: MethodResult) {
+    fun getAaid(result: MethodChannel.Result) {
         (store as TraceRecorder).begin("getAAID")
         val task = InstanceId.getInstance(state as Context).getAaidAsync()
         // One listener type handles both outcomes of the fetch.
@@ -334,13 +333,13 @@ class AppInfoHandler(
         task.addOnFailureListener(AaidListener(this, result))
     }
 
-    fun getAppId(result: MethodResult) {
+    fun getAppId(result: MethodChannel.Result) {
         val appId = (AppConfig.fromContext(state as Context) as AppOptions).getValue("client/app_id")
         // An empty app id is reported as "" rather than passed through.
         result.success(if (TextUtils.isEmpty(appId)) "" else appId)
     }
 
-    fun getCreationTime(result: MethodResult) {
+    fun getCreationTime(result: MethodChannel.Result) {
         val key = "creationTime"
         val tracer = store as TraceRecorder
         tracer.begin("getCreationTime")
@@ -366,7 +365,7 @@ class AppInfoHandler(
         result.success(value)
     }
 
-    fun getId(result: MethodResult) {
+    fun getId(result: MethodChannel.Result) {
         val tracer = store as TraceRecorder
         tracer.begin("getId")
         val id = IdGenerator.getId(InstanceId.getInstance(state as Context).context)

@@ -7,13 +7,12 @@ import io.flutter.plugin.text.ProcessTextPlugin;
 import io.flutter.plugin.localization.LocalizationPlugin;
 import io.flutter.plugin.view.SensitiveContentPlugin;
 import io.flutter.embedding.engine.systemchannels.KeyboardStateHandler;
-import messaging.CryptoObjectHolder;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 
 import app.handlers.AppInfoHandler;
-import channel.CallHandler;
-import channel.MethodChannel;
-import codec.StandardCodec;
-import method.MethodResult;
 
 import Q2.B_2;
 
@@ -59,7 +58,7 @@ import org.json.JSONException;
  * One class serves many roles, chosen by kind. Each method casts target to the type its
  * constructor stored, so calling a method meant for another kind throws ClassCastException.
  */
-public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, T7.n_2, U.c_2 {
+public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHandler, Q.c_2, X3.a_2, T7.n_2, U.c_2 {
     // Selects which of the merged behaviours this instance provides.
     public final int kind;
     /**
@@ -168,7 +167,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
         this.kind = kind;
         switch (kind) {
             case 15:
-                this.target = new CryptoObjectHolder(messenger, "flutter/system", JSONMessageCodec.INSTANCE, null);
+                this.target = new BasicMessageChannel(messenger, "flutter/system", JSONMessageCodec.INSTANCE, null);
                 return;
             default:
                 app.reflect.ObjectFactory handler = new app.reflect.ObjectFactory(2);
@@ -194,10 +193,10 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
     /**
      * target stays null. The channel handler receives this instance.
      */
-    public TaggedWrapper(messaging.Messenger messenger) {
+    public TaggedWrapper(BinaryMessenger messenger) {
         this.kind = 11;
         KeyboardStateHandler handler = new KeyboardStateHandler(this);
-        new MethodChannel(messenger, "flutter/keyboard", StandardCodec.INSTANCE, null).setMethodCallHandler(handler);
+        new MethodChannel(messenger, "flutter/keyboard", StandardMethodCodec.INSTANCE, null).setMethodCallHandler(handler);
     }
 
     /**
@@ -329,7 +328,7 @@ public final class TaggedWrapper implements J6.a_2, CallHandler, Q.c_2, X3.a_2, 
      * handler is null, no reply is sent at all.
      */
     @Override
-    public void onMethodCall(AppInfoHandler call, MethodResult result) {
+    public void onMethodCall(AppInfoHandler call, MethodChannel.Result result) {
         // 2 is the fallback that both sensitivity mappings leave in place for index 2.
         int sensitivity = 2;
         boolean supported = true;

@@ -1,6 +1,6 @@
 package app.push;
 
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 import app.core2.ScriptInterpreter;
 import app.handlers.AppInfoHandler;
@@ -51,7 +51,7 @@ public abstract class PushUtils {
      * and reports a null code, and that message may itself be null. errorCode goes to the callback; method
      * is the key the store records under.
      */
-    public static void reportFailure(final Activity activity, final String errorCode, final Exception exception, final String method, final MethodResult resultCallback) {
+    public static void reportFailure(final Activity activity, final String errorCode, final Exception exception, final String method, final MethodChannel.Result resultCallback) {
         if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
             PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, String.valueOf(apiException.getStatusCode()));
@@ -62,7 +62,7 @@ public abstract class PushUtils {
         }
     }
 
-    public static void reportSuccess(final Activity activity, final String method, final MethodResult resultCallback, final Object value) {
+    public static void reportSuccess(final Activity activity, final String method, final MethodChannel.Result resultCallback, final Object value) {
         PreferenceStore preferenceStore = PreferenceStore.getInstance(activity.getApplicationContext());
         // Locks the shared store instance while writing the success code "0".
         synchronized (preferenceStore) {
@@ -71,7 +71,7 @@ public abstract class PushUtils {
         resultCallback.success(value);
     }
 
-    public static void reportMissingParams(final Activity activity, final String errorCode, final String method, final MethodResult errorCallback) {
+    public static void reportMissingParams(final Activity activity, final String errorCode, final String method, final MethodChannel.Result errorCallback) {
         // The same code "0002" is recorded and passed to the callback.
         PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, "0002");
         errorCallback.error(errorCode, "Required parameters must not be null or empty!", "0002");

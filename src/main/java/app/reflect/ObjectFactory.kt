@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.x_2
 
 import app.handlers.AppInfoHandler
 
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 
 import com.google.android.gms.internal.measurement.P3_2
 import com.google.android.gms.internal.measurement.R3_2
@@ -38,8 +38,6 @@ import enums.EnumFactory
 
 import flags.FlagRegistry
 import flags.FlagSource
-
-import channel.CallHandler
 
 import imaging.ImageContext
 
@@ -74,7 +72,6 @@ import permissions.PermissionChecker
 
 import inject.InstanceSource as InstanceProvider
 
-
 import selection.SelectionResult
 
 import sets.SetFactory
@@ -90,7 +87,7 @@ import com.google.gson.reflect.TypeToken
  * and read() treats any kind outside 14 to 21 like 22.
  */
 open class ObjectFactory(@JvmField val kind: Int) :
-    CallHandler, ServiceHandle, VersionPolicy, BytesDecoder, FlagSource, InstanceProvider {
+    MethodChannel.MethodCallHandler, ServiceHandle, VersionPolicy, BytesDecoder, FlagSource, InstanceProvider {
 
     companion object {
         @JvmField
@@ -353,7 +350,7 @@ open class ObjectFactory(@JvmField val kind: Int) :
 
     fun matches(sequence: CharSequence?): Boolean = false
 
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         result.success(null)
     }
 

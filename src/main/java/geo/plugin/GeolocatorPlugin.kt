@@ -5,7 +5,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import android.app.Activity
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import location.AccuracyManager
 import location.GeolocationManager
 import permission.PermissionManager

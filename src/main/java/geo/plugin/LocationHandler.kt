@@ -15,8 +15,8 @@ import androidx.lifecycle.Lifecycle
 import backend.BackendSource
 import app.handlers.AppInfoHandler
 import callback.PositionCallback
-import channel.BindingListener
-import channel.CallHandler
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import collection.CompactMap
 import compat.PermissionCompat
 import enums.EnumSupport
@@ -42,7 +42,6 @@ import pipeline.PipelineOption
 import pipeline.StoreInitializer
 import pool.PoolFactory
 import provider.ValueSource
-import method.MethodResult
 import reply.ResultForwarder
 import scheduling.SchedulerFactory
 import shared.SharedFactory
@@ -71,7 +70,7 @@ import java.util.concurrent.Executor
 import java.util.concurrent.atomic.AtomicBoolean
 
 // Shared holder: [kind] selects which role the generic fields play.
-class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, ValueSupplier<Any?>, CallHandler {
+class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, ValueSupplier<Any?>, MethodChannel.MethodCallHandler {
     /**
      * Every constructor sets a distinct kind, and the meaning of first through seventh follows
      * from it. get() and toString() branch on kind, so a field only holds the type those methods
@@ -302,8 +301,8 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
      * HashMap, and the cast fails.
      */
     @Suppress("UNCHECKED_CAST")
-    fun addListener(listener: BindingListener) {
-        (fourth as HashSet<BindingListener>).add(listener)
+    fun addListener(listener: PluginRegistry.ActivityResultListener) {
+        (fourth as HashSet<PluginRegistry.ActivityResultListener>).add(listener)
     }
 
     /**
@@ -384,7 +383,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
      * and may be null.
      */
     @Suppress("UNCHECKED_CAST")
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         val method = call.store as String
         val pendingClients = fourth as HashMap<String?, LocationClient?>
         val geolocationManager = second as GeolocationManager
@@ -489,7 +488,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
                 if (context == null) {
                     val code = Helpers.errorCode(3)
                     val description = Helpers.errorDescription(3)
-                    (listener.target as MethodResult).error(code, description, null)
+                    (listener.target as MethodChannel.Result).error(code, description, null)
                     return
                 }
                 GeolocationManager.createLocationClient(context, false, null).isLocationServiceEnabled(listener)

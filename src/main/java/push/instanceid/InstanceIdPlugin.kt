@@ -10,15 +10,13 @@ import app.errors.ErrorCode
 import app.handlers.AppInfoHandler
 import app.huawei.push.PushClient
 import app.push.PushUtils
-import channel.CallHandler
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import com.huawei.hms.common.ApiException
 import geo.plugin.LocationHandler
-import method.MethodResult
 
 // The push plugin's instance-id channel: AppInfoHandler kind 14 answers the ids, the blocking token calls run on their own thread.
 // While an activity is attached, consent and upstream messages go to PushClient and answer through PushUtils.
-class InstanceIdPlugin : FlutterPlugin, ActivityAware, CallHandler {
+class InstanceIdPlugin : FlutterPlugin, ActivityAware, MethodChannel.MethodCallHandler {
     private lateinit var context: Context
     private lateinit var handler: AppInfoHandler
     private var channel: MethodChannel? = null
@@ -49,7 +47,7 @@ class InstanceIdPlugin : FlutterPlugin, ActivityAware, CallHandler {
 
     // consentOn/consentOff: PushClient.enableConsent. sendRemoteMessage: the message PushUtils builds from the arguments
     // (none given: missing parameters; a value out of range: a failure), then the push API's write, which HMS Core sends.
-    private fun push(activity: Activity, call: AppInfoHandler, result: MethodResult) {
+    private fun push(activity: Activity, call: AppInfoHandler, result: MethodChannel.Result) {
         val method = call.store as String
         val task = if (method != "sendRemoteMessage") {
             PushClient.create(activity).enableConsent(method == "consentOn")
@@ -72,7 +70,7 @@ class InstanceIdPlugin : FlutterPlugin, ActivityAware, CallHandler {
         }
     }
 
-    private fun inBackground(result: MethodResult, work: (HmsInstanceId) -> Any?) {
+    private fun inBackground(result: MethodChannel.Result, work: (HmsInstanceId) -> Any?) {
         Thread {
             try {
                 result.success(work(HmsInstanceId.getInstance(context)))
@@ -82,7 +80,7 @@ class InstanceIdPlugin : FlutterPlugin, ActivityAware, CallHandler {
         }.start()
     }
 
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         val subjectId = call.lookup("subjectId") as String?
         when (call.store) {
             "getAAID" -> handler.getAaid(result)

@@ -5,8 +5,7 @@ import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding
 import io.flutter.embedding.engine.plugins.FlutterPlugin
 import io.flutter.embedding.engine.plugins.FlutterPlugin.FlutterPluginBinding
 import app.handlers.AppInfoHandler
-import method.MethodResult
-import channel.CallHandler
+import io.flutter.plugin.common.MethodChannel
 import app.payment2.PaymentSession
 import com.yandex.pay.PaySdk
 import settings.Environment
@@ -17,7 +16,6 @@ import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
-import channel.MethodChannel
 import com.yandex.pay.base.api.MerchantData
 import com.yandex.pay.base.api.MerchantId
 import com.yandex.pay.base.api.MerchantName
@@ -30,12 +28,12 @@ import kotlinx.coroutines.launch
 
 class YPayPlugin(
     private val launcher: e_2,
-) : FlutterPlugin, CallHandler, ActivityAware {
+) : FlutterPlugin, MethodChannel.MethodCallHandler, ActivityAware {
     private lateinit var channel: MethodChannel
     private var context: Context? = null
     private var activity: FragmentActivity? = null
     private var paymentSession: PaymentSession? = null
-    var pendingResult: MethodResult? = null
+    var pendingResult: MethodChannel.Result? = null
 
     override fun onAttachedToEngine(binding: FlutterPluginBinding) {
         channel = MethodChannel(binding.binaryMessenger, "com.yandex.pay/ypay")
@@ -71,7 +69,7 @@ class YPayPlugin(
         pendingResult = null
     }
 
-    override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+    override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         when (call.store as String?) {
             "isSupported" -> {
                 try {

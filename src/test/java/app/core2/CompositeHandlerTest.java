@@ -24,8 +24,8 @@ import java.io.FileNotFoundException;
 import java.nio.ByteBuffer;
 import java.util.*;
 import keychannel.KeyEventSender;
-import messaging.CryptoObjectHolder;
-import messaging.Messenger;
+import io.flutter.plugin.common.BasicMessageChannel;
+import io.flutter.plugin.common.BinaryMessenger;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,8 +112,8 @@ public class CompositeHandlerTest {
     public void keyEvents() throws Exception {
         // Dart handles "a" only; it is sent the event's map on the key-event channel.
         List<JSONObject> sent = new ArrayList<>();
-        Messenger dart = new Messenger() {
-            public void send(String channel, ByteBuffer message, binary.ByteReply reply) {
+        BinaryMessenger dart = new BinaryMessenger() {
+            public void send(String channel, ByteBuffer message, BinaryMessenger.BinaryReply reply) {
                 JSONObject event = (JSONObject) JSONMessageCodec.INSTANCE.decodeMessage(message);
                 sent.add(event);
                 try {
@@ -123,7 +123,7 @@ public class CompositeHandlerTest {
                 }
             }
 
-            public void setMessageHandler(String channel, Messenger.Handler handler) {}
+            public void setMessageHandler(String channel, BinaryMessenger.BinaryMessageHandler handler) {}
         };
         CompositeHandler responder = new CompositeHandler(new KeyEventSender(dart), new CombiningCharacterTracker());
         List<Boolean> handled = new ArrayList<>();
@@ -155,7 +155,7 @@ public class CompositeHandlerTest {
         assertArrayEquals(new byte[] {10, -1}, reader.readKeyset());
         // A message handler's reply goes back encoded with the channel's codec.
         DartExecutor messenger = new DartExecutor();
-        new CryptoObjectHolder<Object>(messenger, "echo", JSONMessageCodec.INSTANCE).setMessageHandler((message, reply) -> reply.reply(List.of(message, 2)));
+        new BasicMessageChannel<Object>(messenger, "echo", JSONMessageCodec.INSTANCE).setMessageHandler((message, reply) -> reply.reply(List.of(message, 2)));
         ByteBuffer[] answer = new ByteBuffer[1];
         messenger.dispatch("echo", JSONMessageCodec.INSTANCE.encodeMessage("hi"), reply -> answer[0] = reply);
         assertEquals("[\"hi\",2]", JSONMessageCodec.INSTANCE.decodeMessage(answer[0]).toString());

@@ -7,14 +7,13 @@ import android.location.Location
 import android.os.Bundle
 import app.handlers.AppInfoHandler
 import app.misc.TaggedWrapper
-import channel.CallHandler
+import io.flutter.plugin.common.MethodChannel
 import com.google.android.gms.location.LocationSettingsStates
 import diagnostics.ErrorReporting
 import eventstore.SqlEventStore
 import failures.FailureReporter
 import geo.plugin.LocationHandler
 import inject.InstanceFactory
-import method.MethodResult
 import metrics.DropReason
 import metrics.MetricsSnapshot
 import org.junit.Assert.*
@@ -40,7 +39,7 @@ import java.util.concurrent.TimeUnit
 @RunWith(RobolectricTestRunner::class)
 class CallbackDispatcherTest {
     private val replies = ArrayList<Any?>()
-    private val result = object : MethodResult {
+    private val result = object : MethodChannel.Result {
         override fun success(r: Any?) { replies.add(r) }
         override fun error(code: String, message: String?, details: Any?) { replies.add(code); replies.add(message) }
         override fun notImplemented() {}
@@ -152,8 +151,8 @@ class CallbackDispatcherTest {
 
     @Test
     fun methodCallGuardAnswersAThrowWithAnError() {
-        class Echo : CallHandler {
-            override fun onMethodCall(call: AppInfoHandler, result: MethodResult) {
+        class Echo : MethodChannel.MethodCallHandler {
+            override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
                 if (call.store == "fail") throw IllegalStateException("broken")
                 result.success(call.state)
             }

@@ -10,7 +10,7 @@ import androidx.work.p_2;
 import androidx.work.r_2;
 import cache.CacheEntry;
 import cache.CountingCache;
-import channel.Reply;
+import io.flutter.plugin.common.BasicMessageChannel;
 import com.google.android.gms.common.api.Status;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -75,7 +75,7 @@ public class AppInfoHandlerTest {
         assertEquals(8, ((api.ApiException) failed[0]).getStatusCode());
 
         List<Object> replies = new ArrayList<>();
-        Reply<Object> reply = replies::add;
+        BasicMessageChannel.Reply<Object> reply = replies::add;
         new AppInfoHandler(0, new ArrayList<>(), reply).onSuccess(new ArrayList<>(Arrays.asList("a")));
         new AppInfoHandler(0, null, reply).onResult(new reply.ReplyError("code", "message", "details"));
         assertEquals(Arrays.asList(Arrays.asList("a")), replies.get(0));

@@ -1,5 +1,6 @@
 package app.misc;
 
+import io.flutter.plugin.common.StandardMethodCodec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,12 +33,12 @@ public class SystemChannelsTest {
         Map<?, ?> actions = (Map<?, ?>) Start.call(activity, "flutter/processtext", "ProcessText.queryTextActions", null).getValue();
         assertEquals(1, actions.size());
         java.util.List<Object> replies = new java.util.ArrayList<>();
-        activity.getFlutterEngine().getDartExecutor().dispatch("flutter/processtext", codec.StandardCodec.INSTANCE.encodeMethodCall(
+        activity.getFlutterEngine().getDartExecutor().dispatch("flutter/processtext", StandardMethodCodec.INSTANCE.encodeMethodCall(
                 new app.handlers.AppInfoHandler(-1, "ProcessText.processTextAction", Arrays.asList(translate.getClassName(), "hello", false))), replies::add);
         Intent started = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals("hello", started.getStringExtra(Intent.EXTRA_PROCESS_TEXT));
         shadowOf(activity).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra(Intent.EXTRA_PROCESS_TEXT, "hallo"));
-        assertEquals("hallo", codec.StandardCodec.INSTANCE.decodeEnvelope((java.nio.ByteBuffer) ((java.nio.ByteBuffer) replies.get(0)).rewind()));
+        assertEquals("hallo", StandardMethodCodec.INSTANCE.decodeEnvelope((java.nio.ByteBuffer) ((java.nio.ByteBuffer) replies.get(0)).rewind()));
         // Sensitive content: set answers, get reads it back, an unknown index is an error.
         assertEquals(true, Start.call(activity, "flutter/sensitivecontent", "SensitiveContent.isSupported", null).getValue());
         assertEquals("success", Start.call(activity, "flutter/sensitivecontent", "SensitiveContent.setContentSensitivity", 1).getKind());

@@ -5,14 +5,14 @@ import android.os.Looper
 import app.core2.ScriptInterpreter
 import app.handlers.AppInfoHandler
 import app.huawei.push.MessageData
-import codec.StandardCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.StandardMethodCodec
 import com.google.android.gms.internal.measurement.*
 import com.huawei.hms.common.ApiException
 import com.huawei.hms.flutter.push.hms.FlutterHmsMessageService
 import com.huawei.hms.push.RemoteMessage
 import com.huawei.hms.support.api.client.Status
 import java.nio.ByteBuffer
-import method.MethodResult
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,7 +23,7 @@ import ru.exist.mobile.MainActivity
 @RunWith(RobolectricTestRunner::class)
 class PushUtilsTest {
     private val replies = mutableListOf<Any?>()
-    private val result = object : MethodResult {
+    private val result = object : MethodChannel.Result {
         override fun success(r: Any?) { replies += r }
         override fun error(code: String?, message: String?, details: Any?) { replies += "$code|$message|$details" }
         override fun notImplemented() {}
@@ -38,7 +38,7 @@ class PushUtilsTest {
         Robolectric.setupService(FlutterHmsMessageService::class.java).onMessageReceived(message)
         shadowOf(Looper.getMainLooper()).idle()
         val sent = activity.flutterEngine.dartExecutor.toDart.last()
-        val call = StandardCodec.INSTANCE.decodeMethodCall((sent[1] as ByteBuffer).rewind() as ByteBuffer)
+        val call = StandardMethodCodec.INSTANCE.decodeMethodCall((sent[1] as ByteBuffer).rewind() as ByteBuffer)
         val map = call.state as Map<*, *>
         assertEquals(listOf(FlutterHmsMessageService.CHANNEL, "onMessageReceived", "{}", mapOf("a" to "1"), 2, 0, 0L, null),
             listOf(sent[0], call.store, map["dataOfMap"], map["analyticInfoMap"], map["originalUrgency"], map["urgency"],

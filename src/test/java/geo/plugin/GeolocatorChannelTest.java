@@ -16,7 +16,8 @@ import java.util.List;
 import java.util.Map;
 import location.AccuracyManager;
 import location.GeolocationManager;
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
+import io.flutter.plugin.common.StandardMethodCodec;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -72,11 +73,11 @@ public class GeolocatorChannelTest {
         MainActivity activity = Start.activity();
         List<Object> replies = new ArrayList<>();
         activity.getFlutterEngine().getDartExecutor().dispatch(CHANNEL,
-                codec.StandardCodec.INSTANCE.encodeMethodCall(new app.handlers.AppInfoHandler(-1, "requestPermission", null)), replies::add);
+                StandardMethodCodec.INSTANCE.encodeMethodCall(new app.handlers.AppInfoHandler(-1, "requestPermission", null)), replies::add);
         assertEquals(0, replies.size());
         shadowOf(app).grantPermissions(fine);
         activity.onRequestPermissionsResult(PermissionManager.REQUEST_CODE, new String[] {fine}, new int[] {PackageManager.PERMISSION_GRANTED});
-        assertEquals(2, codec.StandardCodec.INSTANCE.decodeEnvelope((java.nio.ByteBuffer) ((java.nio.ByteBuffer) replies.get(0)).rewind()));
+        assertEquals(2, StandardMethodCodec.INSTANCE.decodeEnvelope((java.nio.ByteBuffer) ((java.nio.ByteBuffer) replies.get(0)).rewind()));
     }
 
     @Test
@@ -89,7 +90,7 @@ public class GeolocatorChannelTest {
         // With no context, isLocationServiceEnabled answers LOCATION_SERVICES_DISABLED once.
         LocationHandler handler = new LocationHandler(new PermissionManager(), new GeolocationManager(), new AccuracyManager());
         List<String> replies = new ArrayList<>();
-        handler.onMethodCall(new app.handlers.AppInfoHandler(-1, "isLocationServiceEnabled", null), new MethodResult() {
+        handler.onMethodCall(new app.handlers.AppInfoHandler(-1, "isLocationServiceEnabled", null), new MethodChannel.Result() {
             public void success(Object result) { replies.add("success"); }
             public void error(String code, String message, Object details) { replies.add(code); }
             public void notImplemented() { replies.add("notImplemented"); }

@@ -12,7 +12,7 @@ import com.yandex.pay.internal.strategy.chrome.presentation.ChromeTabPaymentActi
 import io.appmetrica.analytics.KeptReporter
 import io.flutter.embedding.engine.DartSide
 import java.util.concurrent.TimeUnit
-import method.MethodResult
+import io.flutter.plugin.common.MethodChannel
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +73,7 @@ class YPayPluginTest {
         init()
         assertEquals("INIT_ERROR", call("initialize", mapOf("environment" to "prod")).code)
         var code: String? = null
-        YPayPlugin(h3.e_2(activity, "")).onMethodCall(AppInfoHandler(-1, "initialize", emptyMap<String, Any>()), object : MethodResult {
+        YPayPlugin(h3.e_2(activity, "")).onMethodCall(AppInfoHandler(-1, "initialize", emptyMap<String, Any>()), object : MethodChannel.Result {
             override fun success(result: Any?) = Unit
             override fun error(errorCode: String, errorMessage: String?, errorDetails: Any?) { code = errorCode }
             override fun notImplemented() = Unit

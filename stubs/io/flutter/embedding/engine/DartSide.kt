@@ -3,9 +3,9 @@ package io.flutter.embedding.engine
 
 import io.flutter.embedding.engine.dart.DartExecutor
 import app.handlers.AppInfoHandler
-import channel.MethodChannel
-import codec.MethodCodec
-import codec.StandardCodec
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.MethodCodec
+import io.flutter.plugin.common.StandardMethodCodec
 import java.nio.ByteBuffer
 import java.util.concurrent.atomic.AtomicReference
 import org.json.JSONArray
@@ -24,7 +24,7 @@ class DartSide(private val executor: DartExecutor) {
 
     // Sends the call and waits for its reply, running `pump` (e.g. the main looper) while waiting.
     fun invokeMethod(channel: String, method: String, arguments: Any?, timeoutMs: Long = 10_000, pump: () -> Unit = {}): Answer {
-        val codec: MethodCodec = (executor.handlerFor(channel) as? MethodChannel.Incoming)?.codec ?: StandardCodec.INSTANCE
+        val codec: MethodCodec = (executor.handlerFor(channel) as? MethodChannel.Incoming)?.codec ?: StandardMethodCodec.INSTANCE
         val reply = AtomicReference<Array<ByteBuffer?>?>()
         executor.dispatch(channel, codec.encodeMethodCall(AppInfoHandler(-1, method, arguments))) { reply.set(arrayOf(it)) }
         val deadline = System.currentTimeMillis() + timeoutMs

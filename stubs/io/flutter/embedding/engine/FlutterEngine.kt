@@ -16,10 +16,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import app.handlers.AppInfoHandler
 import app.misc.TaggedWrapper
-import channel.BindingListener
-import channel.CallHandler
-import channel.MethodChannel
-import channel.PermissionsListener
+import io.flutter.plugin.common.BinaryMessenger
+import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.PluginRegistry
 import geo.plugin.LocationHandler
 
 class FlutterEngine(context: Context) {
@@ -34,15 +33,15 @@ class FlutterEngine(context: Context) {
     // The engine's system channels.
     val navigationChannel = TaggedWrapper(dartExecutor, 0)
     val systemChannel = TaggedWrapper(dartExecutor, 15)
-    val keyboardChannel = TaggedWrapper(dartExecutor as messaging.Messenger)
+    val keyboardChannel = TaggedWrapper(dartExecutor as BinaryMessenger)
     val processTextChannel = AppInfoHandler(dartExecutor, this.context.packageManager)
     val processTextPlugin = ProcessTextPlugin(processTextChannel)
-    val sensitiveContentChannel = E9.g_2(dartExecutor as messaging.Messenger)
+    val sensitiveContentChannel = E9.g_2(dartExecutor as BinaryMessenger)
     val localizationPlugin = LocalizationPlugin(this.context)
 
     init {
         // LocalizationChannel: Localization.getStringResource {key, locale} answers the string or null.
-        MethodChannel(dartExecutor, "flutter/localization", JSONMethodCodec.INSTANCE).setMethodCallHandler(CallHandler { call, result ->
+        MethodChannel(dartExecutor, "flutter/localization", JSONMethodCodec.INSTANCE).setMethodCallHandler(MethodChannel.MethodCallHandler { call, result ->
             if (call.store == "Localization.getStringResource") {
                 result.success(TaggedWrapper(0, localizationPlugin).getStringForLocale(call.lookup("key") as String, call.lookup("locale") as String?))
             } else {
@@ -78,14 +77,14 @@ class FlutterEngine(context: Context) {
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
         var handled = processTextPlugin.onActivityResult(requestCode, resultCode, data)
         val listeners = activityBinding?.fourth as HashSet<*>? ?: return handled
-        for (listener in listeners.toList()) handled = (listener as BindingListener).onActivityResult(requestCode, resultCode, data) || handled
+        for (listener in listeners.toList()) handled = (listener as PluginRegistry.ActivityResultListener).onActivityResult(requestCode, resultCode, data) || handled
         return handled
     }
 
     fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray): Boolean {
         val listeners = activityBinding?.third as HashSet<*>? ?: return false
         var handled = false
-        for (listener in listeners.toList()) handled = (listener as PermissionsListener).onRequestPermissionsResult(requestCode, permissions, grantResults) || handled
+        for (listener in listeners.toList()) handled = (listener as PluginRegistry.RequestPermissionsResultListener).onRequestPermissionsResult(requestCode, permissions, grantResults) || handled
         return handled
     }
 

@@ -1,14 +1,13 @@
 // Stands in for Flutter's JSONMessageCodec: values as UTF-8 JSON text.
 package io.flutter.plugin.common;
 
-import channels.MessageEncoder;
 import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-public final class JSONMessageCodec implements MessageEncoder<Object> {
+public final class JSONMessageCodec implements MessageCodec<Object> {
     public static final JSONMessageCodec INSTANCE = new JSONMessageCodec();
 
     @Override

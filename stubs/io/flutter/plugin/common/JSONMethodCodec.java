@@ -2,7 +2,6 @@
 package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
-import codec.MethodCodec;
 import java.nio.ByteBuffer;
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -8,11 +8,11 @@ import android.content.pm.ResolveInfo;
 import app.handlers.AppInfoHandler;
 import java.util.HashMap;
 import java.util.Map;
-import method.MethodResult;
+import io.flutter.plugin.common.MethodChannel;
 
 public final class ProcessTextPlugin {
     private final PackageManager packageManager;
-    private final Map<Integer, MethodResult> pending = new HashMap<>();
+    private final Map<Integer, MethodChannel.Result> pending = new HashMap<>();
     public Activity activity;
 
     // Becomes the ProcessText channel's handler (AppInfoHandler kind 2 keeps it in `state`).
@@ -40,7 +40,7 @@ public final class ProcessTextPlugin {
     }
 
     // Starts the chosen activity for a result.
-    public void processTextAction(String id, String text, boolean readOnly, MethodResult result) {
+    public void processTextAction(String id, String text, boolean readOnly, MethodChannel.Result result) {
         if (activity == null) {
             result.error("error", "Plugin not bound to an Activity", null);
             return;
@@ -59,7 +59,7 @@ public final class ProcessTextPlugin {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        MethodResult result = pending.remove(requestCode);
+        MethodChannel.Result result = pending.remove(requestCode);
         if (result == null) {
             return false;
         }

@@ -1,6 +1,6 @@
 package app.picker.codec;
 
-import app.messaging.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.List;
  * Adds picker types to the base message codec under tag bytes 129 to 138. Any other tag or value
  * goes to the base codec. Each tag must match between readValueOfType and writeValue.
  */
-public final class PickerCodec extends MessageCodec {
+public final class PickerCodec extends StandardMessageCodec {
   public static final PickerCodec INSTANCE = new PickerCodec();
 
   @Override

@@ -5,7 +5,7 @@ import app.bridge.AccountPlugin
 import android.view.KeyEvent
 import app.core2.CompositeHandler
 import app.core2.Router
-import channel.MethodChannel
+import io.flutter.plugin.common.MethodChannel
 import app.dispatch.CallbackDispatcher
 import app.payment2.ActivityAccessor
 import com.yandex.pay.PayResultContract

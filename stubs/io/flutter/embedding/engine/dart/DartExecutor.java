@@ -2,20 +2,19 @@
 package io.flutter.embedding.engine.dart;
 
 import android.util.Log;
-import binary.ByteReply;
+import io.flutter.plugin.common.BinaryMessenger;
 import java.nio.ByteBuffer;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import messaging.Messenger;
 
-public class DartExecutor implements Messenger {
-    private final Map<String, Handler> handlers = new ConcurrentHashMap<>();
+public class DartExecutor implements BinaryMessenger {
+    private final Map<String, BinaryMessageHandler> handlers = new ConcurrentHashMap<>();
     // What the platform sent towards Dart ({channel, message}), so the Dart side can read it back.
     public final java.util.List<Object[]> toDart = java.util.Collections.synchronizedList(new java.util.ArrayList<>());
 
     // Platform to Dart: the Dart stand-in runs no Dart code, so it answers as a channel with no handler.
     @Override
-    public void send(String channel, ByteBuffer message, ByteReply callback) {
+    public void send(String channel, ByteBuffer message, BinaryMessenger.BinaryReply callback) {
         toDart.add(new Object[] {channel, message});
         if (callback != null) {
             callback.reply(null);
@@ -23,7 +22,7 @@ public class DartExecutor implements Messenger {
     }
 
     @Override
-    public void setMessageHandler(String channel, Handler handler) {
+    public void setMessageHandler(String channel, BinaryMessageHandler handler) {
         if (handler == null) {
             handlers.remove(channel);
         } else {
@@ -31,13 +30,13 @@ public class DartExecutor implements Messenger {
         }
     }
 
-    public Handler handlerFor(String channel) {
+    public BinaryMessageHandler handlerFor(String channel) {
         return handlers.get(channel);
     }
 
     // Dart to platform: hands the message to the channel's handler; no handler answers null.
-    public void dispatch(String channel, ByteBuffer message, ByteReply reply) {
-        Handler handler = handlers.get(channel);
+    public void dispatch(String channel, ByteBuffer message, BinaryMessenger.BinaryReply reply) {
+        BinaryMessageHandler handler = handlers.get(channel);
         if (handler == null) {
             reply.reply(null);
             return;

@@ -3,12 +3,11 @@ package io.flutter.embedding.engine.systemchannels;
 
 import app.handlers.AppInfoHandler;
 import app.misc.TaggedWrapper;
-import channel.CallHandler;
+import io.flutter.plugin.common.MethodChannel;
 import java.util.HashMap;
 import java.util.Map;
-import method.MethodResult;
 
-public final class KeyboardStateHandler implements CallHandler {
+public final class KeyboardStateHandler implements MethodChannel.MethodCallHandler {
     public final TaggedWrapper keyboard;
 
     public KeyboardStateHandler(TaggedWrapper keyboard) {
@@ -16,7 +15,7 @@ public final class KeyboardStateHandler implements CallHandler {
     }
 
     @Override
-    public void onMethodCall(AppInfoHandler call, MethodResult result) {
+    public void onMethodCall(AppInfoHandler call, MethodChannel.Result result) {
         if (!"getKeyboardState".equals(call.store)) {
             result.notImplemented();
             return;

@@ -5,11 +5,11 @@ import android.os.Looper;
 
 import app.huawei.push.MessageServiceHolder;
 import app.push.PushUtils;
-import channel.MethodChannel;
+import io.flutter.plugin.common.BinaryMessenger;
+import io.flutter.plugin.common.MethodChannel;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.huawei.hms.support.log.HMSLog;
-import messaging.Messenger;
 
 import java.util.HashMap;
 
@@ -30,11 +30,11 @@ public class FlutterHmsMessageService extends HmsMessageService {
         this(null);
     }
 
-    public FlutterHmsMessageService(Messenger messenger) {
+    public FlutterHmsMessageService(BinaryMessenger messenger) {
         this.channel = messenger == null ? null : new MethodChannel(messenger, CHANNEL);
     }
 
-    public static void register(Messenger messenger) {
+    public static void register(BinaryMessenger messenger) {
         registered = new MessageServiceHolder(new FlutterHmsMessageService(messenger));
     }
 

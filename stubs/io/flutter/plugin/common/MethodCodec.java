@@ -1,5 +1,5 @@
 // Stands in for Flutter's MethodCodec interface and its FlutterException.
-package codec;
+package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
 import java.nio.ByteBuffer;

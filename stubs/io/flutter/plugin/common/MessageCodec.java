@@ -1,9 +1,9 @@
 // Stands in for Flutter's MessageCodec interface.
-package channels;
+package io.flutter.plugin.common;
 
 import java.nio.ByteBuffer;
 
-public interface MessageEncoder<T> {
+public interface MessageCodec<T> {
     ByteBuffer encodeMessage(T message);
 
     T decodeMessage(ByteBuffer message);

@@ -1,34 +1,43 @@
 // Stands in for Flutter's MethodChannel.
-package channel;
+package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
-import binary.ByteReply;
-import codec.MethodCodec;
-import codec.StandardCodec;
 import java.nio.ByteBuffer;
-import messaging.Messenger;
-import method.MethodResult;
 
 public class MethodChannel {
-    public final Messenger messenger;
+    // The result a method call answers with once.
+    public interface Result {
+        void success(Object result);
+
+        void error(String errorCode, String errorMessage, Object errorDetails);
+
+        void notImplemented();
+    }
+
+    // The call is the tree's AppInfoHandler (its MethodCall role).
+    public interface MethodCallHandler {
+        void onMethodCall(AppInfoHandler call, Result result);
+    }
+
+    public final BinaryMessenger messenger;
     public final String name;
     public final MethodCodec codec;
 
-    public MethodChannel(Messenger messenger, String name) {
-        this(messenger, name, StandardCodec.INSTANCE, null);
+    public MethodChannel(BinaryMessenger messenger, String name) {
+        this(messenger, name, StandardMethodCodec.INSTANCE, null);
     }
 
-    public MethodChannel(Messenger messenger, String name, MethodCodec codec) {
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec) {
         this(messenger, name, codec, null);
     }
 
-    public MethodChannel(Messenger messenger, String name, MethodCodec codec, Object taskQueue) {
+    public MethodChannel(BinaryMessenger messenger, String name, MethodCodec codec, Object taskQueue) {
         this.messenger = messenger;
         this.name = name;
         this.codec = codec;
     }
 
-    public void setMethodCallHandler(CallHandler handler) {
+    public void setMethodCallHandler(MethodCallHandler handler) {
         messenger.setMessageHandler(name, handler == null ? null : new Incoming(codec, handler));
     }
 
@@ -37,7 +46,7 @@ public class MethodChannel {
     }
 
     // A call towards Dart; a null reply means Dart has no handler (notImplemented).
-    public void invokeMethod(String method, Object arguments, MethodResult callback) {
+    public void invokeMethod(String method, Object arguments, Result callback) {
         messenger.send(name, codec.encodeMethodCall(new AppInfoHandler(-1, method, arguments)), callback == null ? null : reply -> {
             if (reply == null) {
                 callback.notImplemented();
@@ -52,20 +61,20 @@ public class MethodChannel {
     }
 
     // The binary handler the messenger holds for a method channel: decodes each call and answers once.
-    public static final class Incoming implements Messenger.Handler {
+    public static final class Incoming implements BinaryMessenger.BinaryMessageHandler {
         public final MethodCodec codec;
-        public final CallHandler handler;
+        public final MethodCallHandler handler;
 
-        Incoming(MethodCodec codec, CallHandler handler) {
+        Incoming(MethodCodec codec, MethodCallHandler handler) {
             this.codec = codec;
             this.handler = handler;
         }
 
         @Override
-        public void onMessage(ByteBuffer message, ByteReply reply) {
+        public void onMessage(ByteBuffer message, BinaryMessenger.BinaryReply reply) {
             AppInfoHandler call = codec.decodeMethodCall(message);
             try {
-                handler.onMethodCall(call, new MethodResult() {
+                handler.onMethodCall(call, new Result() {
                     @Override
                     public void success(Object result) {
                         reply.reply(codec.encodeSuccessEnvelope(result));

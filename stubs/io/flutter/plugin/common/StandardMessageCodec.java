@@ -1,7 +1,6 @@
 // Stands in for Flutter's StandardMessageCodec: the binary value format shared by the engine's channels and Pigeon codecs.
-package app.messaging;
+package io.flutter.plugin.common;
 
-import channels.MessageEncoder;
 import java.io.ByteArrayOutputStream;
 import java.math.BigInteger;
 import java.nio.ByteBuffer;
@@ -17,8 +16,8 @@ import java.util.Map;
  * else a 254 marker and two bytes, or a 255 marker and four bytes. Doubles and numeric arrays are
  * aligned to their element size from the start of the message. Subclasses add types from 128 up.
  */
-public class MessageCodec implements MessageEncoder<Object> {
-    public static final MessageCodec INSTANCE = new MessageCodec();
+public class StandardMessageCodec implements MessageCodec<Object> {
+    public static final StandardMessageCodec INSTANCE = new StandardMessageCodec();
 
     private static final byte NULL = 0, TRUE = 1, FALSE = 2, INT = 3, LONG = 4, BIGINT = 5, DOUBLE = 6,
             STRING = 7, BYTE_ARRAY = 8, INT_ARRAY = 9, LONG_ARRAY = 10, DOUBLE_ARRAY = 11, LIST = 12,

@@ -1,18 +1,17 @@
 // Stands in for Flutter's StandardMethodCodec: method calls and envelopes in the standard value format.
-package codec;
+package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
-import app.messaging.MessageCodec;
 import java.io.ByteArrayOutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-public final class StandardCodec implements MethodCodec {
-    public static final StandardCodec INSTANCE = new StandardCodec(MessageCodec.INSTANCE);
+public final class StandardMethodCodec implements MethodCodec {
+    public static final StandardMethodCodec INSTANCE = new StandardMethodCodec(StandardMessageCodec.INSTANCE);
 
-    private final MessageCodec messageCodec;
+    private final StandardMessageCodec messageCodec;
 
-    public StandardCodec(MessageCodec messageCodec) {
+    public StandardMethodCodec(StandardMessageCodec messageCodec) {
         this.messageCodec = messageCodec;
     }
 

@@ -1,8 +1,0 @@
-// Stands in for Flutter's PluginRegistry.ActivityResultListener.
-package channel;
-
-import android.content.Intent;
-
-public interface BindingListener {
-    boolean onActivityResult(int requestCode, int resultCode, Intent data);
-}

@@ -1,6 +1,0 @@
-// Stands in for Flutter's PluginRegistry.RequestPermissionsResultListener.
-package channel;
-
-public interface PermissionsListener {
-    boolean onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-}
