@@ -1,7 +1,7 @@
 // Stands in for Fresco's CountingMemoryCache: entries shared with clients, and an exclusive set of unused entries evicted oldest first.
 package cache;
 
-import P1.b_2;
+import com.facebook.common.references.CloseableReference;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -18,7 +18,7 @@ public class CountingCache {
     }
 
     // The reference to close once an orphaned entry has no clients left.
-    public synchronized b_2 detachReference(CacheEntry entry) {
+    public synchronized CloseableReference detachReference(CacheEntry entry) {
         return entry.isOrphan && entry.clientCount == 0 ? entry.valueRef : null;
     }
 
@@ -38,7 +38,7 @@ public class CountingCache {
             }
         }
         for (CacheEntry entry : evicted) {
-            b_2.e(detachReference(entry));
+            CloseableReference.closeSafely(detachReference(entry));
         }
     }
 }

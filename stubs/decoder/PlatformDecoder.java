@@ -1,8 +1,10 @@
 // Stands in for Fresco's PlatformDecoder: encoded image to a bitmap reference.
 package decoder;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 import android.graphics.Bitmap;
 
 public interface PlatformDecoder {
-    P1.b_2 decode(h2.d_2 encodedImage, Bitmap.Config config);
+    CloseableReference decode(EncodedImage encodedImage, Bitmap.Config config);
 }

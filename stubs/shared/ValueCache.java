@@ -2,10 +2,10 @@
 package shared;
 
 import F1.d_2;
-import P1.b_2;
+import com.facebook.common.references.CloseableReference;
 
 public interface ValueCache {
-    b_2 lookup(d_2 key);
+    CloseableReference lookup(d_2 key);
 
-    b_2 handleRequest(d_2 key, b_2 value);
+    CloseableReference handleRequest(d_2 key, CloseableReference value);
 }

@@ -1,6 +1,7 @@
 // Stand-in for Fresco's BufferedDiskCache (a disk cache chosen per image request): images being written wait in the staging area (the tree's TaggedWrapper over a map); stored ones are files in the directory.
 package app.misc
 
+import com.facebook.imagepipeline.image.EncodedImage
 import app.flags.ImageRequest
 import java.io.File
 
@@ -10,7 +11,7 @@ class StagingImageLoader(private val directory: File) {
         val images = HashMap<Any?, Any?>()
         private val area = TaggedWrapper(0, images)
 
-        fun get(key: ImageRequest): h2.d_2? = area.getActiveEntry(key)
+        fun get(key: ImageRequest): EncodedImage? = area.getActiveEntry(key)
     }
 
     val stagingArea = StagingArea()

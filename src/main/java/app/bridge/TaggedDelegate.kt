@@ -1,5 +1,7 @@
 package app.bridge
 
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
 import I7.g_2
 import io.flutter.plugin.common.MethodChannel
 import Q2.h_2
@@ -416,7 +418,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         dataBroker.C("auto", "_err", params, true, true, System.currentTimeMillis())
     }
 
-    override fun c(image: h2.d_2?, status: Int) {
+    override fun c(image: EncodedImage?, status: Int) {
         var flags = status
         var extraMap: L1.e_2? = null
         val consumer = target as com.facebook.imagepipeline.producers.Q_2
@@ -426,8 +428,8 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             return
         }
         val transcoderFactory = consumer.d
-        image.r()
-        val transcoder = transcoderFactory.createImageTranscoder(image.b, consumer.c)
+        image.parseMetadataIfNeeded()
+        val transcoder = transcoderFactory.createImageTranscoder(image.imageFormat, consumer.c)
         val next = consumer.b
         val producerContext = consumer.e
         val baseContext = producerContext as com.facebook.imagepipeline.producers.d_2
@@ -438,20 +440,20 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         val outputStream = r_2(pool, pool.j[0])
         try {
             val rotationOptions = imageRequest.g
-            image.r()
-            val result = transcoder.a(image, outputStream, rotationOptions, image.i_2)
+            image.parseMetadataIfNeeded()
+            val result = transcoder.a(image, outputStream, rotationOptions, image.colorSpace)
             val resultStatus = result.b
             // Status 2 counts as failure and is handled by the catch below.
             if (resultStatus == 2) {
                 throw RuntimeException("Error while transcoding the image")
             }
             extraMap = consumer.m(image, result, transcoder.getIdentifier())
-            val ref = P1.b_2.l(outputStream.b(), P1.b_2.e)
+            val ref = CloseableReference.of(outputStream.b(), CloseableReference.DEFAULT)
             try {
-                val transcoded = h2.d_2(ref)
-                transcoded.b = Z1.b_2.a
+                val transcoded = EncodedImage(ref)
+                transcoded.imageFormat = Z1.b_2.a
                 try {
-                    transcoded.j()
+                    transcoded.parseMetadata()
                     baseContext.c.c(producerContext, "ResizeAndRotateProducer", extraMap)
                     // Any result status other than 1 adds bit 0x10 to the flags passed on.
                     if (resultStatus != 1) {
@@ -463,7 +465,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                 }
             } catch (e: Throwable) {
                 // Once ref exists, any failure releases it here and rethrows to the outer handler.
-                P1.b_2.e(ref)
+                CloseableReference.closeSafely(ref)
                 throw e
             }
             ref.close()

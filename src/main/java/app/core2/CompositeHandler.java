@@ -37,7 +37,7 @@ import pools.BucketMap;
 import providers.InstanceProvider;
 import provider.ValueSource;
 import queries.PooledQuery;
-import P1.b_2;
+import com.facebook.common.references.CloseableReference;
 import coroutines.sync.SessionId;
 import settings.SessionSettings;
 import shared.FixedStage;
@@ -108,9 +108,9 @@ public final class CompositeHandler implements KeyEventResponder, BasicMessageCh
     }
 
     @Override
-    public b_2 lookup(d_2 key) {
+    public CloseableReference lookup(d_2 key) {
         // A null result counts as a miss; exactly one of onMiss or onHit is reported per lookup.
-        b_2 lookupResult = ((ValueCache) this.primary).lookup(key);
+        CloseableReference lookupResult = ((ValueCache) this.primary).lookup(key);
         RequestListener requestListener = (RequestListener) this.secondary;
         
         if (lookupResult == null) {
@@ -123,7 +123,7 @@ public final class CompositeHandler implements KeyEventResponder, BasicMessageCh
     }
 
     @Override
-    public b_2 handleRequest(d_2 key, b_2 requestPair) {
+    public CloseableReference handleRequest(d_2 key, CloseableReference requestPair) {
         RequestListener listener = (RequestListener) this.secondary;
         
         // The store is reported before it is delegated, so the listener sees it even if the

@@ -1,13 +1,13 @@
 package app.error
 
-import h2.d_2 as CloseableImage
+import com.facebook.imagepipeline.image.EncodedImage
 
 /**
  * Carries the encoded image with the error, so the code catching it can still reach that image.
  */
 class EncodedImageException(
     message: String?,
-    val encodedImage: CloseableImage,
+    val encodedImage: EncodedImage,
 ) : RuntimeException(
     message,
 )

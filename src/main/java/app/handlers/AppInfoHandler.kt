@@ -34,7 +34,9 @@ import future.SettableResult
 import okhttp3.Callback
 import okhttp3.Response
 import ids.IdGenerator
-import h2.d_2 as EncodedImage
+import com.facebook.common.references.CloseableReference
+import com.facebook.common.references.ResourceReleaser
+import com.facebook.imagepipeline.image.EncodedImage
 import image.QualityInfo
 import image.StaticBitmapImage
 import imaging.DecodeOptions
@@ -50,8 +52,6 @@ import options.AppOptions
 import org.json.JSONObject
 import outcome.Outcomes
 import provider.ValueSource
-import refs.ResourceReleaser
-import P1.b_2 as SharedReference
 import reply.ReplyError
 import reply.ReplyHandler
 import request.RequestInfo
@@ -178,7 +178,7 @@ class AppInfoHandler(
         }
         // The detached reference is closed only after the cache monitor is released. Parameters
         // are then refreshed and eviction runs after the close.
-        SharedReference.closeSafely(reference)
+        CloseableReference.closeSafely(reference)
         cache.updateParams()
         cache.evictEntries()
     }
@@ -266,7 +266,7 @@ class AppInfoHandler(
                 image.extras.put("is_rounded", rounded)
             }
         } catch (e: Throwable) {
-            SharedReference.closeSafely(bitmapRef)
+            CloseableReference.closeSafely(bitmapRef)
             throw e
         }
         bitmapRef.close()

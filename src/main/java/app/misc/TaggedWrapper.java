@@ -1,5 +1,7 @@
 package app.misc;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 import io.flutter.embedding.engine.dart.DartExecutor;
 import io.flutter.plugin.common.JSONMessageCodec;
 import io.flutter.plugin.common.JSONMethodCodec;
@@ -663,28 +665,28 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
      * Never inserts anything. It removes the mapping for cacheKey only when that entry and image
      * share the same underlying object. Throws IllegalArgumentException when image fails q.
      */
-    public synchronized void putEntry(F1.d_2 cacheKey, h2.d_2 image) {
+    public synchronized void putEntry(F1.d_2 cacheKey, EncodedImage image) {
         cacheKey.getClass();
         image.getClass();
-        if (!h2.d_2.q(image)) {
+        if (!EncodedImage.isValid(image)) {
             throw new IllegalArgumentException();
         }
 
-        h2.d_2 activeEntry = (h2.d_2) ((HashMap) this.target).get(cacheKey);
+        EncodedImage activeEntry = (EncodedImage) ((HashMap) this.target).get(cacheKey);
         if (activeEntry == null) {
             return;
         }
 
         // Both references and activeEntry are closed on every path, including when the comparison
         // throws.
-        P1.b_2 activeRef = P1.b_2.c(activeEntry.a);
-        P1.b_2 imageRef = P1.b_2.c(image.a);
+        CloseableReference activeRef = CloseableReference.cloneOrNull(activeEntry.byteBufferRef);
+        CloseableReference imageRef = CloseableReference.cloneOrNull(image.byteBufferRef);
 
         // The entry is removed only when both references point to the same buffer.
         if (activeRef != null && imageRef != null) {
             boolean sameBuffer;
             try {
-                sameBuffer = activeRef.f() == imageRef.f();
+                sameBuffer = activeRef.get() == imageRef.get();
                 if (sameBuffer) {
                     ((HashMap) this.target).remove(cacheKey);
                 }
@@ -702,8 +704,8 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
                 return;
             }
         }
-        P1.b_2.e(imageRef);
-        P1.b_2.e(activeRef);
+        CloseableReference.closeSafely(imageRef);
+        CloseableReference.closeSafely(activeRef);
         activeEntry.close();
     }
 
@@ -711,12 +713,12 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
      * A valid entry is returned as a new reference made while holding the entry's lock. A closed
      * entry is evicted, logged at level 5, and reported as null.
      */
-    public synchronized h2.d_2 getActiveEntry(F1.d_2 cacheKey) {
-        h2.d_2 closeableImage = (h2.d_2) ((HashMap) this.target).get(cacheKey);
+    public synchronized EncodedImage getActiveEntry(F1.d_2 cacheKey) {
+        EncodedImage closeableImage = (EncodedImage) ((HashMap) this.target).get(cacheKey);
         if (closeableImage != null) {
             synchronized (closeableImage) {
-                if (h2.d_2.q(closeableImage)) {
-                    return h2.d_2.a(closeableImage);
+                if (EncodedImage.isValid(closeableImage)) {
+                    return EncodedImage.cloneOrNull(closeableImage);
                 }
                 ((HashMap) this.target).remove(cacheKey);
                 int entryHash = System.identityHashCode(closeableImage);

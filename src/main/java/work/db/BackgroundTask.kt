@@ -8,12 +8,12 @@ import com.huawei.hms.support.api.entity.auth.Scope
 import com.huawei.hms.support.hwid.tools.HuaweiIdAuthTool
 import executors.ExecutorHolder
 import app.misc.StagingImageLoader
-import imaging.CloseableImage
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
 import logging.LogHelper
 import logging.LogOutput
 import ops.StringOperations
 import app.flags.ImageRequest
-import streams.StreamReader
 import geo.plugin.TaskWrapper
 import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
@@ -82,9 +82,9 @@ class BackgroundTask : Callable<Any?> {
                         // A missing disk entry or any read failure returns null instead of
                         // throwing.
                         val buffer = loader.readFromDisk(key) ?: return null
-                        val reference = StreamReader.of(buffer, StreamReader.DEFAULT)
+                        val reference = CloseableReference.of(buffer, CloseableReference.DEFAULT)
                         try {
-                            CloseableImage(reference)
+                            EncodedImage(reference)
                         } finally {
                             // The local reference is closed whether or not building the image
                             // succeeded.

@@ -1,5 +1,7 @@
 package app.bridge
 
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
 import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
@@ -155,16 +157,16 @@ class TaggedDelegateTest {
         fun run(transcoder: ImageTranscoder, flags: Int): List<Any?> {
             val results = ArrayList<Any?>()
             val next = object : c_2() {
-                override fun g(flags: Int, result: Any?) { results += flags; results += ((result as h2.d_2).a.f() as ByteArray).isNotEmpty() }
+                override fun g(flags: Int, result: Any?) { results += flags; results += ((result as EncodedImage).byteBufferRef.get() as ByteArray).isNotEmpty() }
                 override fun e(t: Throwable) { results += t.message }
             }
             val listener = ProducerListener()
             val consumer = Q_2(next, true, { _, _ -> transcoder }, d_2(ImageRequestOptions(RotationOptions(90)), listener), PoolHolder(PoolFactory(j2.p_2())))
-            TaggedDelegate(0, consumer).c(h2.d_2(P1.b_2.of(bytes)), flags)
+            TaggedDelegate(0, consumer).c(EncodedImage(CloseableReference.of(bytes)), flags)
             return listener.events.map { it.substringBefore(" ") } + results
         }
         fun transcoder(status: Int) = object : ImageTranscoder {
-            override fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(status).also { out.write(rotation.a) }
+            override fun a(image: EncodedImage, out: OutputStream, rotation: RotationOptions, colorSpace: Any?) = TranscodeResult(status).also { out.write(rotation.a) }
             override fun getIdentifier() = "test"
         }
         assertEquals(listOf("start", "success", 1 or 0x10, true), run(transcoder(0), 1))

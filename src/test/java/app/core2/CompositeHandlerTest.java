@@ -6,7 +6,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import F1.d_2;
-import P1.b_2;
+import com.facebook.common.references.CloseableReference;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
@@ -164,20 +164,20 @@ public class CompositeHandlerTest {
     @Test
     public void frescoRoles() {
         List<String> events = new ArrayList<>();
-        Map<d_2, b_2> store = new HashMap<>();
+        Map<d_2, CloseableReference> store = new HashMap<>();
         RequestListener tracker = new RequestListener() {
             public void onMiss(d_2 key) { events.add("miss " + key); }
             public void onHit(d_2 key) { events.add("hit " + key); }
             public void onStored(d_2 key) { events.add("store " + key); }
         };
         ValueCache cache = new CompositeHandler(new ValueCache() {
-            public b_2 lookup(d_2 key) { return store.get(key); }
-            public b_2 handleRequest(d_2 key, b_2 value) { store.put(key, value); return value; }
+            public CloseableReference lookup(d_2 key) { return store.get(key); }
+            public CloseableReference handleRequest(d_2 key, CloseableReference value) { store.put(key, value); return value; }
         }, tracker);
         d_2 key = new d_2("k");
         assertNull(cache.lookup(key));
-        cache.handleRequest(key, b_2.of("image"));
-        assertEquals("image", cache.lookup(key).f());
+        cache.handleRequest(key, CloseableReference.of("image"));
+        assertEquals("image", cache.lookup(key).get());
         assertEquals(List.of("miss k", "store k", "hit k"), events);
 
         CompositeHandler pool = new CompositeHandler(0);

@@ -1,5 +1,7 @@
 package app.handlers;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +45,7 @@ public class AppInfoHandlerTest {
     @Test
     public void frescoReleaseAndDecode() {
         CountingCache cache = new CountingCache(0);
-        CacheEntry entry = new CacheEntry("k", P1.b_2.of(new java.io.ByteArrayInputStream(new byte[1])));
+        CacheEntry entry = new CacheEntry("k", CloseableReference.of(new java.io.ByteArrayInputStream(new byte[1])));
         entry.clientCount = 1;
         new AppInfoHandler(cache, entry).release(null);
         // The last client gone: back in the exclusive set, which holds none here, so it is evicted and closed.
@@ -57,11 +59,11 @@ public class AppInfoHandlerTest {
         }
 
         android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(2, 2, android.graphics.Bitmap.Config.ARGB_8888);
-        AppInfoHandler decoder = new AppInfoHandler((image, config) -> P1.b_2.of(bitmap));
-        h2.d_2 encoded = new h2.d_2(P1.b_2.of(new java.io.ByteArrayInputStream(new byte[1])));
+        AppInfoHandler decoder = new AppInfoHandler((image, config) -> CloseableReference.of(bitmap));
+        EncodedImage encoded = new EncodedImage(CloseableReference.of(new java.io.ByteArrayInputStream(new byte[1])));
         encoded.rotationAngle = 90;
         image.StaticBitmapImage decoded = decoder.decodeBitmap(encoded, new imaging.DecodeOptions(null));
-        assertSame(bitmap, decoded.bitmapRef.f());
+        assertSame(bitmap, decoded.bitmapRef.get());
         assertEquals(90, decoded.rotationAngle);
         assertEquals(false, decoded.extras.get("is_rounded"));
     }

@@ -1,5 +1,7 @@
 package app.misc;
 
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.EncodedImage;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -115,11 +117,11 @@ public class TaggedWrapperTest {
         HashMap<Object, Object> entries = new HashMap<>();
         TaggedWrapper staging = new TaggedWrapper(0, entries);
         F1.d_2 key = new F1.d_2("k");
-        h2.d_2 image = new h2.d_2(P1.b_2.of(new java.io.ByteArrayInputStream(new byte[1])));
+        EncodedImage image = new EncodedImage(CloseableReference.of(new java.io.ByteArrayInputStream(new byte[1])));
         entries.put(key, image);
-        h2.d_2 clone = staging.getActiveEntry(key);
+        EncodedImage clone = staging.getActiveEntry(key);
         assertNotSame(image, clone);
-        assertTrue(h2.d_2.q(clone));
+        assertTrue(EncodedImage.isValid(clone));
         image.close();
         assertNull(staging.getActiveEntry(key));
         assertTrue(entries.isEmpty());

@@ -1,6 +1,7 @@
 package work.db
 
-import P1.b_2
+import com.facebook.common.references.CloseableReference
+import com.facebook.imagepipeline.image.EncodedImage
 import android.database.sqlite.SQLiteDatabase
 import androidx.work.impl.WorkDatabase_Impl
 import androidx.work.impl.WorkSpec
@@ -10,7 +11,6 @@ import app.misc.StagingImageLoader
 import dbhelper.OpenHelperCallback
 import dbhelper.OpenHelperConfig
 import executors.ExecutorHolder
-import h2.d_2
 import java.io.File
 import java.util.concurrent.*
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,10 +46,10 @@ class WorkDbTest {
         val staged = ImageRequest("staged")
         val stored = ImageRequest("stored")
         File(context.cacheDir, Integer.toHexString("stored".hashCode())).writeBytes(byteArrayOf(7))
-        loader.stagingArea.images[staged] = d_2(b_2.of(byteArrayOf(1)))
-        fun read(key: ImageRequest, cancelled: Boolean = false) = BackgroundTask(AtomicBoolean(cancelled), loader, key, 1).call() as d_2?
-        assertEquals(1.toByte(), (read(staged)!!.a.f() as ByteArray)[0])
-        assertEquals(7.toByte(), (read(stored)!!.a.f() as ByteArray)[0])
+        loader.stagingArea.images[staged] = EncodedImage(CloseableReference.of(byteArrayOf(1)))
+        fun read(key: ImageRequest, cancelled: Boolean = false) = BackgroundTask(AtomicBoolean(cancelled), loader, key, 1).call() as EncodedImage?
+        assertEquals(1.toByte(), (read(staged)!!.byteBufferRef.get() as ByteArray)[0])
+        assertEquals(7.toByte(), (read(stored)!!.byteBufferRef.get() as ByteArray)[0])
         assertNull(read(ImageRequest("missing")))
         assertThrows(CancellationException::class.java) { read(staged, cancelled = true) }
         Thread.currentThread().interrupt()

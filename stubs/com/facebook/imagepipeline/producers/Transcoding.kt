@@ -1,10 +1,11 @@
 // Stands in for Fresco's resize-and-rotate producer internals (an AAR) under their obfuscated names: the job runnable (z_2), the transforming consumer (Q_2), the base consumer (c_2) and producer context (d_2), and the transcoder interface they use.
 package com.facebook.imagepipeline.producers
 
+import com.facebook.imagepipeline.image.EncodedImage
 import java.io.OutputStream
 
 interface z_2 {
-    fun c(image: h2.d_2?, status: Int)
+    fun c(image: EncodedImage?, status: Int)
 }
 
 /** A consumer: g(flags, result) takes a result, e(t) a failure; a(flags) = the result is the last one. */
@@ -47,7 +48,7 @@ open class d_2(@JvmField val a: ImageRequestOptions, @JvmField val c: ProducerLi
 class TranscodeResult(@JvmField val b: Int)
 
 interface ImageTranscoder {
-    fun a(image: h2.d_2, out: OutputStream, rotation: RotationOptions, colorSpace: Any?): TranscodeResult
+    fun a(image: EncodedImage, out: OutputStream, rotation: RotationOptions, colorSpace: Any?): TranscodeResult
     fun getIdentifier(): String
 }
 
@@ -68,6 +69,6 @@ open class Q_2(
     @JvmField val e: d_2,
     @JvmField val h: PoolHolder
 ) {
-    fun m(image: h2.d_2, result: TranscodeResult, transcoder: String): L1.e_2 =
+    fun m(image: EncodedImage, result: TranscodeResult, transcoder: String): L1.e_2 =
         L1.e_2(mapOf("Transcoder id" to transcoder, "Transcoding result" to result.b.toString()))
 }

@@ -1,5 +1,5 @@
 // Stands in for Fresco's ResourceReleaser.
-package refs;
+package com.facebook.common.references;
 
 public interface ResourceReleaser {
     void release(Object value);

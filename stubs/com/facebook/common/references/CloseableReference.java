@@ -1,12 +1,11 @@
-// Stands in for Fresco's CloseableReference (obfuscated P1.b_2; refs.SharedReference in this tree, and streams.StreamReader, a typealias of it): a counted reference whose last close releases the value.
-package P1;
+// Stands in for Fresco's CloseableReference: a counted reference whose last close releases the value.
+package com.facebook.common.references;
 
 import java.io.Closeable;
 import java.io.IOException;
-import refs.ResourceReleaser;
 
-public final class b_2 implements Closeable, Cloneable {
-    // The releaser that closes Closeable values (e in the obfuscated callers).
+public final class CloseableReference implements Closeable, Cloneable {
+    // The releaser that closes Closeable values.
     public static final ResourceReleaser DEFAULT = value -> {
         try {
             if (value instanceof Closeable) {
@@ -15,7 +14,6 @@ public final class b_2 implements Closeable, Cloneable {
         } catch (IOException ignored) {
         }
     };
-    public static final ResourceReleaser e = DEFAULT;
 
     private static final class Shared {
         Object value;
@@ -31,41 +29,36 @@ public final class b_2 implements Closeable, Cloneable {
     private final Shared shared;
     private boolean closed;
 
-    private b_2(Shared shared) {
+    private CloseableReference(Shared shared) {
         this.shared = shared;
     }
 
     // A null value gives null.
-    public static b_2 of(Object value, ResourceReleaser releaser) {
-        return value == null ? null : new b_2(new Shared(value, releaser));
+    public static CloseableReference of(Object value, ResourceReleaser releaser) {
+        return value == null ? null : new CloseableReference(new Shared(value, releaser));
     }
 
-    // of, under its obfuscated name.
-    public static b_2 l(Object value, ResourceReleaser releaser) {
-        return of(value, releaser);
-    }
-
-    public static b_2 of(Object value) {
+    public static CloseableReference of(Object value) {
         return of(value, DEFAULT);
     }
 
-    // cloneOrNull: a new reference to the same value while this one is open.
-    public static b_2 c(b_2 ref) {
+    // A new reference to the same value while this one is open.
+    public static CloseableReference cloneOrNull(CloseableReference ref) {
         return ref == null ? null : ref.cloneOrNull();
     }
 
-    public synchronized b_2 cloneOrNull() {
+    public synchronized CloseableReference cloneOrNull() {
         if (closed) {
             return null;
         }
         synchronized (shared) {
             shared.count++;
         }
-        return new b_2(shared);
+        return new CloseableReference(shared);
     }
 
-    // get(): the value; valid only while open.
-    public synchronized Object f() {
+    // The value; valid only while open.
+    public synchronized Object get() {
         if (closed) {
             throw new IllegalStateException("reference is closed");
         }
@@ -76,7 +69,7 @@ public final class b_2 implements Closeable, Cloneable {
         return !closed;
     }
 
-    public static boolean isValid(b_2 ref) {
+    public static boolean isValid(CloseableReference ref) {
         return ref != null && ref.isValid();
     }
 
@@ -100,14 +93,9 @@ public final class b_2 implements Closeable, Cloneable {
         }
     }
 
-    // closeSafely
-    public static void e(b_2 ref) {
+    public static void closeSafely(CloseableReference ref) {
         if (ref != null) {
             ref.close();
         }
-    }
-
-    public static void closeSafely(b_2 ref) {
-        e(ref);
     }
 }
