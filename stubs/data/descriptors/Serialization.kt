@@ -4,53 +4,29 @@
 package data.descriptors
 
 import kotlin.reflect.KClass
-import kotlin.reflect.KClassifier
 import kotlin.reflect.KType
 import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.InternalSerializationApi
 import kotlinx.serialization.KSerializer
-import kotlinx.serialization.PolymorphicSerializer
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.builtins.ArraySerializer
 import kotlinx.serialization.builtins.nullable
 import kotlinx.serialization.builtins.serializer
-import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.descriptors.SerialKind
 import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.descriptors.elementNames
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.modules.EmptySerializersModule
 import kotlinx.serialization.modules.SerializersModule
 import kotlinx.serialization.serializer
 import kotlinx.serialization.serializerOrNull
 
-typealias ClassifierRef = KClass<*>
-typealias Item = KType
-typealias DescriptorException = SerializationException
-typealias DescriptorBuilder = ClassSerialDescriptorBuilder
-typealias Holder = PolymorphicSerializer<*>
-typealias OtherHolder = SerialDescriptor
-typealias Node = JsonElement
-
-fun Item.classifier(): KClassifier = classifier!!
-
-fun ClassifierRef.name(): String? = simpleName
-
-fun SerialDescriptor.describe(): String = serialName
-
-val OtherHolder.names: List<String> get() = elementNames.toList()
-
-fun OtherHolder.item(index: Int): SerialDescriptor = getElementDescriptor(index)
-
-fun KSerializer<*>.descriptor(): SerialDescriptor = descriptor
-
 object Lookup {
-    fun findNonNull(clazz: ClassifierRef): KSerializer<*>? = clazz.serializerOrNull()
+    fun findNonNull(clazz: KClass<*>): KSerializer<*>? = clazz.serializerOrNull()
 }
 
 object BuiltinTable {
-    val nonNullTable: Map<ClassifierRef, KSerializer<*>> = mapOf(
+    val nonNullTable: Map<KClass<*>, KSerializer<*>> = mapOf(
         String::class to String.serializer(), Char::class to Char.serializer(),
         Int::class to Int.serializer(), Long::class to Long.serializer(),
         Double::class to Double.serializer(), Boolean::class to Boolean.serializer(),
@@ -74,7 +50,7 @@ object Mapping {
 
     /** The serializer of clazz over its argument serializers; an array takes its element class from elementClass. */
     @Suppress("UNCHECKED_CAST")
-    fun build(clazz: ClassifierRef, arguments: List<KSerializer<Any?>>, elementClass: () -> Any): KSerializer<*>? =
+    fun build(clazz: KClass<*>, arguments: List<KSerializer<Any?>>, elementClass: () -> Any): KSerializer<*>? =
         if (clazz == Array::class) ArraySerializer(elementClass() as KClass<Any>, arguments[0])
         else try {
             SerializersModules.EMPTY.serializer(clazz, arguments, false)

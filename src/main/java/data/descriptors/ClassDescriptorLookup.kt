@@ -1,9 +1,11 @@
 package data.descriptors
 
-class ClassDescriptorLookup private constructor(private val nullable: Boolean) :
-    (ClassifierRef) -> Any? {
+import kotlin.reflect.KClass
 
-    override fun invoke(clazz: ClassifierRef): Any? {
+class ClassDescriptorLookup private constructor(private val nullable: Boolean) :
+    (KClass<*>) -> Any? {
+
+    override fun invoke(clazz: KClass<*>): Any? {
         return if (!nullable) {
             // Lookup is tried first, then the built-in table; null when neither knows the class.
             Lookup.findNonNull(clazz) ?: BuiltinTable.nonNullTable[clazz]

@@ -1,5 +1,7 @@
 package data.descriptors
 
+import kotlinx.serialization.SerializationException
+
 /**
  * Lists the names of fields absent from the input; a cause, when given, is another
  * MissingFieldsException.
@@ -8,4 +10,4 @@ class MissingFieldsException(
     val missingFields: ArrayList<String>,
     message: String?,
     cause: MissingFieldsException?,
-) : DescriptorException(message, cause)
+) : SerializationException(message, cause)

@@ -4,6 +4,10 @@ import android.adservices.measurement.MeasurementManager
 import android.content.Context
 import java.io.IOException
 import kotlin.jvm.internal.Ref
+import kotlinx.serialization.PolymorphicSerializer
+import kotlinx.serialization.descriptors.ClassSerialDescriptorBuilder
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.json.JsonElement
 import listeners.ReviewResultListener
 import review.ReviewAnalyticsRepository
 import review.ReviewResultCallback
@@ -24,12 +28,12 @@ class SwitchLambda(
     override fun invoke(arg: Any?): Any {
         return when (caseId) {
             0 -> {
-                arg as DescriptorBuilder
+                arg as ClassSerialDescriptorBuilder
                 arg.element("type", DescriptorKinds.STRING)
                 arg.element(
                     "value",
                     DescriptorFactory.build(
-                        "kotlinx.serialization.Polymorphic<" + (payload as Holder).baseClass.name() + ">",
+                        "kotlinx.serialization.Polymorphic<" + (payload as PolymorphicSerializer<*>).baseClass.simpleName + ">",
                         SerialKinds.CONTEXTUAL,
                         emptyArray()
                     )
@@ -42,7 +46,7 @@ class SwitchLambda(
                 // description".
                 val i = (arg as Number).toInt()
                 val holder = payload as DescriptorHolder
-                holder.names[i] + ": " + holder.descriptors[i].describe()
+                holder.names[i] + ": " + holder.descriptors[i].serialName
             }
 
             2 -> {
@@ -77,21 +81,21 @@ class SwitchLambda(
 
             5 -> {
                 val i = (arg as Number).toInt()
-                val holder = payload as OtherHolder
-                holder.names[i] + ": " + holder.item(i).describe()
+                val holder = payload as SerialDescriptor
+                holder.getElementName(i) + ": " + holder.getElementDescriptor(i).serialName
             }
 
             6 -> {
-                arg as DescriptorBuilder
+                arg as ClassSerialDescriptorBuilder
                 val ph = payload as PairHolder
-                arg.element("first", ph.first.descriptor())
-                arg.element("second", ph.second.descriptor())
-                arg.element("third", ph.third.descriptor())
+                arg.element("first", ph.first.descriptor)
+                arg.element("second", ph.second.descriptor)
+                arg.element("third", ph.third.descriptor)
                 Unit
             }
 
             7 -> {
-                arg as Node
+                arg as JsonElement
                 val nh = payload as NodeHolder
                 // last() throws NoSuchElementException when tags is empty.
                 nh.attach(arg, nh.tags.last())
@@ -99,7 +103,7 @@ class SwitchLambda(
             }
 
             8 -> {
-                arg as Node
+                arg as JsonElement
                 @Suppress("UNCHECKED_CAST")
                 (payload as Ref.ObjectRef<Any?>).element = arg
                 Unit

@@ -1,9 +1,11 @@
 package data.descriptors
 
-class TypeArgumentMapper private constructor(private val nullable: Boolean) :
-    (ClassifierRef, List<Any>) -> Any? {
+import kotlin.reflect.KClass
 
-    override fun invoke(clazz: ClassifierRef, types: List<Any>): Any? {
+class TypeArgumentMapper private constructor(private val nullable: Boolean) :
+    (KClass<*>, List<Any>) -> Any? {
+
+    override fun invoke(clazz: KClass<*>, types: List<Any>): Any? {
         // !! throws when mapping the type arguments yields null.
         val mapped = Mapping.mapArguments(SerializersModules.EMPTY, types, true)!!
         return if (nullable) {

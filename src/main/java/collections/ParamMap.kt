@@ -1,3 +1,0 @@
-package collections
-
-typealias ParamMap = Map<String, Any?>

@@ -1,3 +1,0 @@
-package concurrency
-
-typealias TaskScope = kotlinx.coroutines.CoroutineScope
