@@ -8,9 +8,6 @@ import com.google.crypto.tink.integration.android.AndroidKeysetManager
 import daead.DaeadWrapper
 import keymanager.SivKeyManager
 
-typealias DeterministicCipher = com.google.crypto.tink.DeterministicAead
-typealias AeadCipher = com.google.crypto.tink.Aead
-
 object PrimitiveRegistry {
     @JvmStatic
     fun registerKeyManager(manager: SivKeyManager, newKeyAllowed: Boolean) = AesSivKeyManager.register(newKeyAllowed)

@@ -1,15 +1,14 @@
 package app.rum
 
-import collections.ParamMap
-import concurrency.TaskScope
+import kotlinx.coroutines.CoroutineScope
 import config.EndpointConfig
 
 // Sends the merged parameters to both endpoints; any failure is returned as a failed Result.
 fun EventUploadCoroutine(
-    params: ParamMap,
+    params: Map<String, Any?>,
     config: EndpointConfig,
     uploader: RumUploader
-): suspend (TaskScope) -> Result<Unit> = {
+): suspend (CoroutineScope) -> Result<Unit> = {
     val map = LinkedHashMap<String, Any?>()
     map.putAll(params)
     map.putAll(config.queryParameters())

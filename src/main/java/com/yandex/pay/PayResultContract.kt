@@ -52,7 +52,7 @@ import keymanager.Bootstrap
 import keymanager.PrimitiveEntry
 import keymanager.SivKeyManager
 
-import keyproto.SivKey
+import com.google.crypto.tink.proto.AesSivKey
 
 import keys.KeyAliases
 
@@ -67,8 +67,8 @@ import payhost.PayHostScheme
 
 import payinfo.PayHost
 
-import primitives.AeadCipher
-import primitives.DeterministicCipher
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.DeterministicAead
 import primitives.KeysetReader
 import primitives.PrimitiveRegistry
 
@@ -163,10 +163,10 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
             val valueScheme = ValueScheme.AES256_GCM
             // Read only for its side effect of loading the class.
             val daeadSetupState = DaeadSetup.registered
-            // Registration must come before the keysets are built, because a DeterministicCipher
+            // Registration must come before the keysets are built, because a DeterministicAead
             // primitive is requested from the key keyset below.
-            val entries = arrayOf(PrimitiveEntry(9, DeterministicCipher::class.java))
-            PrimitiveRegistry.registerKeyManager(SivKeyManager(SivKey::class.java, entries, 8), true)
+            val entries = arrayOf(PrimitiveEntry(9, DeterministicAead::class.java))
+            PrimitiveRegistry.registerKeyManager(SivKeyManager(AesSivKey::class.java, entries, 8), true)
             PrimitiveRegistry.registerWrapper(DaeadWrapper())
             Bootstrap.run()
 
@@ -199,8 +199,8 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                 (valueManager.reader as KeysetReader).read()
             }
 
-            val deterministicCipher = keyKeyset.primitive(DeterministicCipher::class.java) as DeterministicCipher
-            val aeadCipher = valueKeyset.primitive(AeadCipher::class.java) as AeadCipher
+            val deterministicCipher = keyKeyset.primitive(DeterministicAead::class.java) as DeterministicAead
+            val aeadCipher = valueKeyset.primitive(Aead::class.java) as Aead
             val sharedPreferences = applicationContext.getSharedPreferences("PayEncryptedPreferences", 0)
             // Entries are written to the plain "PayEncryptedPreferences" file through
             // EncryptedPrefs with the AEAD and deterministic ciphers built above.
