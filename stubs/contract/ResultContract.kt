@@ -2,9 +2,9 @@
 package contract
 
 import android.content.Intent
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 
 abstract class ResultContract {
-    abstract fun createIntent(context: C_2, input: Any?): Intent
+    abstract fun createIntent(context: FragmentActivity, input: Any?): Intent
     abstract fun parseResult(resultCode: Int, intent: Intent?): Any?
 }

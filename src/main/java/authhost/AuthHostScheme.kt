@@ -1,7 +1,7 @@
 package authhost
 
 import android.content.Intent
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.payment2.ServiceRequest
 import authinfo.AuthHost
 import redirect2.AccountManager
@@ -12,7 +12,7 @@ import security.ClientSettings
 class AuthHostScheme(val host: AuthHost, val clientId: String) : ActivityScheme {
     override fun analyticsEvent(): ClientSettings = AccountManager(host.packageName)
 
-    override fun buildIntent(context: C_2, request: ServiceRequest): Intent =
+    override fun buildIntent(context: FragmentActivity, request: ServiceRequest): Intent =
         Intent("com.yandex.passport.action.YA_PAY")
             .setPackage(host.packageName)
             .putExtra("client_id", clientId)

@@ -1,7 +1,7 @@
 package browser
 
 import android.content.Intent
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.payment2.ServiceRequest
 import redirect2.ChromeTab
 import schemes.ActivityScheme
@@ -11,6 +11,6 @@ import security.ClientSettings
 class BrowserScheme(val packageName: String, val clientId: String, val packages: List<String>) : ActivityScheme {
     override fun analyticsEvent(): ClientSettings = ChromeTab(packageName, ArrayList(packages))
 
-    override fun buildIntent(context: C_2, request: ServiceRequest): Intent =
+    override fun buildIntent(context: FragmentActivity, request: ServiceRequest): Intent =
         chrometab.ChromeTabContract(BrowserSettings(packageName), clientId).createIntent(context, request)
 }

@@ -1,7 +1,7 @@
 package fallback
 
 import android.content.Intent
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.payment2.ServiceRequest
 import com.yandex.pay.internal.strategy.error.presentation.ErrorResultActivity
 import redirect2.Error
@@ -12,5 +12,5 @@ import security.ClientSettings
 class FallbackScheme : ActivityScheme {
     override fun analyticsEvent(): ClientSettings = Error()
 
-    override fun buildIntent(context: C_2, request: ServiceRequest): Intent = Intent(context, ErrorResultActivity::class.java)
+    override fun buildIntent(context: FragmentActivity, request: ServiceRequest): Intent = Intent(context, ErrorResultActivity::class.java)
 }

@@ -1,7 +1,7 @@
 package payhost
 
 import android.content.Intent
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.payment2.ServiceRequest
 import links.RiderLinkType
 import payinfo.PayHost
@@ -13,6 +13,6 @@ import security.ClientSettings
 class PayHostScheme(val host: PayHost, val features: Set<RiderLinkType>) : ActivityScheme {
     override fun analyticsEvent(): ClientSettings = Native(host.packageName)
 
-    override fun buildIntent(context: C_2, request: ServiceRequest): Intent =
+    override fun buildIntent(context: FragmentActivity, request: ServiceRequest): Intent =
         Intent(host.intent).putExtra("payment_data", request.flowData)
 }

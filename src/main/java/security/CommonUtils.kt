@@ -27,7 +27,7 @@ import android.view.View
 
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 
 import com.google.android.gms.internal.measurement.z1_2
 import com.huawei.hms.support.log.HMSLog
@@ -237,5 +237,5 @@ abstract class CommonUtils : RequestInfo {
         }
     }
 
-    open fun createIntent(fragment: C_2, request: ServiceRequest): Intent? = null
+    open fun createIntent(fragment: FragmentActivity, request: ServiceRequest): Intent? = null
 }

@@ -1,4 +1,4 @@
-// Stands in for androidx.fragment.app.FragmentActivity (served only as an AAR); C_2 is its obfuscated name in this tree (s, i, o, e are its fragment manager, view-model store, factory and extras).
+// Stands in for androidx.fragment.app.FragmentActivity (served only as an AAR).
 package androidx.fragment.app
 
 import android.os.Bundle
@@ -8,11 +8,6 @@ open class FragmentActivity : ComponentActivity() {
     private val fragments = FragmentManager(this)
 
     val supportFragmentManager: FragmentManager get() = fragments
-
-    fun s(): FragmentManager = fragments
-    fun i() = viewModelStore
-    fun o() = defaultViewModelProviderFactory
-    fun e() = defaultViewModelCreationExtras
 
     // The fragment state is saved with the activity's and is live again once the activity starts.
     override fun onSaveInstanceState(outState: Bundle) {
@@ -25,5 +20,3 @@ open class FragmentActivity : ComponentActivity() {
         super.onStart()
     }
 }
-
-typealias C_2 = FragmentActivity

@@ -1,7 +1,5 @@
-// Stands in for androidx.fragment.app.FragmentManager (Q_2 in this tree) and BackStackRecord (a_2) (an AAR): the activity's fragments by tag, added by transactions and attached to the activity when they run.
+// Stands in for androidx.fragment.app.FragmentManager and BackStackRecord (a_2) (an AAR): the activity's fragments by tag, added by transactions and attached to the activity when they run.
 package androidx.fragment.app
-
-typealias Q_2 = FragmentManager
 
 /** A fragment that learns its activity when it is added. */
 interface HostedFragment {

@@ -1,6 +1,6 @@
 package app.bridge
 
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import app.handlers.AppInfoHandler
 import app.misc.PreferenceStore
 import app.task.OnFailureListener
@@ -18,7 +18,7 @@ class AuthToolReply(
     private val result: MethodChannel.Result,
     private val code: Int
 ) : OnSuccessListener, OnFailureListener {
-    private val logger get() = PreferenceStore.getInstance((delegate.target as C_2).applicationContext)
+    private val logger get() = PreferenceStore.getInstance((delegate.target as FragmentActivity).applicationContext)
 
     override fun onSuccess(value: Any?) {
         logger.recordResult(call.store as String, "0")

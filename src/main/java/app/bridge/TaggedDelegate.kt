@@ -22,8 +22,8 @@ import android.widget.TextView
 import androidx.appcompat.app.B_2
 import androidx.appcompat.widget.J0_2
 import androidx.appcompat.widget.b0_2
-import androidx.fragment.app.C_2
-import androidx.fragment.app.Q_2
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.E_2
 import androidx.lifecycle.F_2
 import androidx.recyclerview.widget.G_2
@@ -175,7 +175,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         target = c0.g_2(view)
     }
 
-    constructor(activity: C_2?, executor: Executor?, callback: W9.a_2?) {
+    constructor(activity: FragmentActivity?, executor: Executor?, callback: W9.a_2?) {
         kind = 24
         if (activity == null) {
             throw IllegalArgumentException("FragmentActivity must not be null.")
@@ -183,10 +183,10 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         if (executor == null) {
             throw IllegalArgumentException("Executor must not be null.")
         }
-        val fragmentManager = activity.s()
-        val store = activity.i()
-        val factory = activity.o()
-        val extras = activity.e()
+        val fragmentManager = activity.supportFragmentManager
+        val store = activity.viewModelStore
+        val factory = activity.defaultViewModelProviderFactory
+        val extras = activity.defaultViewModelCreationExtras
         val provider = y5.b_2(store, factory, extras)
         val modelClass = v_2::class
         // Local and anonymous classes have no qualified name and cannot form the key.
@@ -545,7 +545,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         when (kind) {
             16 -> {
                 // The method name is passed to o() before dispatch, including for unknown names.
-                PreferenceStore.g((target as C_2).getApplicationContext()).o(call.store as String)
+                PreferenceStore.g((target as FragmentActivity).getApplicationContext()).o(call.store as String)
                 when (call.store as String) {
                     "requestAccessToken" -> {
                         val scopes = AccountArguments.stringList(call.lookup("scopeList"), "scopeList")
@@ -644,7 +644,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         if (dataBroker == null) {
             throw IllegalArgumentException("PromptInfo cannot be null.")
         }
-        val activity = target as Q_2?
+        val activity = target as FragmentManager?
         if (activity == null) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.")
             return
@@ -653,7 +653,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             Log.e("BiometricPromptCompat", "Unable to start authentication. Called after onSaveInstanceState().")
             return
         }
-        val fragmentManager = target as Q_2
+        val fragmentManager = target as FragmentManager
         // A fragment already under this tag is reused, so repeated calls share one fragment and
         // its r0 state.
         var fragment: o_2? = fragmentManager.D("androidx.biometric.BiometricFragment") as o_2?
@@ -666,7 +666,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             fragmentManager.E()
         }
 
-        val handler: C_2? = fragment.g()
+        val handler: FragmentActivity? = fragment.g()
         if (handler == null) {
             Log.e("BiometricFragment", "Not launching prompt. Client activity was null.")
             return

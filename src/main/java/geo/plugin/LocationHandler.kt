@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 
 import backend.BackendSource
@@ -245,7 +245,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
      * fourth is the listener set used by addListener. second wraps the lifecycle in a
      * HiddenLifecycleReference.
      */
-    constructor(activity: C_2, lifecycle: Lifecycle) {
+    constructor(activity: FragmentActivity, lifecycle: Lifecycle) {
         kind = 1
         third = HashSet<Any?>()
         fourth = HashSet<Any?>()
@@ -415,7 +415,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
                 // A repeated or null requestId replaces the earlier entry, and HashMap accepts the
                 // null key.
                 pendingClients[requestId] = client
-                val activity = sixth as C_2?
+                val activity = sixth as FragmentActivity?
                 val onPosition = PositionCallback(this, done, client, requestId, result)
                 val onError = PositionCallback(this, done, client, requestId, result)
                 // The client is registered with the manager before updates start.
@@ -514,7 +514,7 @@ class LocationHandler : Factory<Any?>, ActivityPluginBinding, QueryCallback, Val
             }
             "requestPermission" -> {
                 try {
-                    (first as PermissionManager).requestPermission(sixth as C_2?, ResultForwarder(result, 6), ResultForwarder(result, 7))
+                    (first as PermissionManager).requestPermission(sixth as FragmentActivity?, ResultForwarder(result, 6), ResultForwarder(result, 7))
                 } catch (e: PermissionLookupException) {
                     result.error(Helpers.errorCode(4), Helpers.errorDescription(4), null)
                 }

@@ -1,7 +1,7 @@
 package work.db
 
 import android.accounts.Account
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.x_2
 import app.bridge.TaggedDelegate
 import com.huawei.hms.support.api.entity.auth.Scope
@@ -112,7 +112,7 @@ class BackgroundTask : Callable<Any?> {
                 image
             }
             2 -> HuaweiIdAuthTool.requestAccessToken(
-                ((first as TaggedDelegate).target as C_2).applicationContext,
+                ((first as TaggedDelegate).target as FragmentActivity).applicationContext,
                 third as Account, second as ArrayList<Scope>
             )
             3 -> {

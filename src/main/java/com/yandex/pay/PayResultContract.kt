@@ -6,7 +6,7 @@ import android.content.pm.ResolveInfo
 import android.net.Uri
 import android.text.TextUtils
 
-import androidx.fragment.app.C_2
+import androidx.fragment.app.FragmentActivity
 
 import api.PayApi
 
@@ -103,7 +103,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
      */
     var paymentComponents: ValueHolder? = null
 
-    override fun createIntent(context: C_2, input: Any?): Intent {
+    override fun createIntent(context: FragmentActivity, input: Any?): Intent {
         // The request must be stored before anything else, because getPaymentSession and the
         // redirection lookup below read it back from the state.
         val request = input as PaymentRequest
