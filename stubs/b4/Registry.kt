@@ -4,6 +4,7 @@ package b4
 import com.google.crypto.tink.Aead
 import com.google.crypto.tink.aead.AeadConfig
 import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
 import com.google.crypto.tink.proto.OutputPrefixType
 import com.google.crypto.tink.shaded.protobuf.ByteString
 import com.google.crypto.tink.CleartextKeysetHandle
@@ -17,7 +18,7 @@ object l_2 {
     }
 
     @JvmField
-    val e: Map<Class<*>, j> = mapOf(c4.b_2::class.java to AeadSetWrapper)
+    val e: Map<Class<*>, j> = mapOf(Aead::class.java to AeadSetWrapper)
 
     @JvmStatic
     fun c(typeUrl: String, value: ByteString, primitive: Class<*>): Any =
@@ -30,11 +31,11 @@ interface j {
     fun b(set: y5.b_2): Any
 }
 
-/** Wraps a set of Tink Aeads into one c4.b_2: the primary encrypts, any key whose prefix matches decrypts. */
+/** Wraps a set of Tink Aeads into one Aead: the primary encrypts, any key whose prefix matches decrypts. */
 object AeadSetWrapper : j {
     override fun a(): Class<*> = Aead::class.java
 
-    override fun b(set: y5.b_2): Any = object : c4.b_2 {
+    override fun b(set: y5.b_2): Any = object : Aead {
         override fun encrypt(plaintext: ByteArray, associatedData: ByteArray): ByteArray {
             val primary = set.c as h_2
             return primary.a() + (primary.o as Aead).encrypt(plaintext, associatedData)
@@ -84,5 +85,5 @@ object m_2 {
     val a: Charset = Charsets.UTF_8
 
     @JvmStatic
-    fun a(keyset: i4.W_2): Any = CleartextKeysetHandle.fromKeyset(keyset.proto).keysetInfo
+    fun a(keyset: Keyset): Any = CleartextKeysetHandle.fromKeyset(keyset).keysetInfo
 }

@@ -36,12 +36,17 @@ import app.misc.j
 import coil.memory.MemoryCache.Key
 import com.facebook.imagepipeline.producers.z_2
 import com.google.android.gms.location.LocationResult
-import com.google.crypto.tink.shaded.protobuf.D_2
+import com.google.crypto.tink.Aead
+import com.google.crypto.tink.proto.EncryptedKeyset
+import com.google.crypto.tink.proto.KeyData
+import com.google.crypto.tink.proto.KeyStatusType
+import com.google.crypto.tink.proto.Keyset
+import com.google.crypto.tink.proto.OutputPrefixType
+import com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite
+import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException
 import com.google.gson.JsonIOException
 import com.google.gson.internal.k_2
 import com.google.gson.internal.reflect.ReflectionHelper
-import i4.M_2
-import i4.W_2
 import j2.r_2
 import java.io.CharConversionException
 import java.io.File
@@ -86,26 +91,26 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         const val DEFAULT_TAG = 0
 
         @JvmStatic
-        @Throws(D_2::class, CharConversionException::class, FileNotFoundException::class, GeneralSecurityException::class)
-        fun readKeysetHandle(reader: app.core2.KeysetSource, masterKey: c4.b_2): TaggedDelegate {
+        @Throws(InvalidProtocolBufferException::class, CharConversionException::class, FileNotFoundException::class, GeneralSecurityException::class)
+        fun readKeysetHandle(reader: app.core2.KeysetSource, masterKey: Aead): TaggedDelegate {
             // An empty ciphertext is rejected before any decryption is tried.
-            val encryptedKeyset = i4.F_2.q(reader.readKeyset(), com.google.crypto.tink.shaded.protobuf.p_2.a())
-            if (encryptedKeyset.o().size() == 0) {
+            val encryptedKeyset = EncryptedKeyset.parseFrom(reader.readKeyset(), ExtensionRegistryLite.getEmptyRegistry())
+            if (encryptedKeyset.encryptedKeyset.size() == 0) {
                 throw GeneralSecurityException("empty keyset")
             }
             // A parse failure of the decrypted bytes surfaces as GeneralSecurityException, not as
             // a protobuf error.
-            val keyset: W_2 = try {
-                val decrypted = W_2.t(
-                    masterKey.b(encryptedKeyset.o().j(), ByteArray(0)),
-                    com.google.crypto.tink.shaded.protobuf.p_2.a()
+            val keyset: Keyset = try {
+                val decrypted = Keyset.parseFrom(
+                    masterKey.decrypt(encryptedKeyset.encryptedKeyset.toByteArray(), ByteArray(0)),
+                    ExtensionRegistryLite.getEmptyRegistry()
                 )
                 // A keyset that decrypts to zero keys is rejected as well.
-                if (decrypted.p() <= 0) {
+                if (decrypted.keyCount <= 0) {
                     throw GeneralSecurityException("empty keyset")
                 }
                 decrypted
-            } catch (e: D_2) {
+            } catch (e: InvalidProtocolBufferException) {
                 throw GeneralSecurityException("invalid keyset, corrupted key material")
             }
             // Kind 7 makes toString print the keyset through b4.m_2.a.
@@ -807,7 +812,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
 
     override fun toString(): String {
         return when (kind) {
-            7 -> b4.m_2.a(target as W_2).toString()
+            7 -> b4.m_2.a(target as Keyset).toString()
             else -> super.toString()
         }
     }
@@ -951,36 +956,36 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             throw GeneralSecurityException("No wrapper found for " + type.getName())
         }
         b4.m_2.a
-        val ks = target as W_2
-        val primaryKeyId = ks.r()
+        val ks = target as Keyset
+        val primaryKeyId = ks.primaryKeyId
         var allKeysValid = true
         var numValidKeys = 0
         var hasPrimary = false
-        val enabled = i4.O_2.ENABLED
-        for (key in ks.q() as List<i4.V>) {
+        val enabled = KeyStatusType.ENABLED
+        for (key in ks.keyList) {
             // Keys that aren't ENABLED are skipped entirely, so their key data, prefix and primary
             // id are never checked.
-            if (key.t() != enabled) {
+            if (key.status != enabled) {
                 continue
             }
-            if (!key.u()) {
-                throw GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.r())))
+            if (!key.hasKeyData()) {
+                throw GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.keyId)))
             }
-            if (key.s() == i4.h0_2.UNKNOWN_PREFIX) {
-                throw GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.r())))
+            if (key.outputPrefixType == OutputPrefixType.UNKNOWN_PREFIX) {
+                throw GeneralSecurityException(String.format("key %d has unknown prefix", Integer.valueOf(key.keyId)))
             }
-            if (key.t() == i4.O_2.UNKNOWN_STATUS) {
-                throw GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.r())))
+            if (key.status == KeyStatusType.UNKNOWN_STATUS) {
+                throw GeneralSecurityException(String.format("key %d has unknown status", Integer.valueOf(key.keyId)))
             }
             // Two enabled keys carrying the primary id are rejected. A disabled key with that id
             // is ignored.
-            if (key.r() == primaryKeyId) {
+            if (key.keyId == primaryKeyId) {
                 if (hasPrimary) {
                     throw GeneralSecurityException("keyset contains multiple primary keys")
                 }
                 hasPrimary = true
             }
-            if (key.q().q() != M_2.ASYMMETRIC_PUBLIC) {
+            if (key.keyData.keyMaterialType != KeyData.KeyMaterialType.ASYMMETRIC_PUBLIC) {
                 allKeysValid = false
             }
             numValidKeys++
@@ -994,24 +999,24 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             throw GeneralSecurityException("keyset doesn't contain a valid primary key")
         }
         val builder = y5.b_2(21, primitive)
-        for (key in ks.q() as List<i4.V>) {
-            if (key.t() == enabled) {
-                val o = b4.l_2.c(key.q().r(), key.q().s(), primitive)
-                if (key.t() != enabled) {
+        for (key in ks.keyList) {
+            if (key.status == enabled) {
+                val o = b4.l_2.c(key.keyData.typeUrl, key.keyData.value, primitive)
+                if (key.status != enabled) {
                     throw GeneralSecurityException("only ENABLED key is allowed")
                 }
                 // Output prefix depends on the key's prefix type
-                val prefix: ByteArray = when (key.s().ordinal) {
+                val prefix: ByteArray = when (key.outputPrefixType.ordinal) {
                     // Five bytes: a marker byte, then the key id big-endian (ByteBuffer's
                     // default). Key id 0x01020304 gives 01 01 02 03 04 here, and 00 01 02 03 04
                     // for ordinals 2 and 4.
-                    1 -> ByteBuffer.allocate(5).put(1.toByte()).putInt(key.r()).array()
-                    2 -> ByteBuffer.allocate(5).put(0.toByte()).putInt(key.r()).array()
+                    1 -> ByteBuffer.allocate(5).put(1.toByte()).putInt(key.keyId).array()
+                    2 -> ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     3 -> b4.b_2.a
-                    4 -> ByteBuffer.allocate(5).put(0.toByte()).putInt(key.r()).array()
+                    4 -> ByteBuffer.allocate(5).put(0.toByte()).putInt(key.keyId).array()
                     else -> throw GeneralSecurityException("unknown output prefix type")
                 }
-                val entry = b4.h_2(o, prefix, key.t(), key.s())
+                val entry = b4.h_2(o, prefix, key.status, key.outputPrefixType)
                 val entries = ArrayList<Any?>()
                 entries.add(entry)
                 val entryIdentifier = b4.i(entry.a())
@@ -1028,7 +1033,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
                 }
                 // The primary must be ENABLED and already held in the set under its own prefix
                 // before it is recorded as builder.c.
-                if (key.r() == ks.r()) {
+                if (key.keyId == ks.primaryKeyId) {
                     if (entry.c != enabled) {
                         throw IllegalArgumentException("the primary entry has to be ENABLED")
                     }

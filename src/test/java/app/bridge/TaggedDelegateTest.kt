@@ -62,17 +62,16 @@ class TaggedDelegateTest {
     fun tinkKeyset() {
         AeadConfig.register()
         val master = KeysetHandle.generateNew(KeyTemplates.get("AES128_GCM")).getPrimitive(Aead::class.java)
-        val masterKey = object : c4.b_2, Aead by master {}
         fun read(plain: ByteArray?) = TaggedDelegate.readKeysetHandle(object : KeysetSource {
             override fun readKeyset() = EncryptedKeyset.newBuilder()
                 .setEncryptedKeyset(ByteString.copyFrom(plain?.let { master.encrypt(it, ByteArray(0)) } ?: ByteArray(0))).build().toByteArray()
-        }, masterKey)
+        }, master)
         val keyset = CleartextKeysetHandle.getKeyset(KeysetHandle.generateNew(KeyTemplates.get("AES128_GCM")))
-        val aead = read(keyset.toByteArray()).getPrimitive(c4.b_2::class.java) as c4.b_2
+        val aead = read(keyset.toByteArray()).getPrimitive(Aead::class.java) as Aead
         val ad = byteArrayOf(9)
-        assertEquals("hi", String(aead.b(aead.a("hi".toByteArray(), ad), ad)))
+        assertEquals("hi", String(aead.decrypt(aead.encrypt("hi".toByteArray(), ad), ad)))
         val tink = CleartextKeysetHandle.fromKeyset(keyset).getPrimitive(Aead::class.java)
-        assertEquals("hi", String(aead.b(tink.encrypt("hi".toByteArray(), ad), ad)))
+        assertEquals("hi", String(aead.decrypt(tink.encrypt("hi".toByteArray(), ad), ad)))
         for ((plain, message) in listOf(null to "empty keyset", ByteArray(0) to "empty keyset", byteArrayOf(1, 2, 3) to "invalid keyset, corrupted key material")) {
             assertEquals(message, assertThrows(GeneralSecurityException::class.java) { read(plain) }.message)
         }
