@@ -39,7 +39,6 @@ import enums.EnumFactory
 import flags.FlagRegistry
 import flags.FlagSource
 
-import imaging.ImageContext
 
 import instances.DefaultInstance
 
@@ -60,6 +59,7 @@ import java.util.concurrent.ConcurrentNavigableMap
 import lifecycle.ServiceHandle
 
 import lists.ListFactory
+import lists.QueueFactory
 
 import logging.Logger
 
@@ -68,13 +68,13 @@ import maps.MapFactory
 import modules.ModuleVersions
 import modules.VersionPolicy
 
-import permissions.PermissionChecker
 
 import inject.InstanceSource as InstanceProvider
 
 import selection.SelectionResult
 
 import sets.SetFactory
+import sets.SortedSetFactory
 
 import sorted.SortedMapFactory
 
@@ -293,11 +293,11 @@ open class ObjectFactory(@JvmField val kind: Int) :
         // is both a ConcurrentMap and a SortedMap.
         if (Collection::class.java.isAssignableFrom(rawType)) {
             implementation = if (SortedSet::class.java.isAssignableFrom(rawType)) {
-                ImageContext(9)
+                SortedSetFactory(9)
             } else if (Set::class.java.isAssignableFrom(rawType)) {
                 SetFactory(9)
             } else if (Queue::class.java.isAssignableFrom(rawType)) {
-                PermissionChecker(10)
+                QueueFactory(10)
             } else {
                 ListFactory(10)
             }

@@ -1,8 +1,8 @@
 // Stands in for Gson's default SortedSet object constructor (a lambda inside the served jar's ConstructorConstructor).
-package imaging
+package sets
 
 import com.google.gson.internal.ObjectConstructor
 
-class ImageContext(kind: Int) : ObjectConstructor<Any> {
+class SortedSetFactory(kind: Int) : ObjectConstructor<Any> {
     override fun construct(): Any = java.util.TreeSet<Any>()
 }
