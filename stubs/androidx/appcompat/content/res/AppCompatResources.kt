@@ -1,10 +1,10 @@
-// Stands in for androidx.appcompat's AppCompatResources.getDrawable under the name app.core2.DrawableUtils.
-package app.core2
+// Stands in for androidx.appcompat's AppCompatResources (an AAR): drawables through the framework.
+package androidx.appcompat.content.res
 
 import android.content.Context
 import android.graphics.drawable.Drawable
 
-object DrawableUtils {
+object AppCompatResources {
     @JvmStatic
     fun getDrawable(context: Context, resId: Int): Drawable? = context.getDrawable(resId)
 }

@@ -6,7 +6,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.animation.LinearInterpolator
 import androidx.appcompat.widget.B_2
-import app.core2.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 
 internal class BoxLoaderView(
     context: Context,
@@ -14,7 +14,7 @@ internal class BoxLoaderView(
 ) : B_2(context, attrs, 0) {
 
     init {
-        background = DrawableUtils.getDrawable(context, 2131231292)
+        background = AppCompatResources.getDrawable(context, 2131231292)
 
         // An infinite repeat with a linear interpolator gives a constant-speed full turn every
         // 1000 ms.

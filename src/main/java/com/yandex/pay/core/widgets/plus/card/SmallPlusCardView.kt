@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBindings
-import app.core2.DrawableUtils
+import androidx.appcompat.content.res.AppCompatResources
 import com.facebook.shimmer.ShimmerFrameLayout
 import com.yandex.pay.core.widgets.CashbackBadgeView
 import imageloader.ImageLoaderHolder
@@ -59,7 +59,7 @@ internal class SmallPlusCardView(context: Context, attrs: AttributeSet?) : Frame
         request.k = 2131231312
         imageLoader.b(request.a())
 
-        cardBackground.background = DrawableUtils.getDrawable(context, 2131231220)
+        cardBackground.background = AppCompatResources.getDrawable(context, 2131231220)
 
         // The badge and the shimmer placeholder are hidden, so the card shows only the static
         // title and logo.
@@ -71,7 +71,7 @@ internal class SmallPlusCardView(context: Context, attrs: AttributeSet?) : Frame
         title.visibility = View.VISIBLE
         // A null drawable leaves the end slot empty. The tint uses the same colour as the title
         // text.
-        val arrow: Drawable? = DrawableUtils.getDrawable(context, 2131231317)
+        val arrow: Drawable? = AppCompatResources.getDrawable(context, 2131231317)
         arrow?.setTint(context.getColor(2131100585))
         title.setCompoundDrawablesWithIntrinsicBounds(null, null, arrow, null)
         shimmer.visibility = View.GONE
