@@ -2,7 +2,7 @@ package app.bridge
 
 import androidx.fragment.app.FragmentActivity
 import app.handlers.AppInfoHandler
-import app.misc.PreferenceStore
+import app.misc.HMSLogger
 import app.task.OnFailureListener
 import app.task.OnSuccessListener
 import com.huawei.hms.common.ApiException
@@ -18,7 +18,7 @@ class AuthToolReply(
     private val result: MethodChannel.Result,
     private val code: Int
 ) : OnSuccessListener, OnFailureListener {
-    private val logger get() = PreferenceStore.getInstance((delegate.target as FragmentActivity).applicationContext)
+    private val logger get() = HMSLogger.getInstance((delegate.target as FragmentActivity).applicationContext)
 
     override fun onSuccess(value: Any?) {
         logger.recordResult(call.store as String, "0")

@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.V
 import androidx.recyclerview.widget.x_2
 import app.handlers.AppInfoHandler
-import app.misc.PreferenceStore
+import app.misc.HMSLogger
 import app.misc.j
 import coil.memory.MemoryCache.Key
 import com.facebook.imagepipeline.producers.z_2
@@ -549,8 +549,8 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
     override fun onMethodCall(call: AppInfoHandler, result: MethodChannel.Result) {
         when (kind) {
             16 -> {
-                // The method name is passed to o() before dispatch, including for unknown names.
-                PreferenceStore.g((target as FragmentActivity).getApplicationContext()).o(call.store as String)
+                // The method name is passed to begin() before dispatch, including for unknown names.
+                HMSLogger.getInstance((target as FragmentActivity).getApplicationContext()).begin(call.store as String)
                 when (call.store as String) {
                     "requestAccessToken" -> {
                         val scopes = AccountArguments.stringList(call.lookup("scopeList"), "scopeList")
@@ -597,19 +597,19 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             else -> {
                 when (call.store as String) {
                     "enableLogger" -> {
-                        val logger = PreferenceStore.b(target as Context)
+                        val logger = HMSLogger.getInstance(target as Context)
                         // The flag is changed under the logger's own lock.
                         synchronized(logger) {
-                            logger.m = true
+                            logger.enabled = true
                             Log.d("HMSLogger", "HMS Plugin Dotting is Enabled!")
                         }
                         result.success(null)
                     }
 
                     "disableLogger" -> {
-                        val logger = PreferenceStore.b(target as Context)
+                        val logger = HMSLogger.getInstance(target as Context)
                         synchronized(logger) {
-                            logger.m = false
+                            logger.enabled = false
                             Log.d("HMSLogger", "HMS Plugin Dotting is Disabled!")
                         }
                         result.success(null)

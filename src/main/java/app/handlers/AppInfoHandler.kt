@@ -59,7 +59,7 @@ import runners.SwitchRunnable
 import session.SessionManager
 import settings.SessionSettings
 import android.text.TextUtils
-import tracing.TraceRecorder
+import app.misc.HMSLogger
 import util.ByteArrays
 import util.ErrorLists
 import java.io.IOException
@@ -95,9 +95,9 @@ class AppInfoHandler(
         }
     }
 
-    // Kind 14 keeps a TraceRecorder in store and the Context in state, which the instance-id
+    // Kind 14 keeps an HMSLogger in store and the Context in state, which the instance-id
     // methods use.
-    constructor(context: Context) : this(14, TraceRecorder.create(context), context)
+    constructor(context: Context) : this(14, HMSLogger.getInstance(context), context)
 
     // Kind 2 registers MultiHandler(13, this) on the "flutter/processtext" channel, so calls on
     // that channel reach this instance.
@@ -326,7 +326,7 @@ class AppInfoHandler(
     }
 
     fun getAaid(result: MethodChannel.Result) {
-        (store as TraceRecorder).begin("getAAID")
+        (store as HMSLogger).begin("getAAID")
         val task = InstanceId.getInstance(state as Context).getAaidAsync()
         // One listener type handles both outcomes of the fetch.
         task.addOnSuccessListener(AaidListener(this, result))
@@ -341,7 +341,7 @@ class AppInfoHandler(
 
     fun getCreationTime(result: MethodChannel.Result) {
         val key = "creationTime"
-        val tracer = store as TraceRecorder
+        val tracer = store as HMSLogger
         tracer.begin("getCreationTime")
         val instanceId = InstanceId.getInstance(state as Context)
         val preferenceStore = instanceId.store
@@ -366,7 +366,7 @@ class AppInfoHandler(
     }
 
     fun getId(result: MethodChannel.Result) {
-        val tracer = store as TraceRecorder
+        val tracer = store as HMSLogger
         tracer.begin("getId")
         val id = IdGenerator.getId(InstanceId.getInstance(state as Context).context)
         tracer.end("getId")

@@ -6,7 +6,7 @@ import app.core2.ScriptInterpreter;
 import app.handlers.AppInfoHandler;
 import app.huawei.push.Constants;
 import app.huawei.push.MessageData;
-import app.misc.PreferenceStore;
+import app.misc.HMSLogger;
 
 import compat.WindowCompat;
 import time.DateParser;
@@ -54,26 +54,26 @@ public abstract class PushUtils {
     public static void reportFailure(final Activity activity, final String errorCode, final Exception exception, final String method, final MethodChannel.Result resultCallback) {
         if (exception instanceof ApiException) {
             ApiException apiException = (ApiException) exception;
-            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, String.valueOf(apiException.getStatusCode()));
+            HMSLogger.getInstance(activity.getApplicationContext()).recordError(method, String.valueOf(apiException.getStatusCode()));
             resultCallback.error(errorCode, apiException.getMessage(), Integer.valueOf(apiException.getStatusCode()));
         } else {
-            PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, exception.getMessage());
+            HMSLogger.getInstance(activity.getApplicationContext()).recordError(method, exception.getMessage());
             resultCallback.error(errorCode, exception.getMessage(), null);
         }
     }
 
     public static void reportSuccess(final Activity activity, final String method, final MethodChannel.Result resultCallback, final Object value) {
-        PreferenceStore preferenceStore = PreferenceStore.getInstance(activity.getApplicationContext());
+        HMSLogger logger = HMSLogger.getInstance(activity.getApplicationContext());
         // Locks the shared store instance while writing the success code "0".
-        synchronized (preferenceStore) {
-            preferenceStore.recordResult(method, "0");
+        synchronized (logger) {
+            logger.recordResult(method, "0");
         }
         resultCallback.success(value);
     }
 
     public static void reportMissingParams(final Activity activity, final String errorCode, final String method, final MethodChannel.Result errorCallback) {
         // The same code "0002" is recorded and passed to the callback.
-        PreferenceStore.getInstance(activity.getApplicationContext()).recordError(method, "0002");
+        HMSLogger.getInstance(activity.getApplicationContext()).recordError(method, "0002");
         errorCallback.error(errorCode, "Required parameters must not be null or empty!", "0002");
     }
 

@@ -1,6 +1,6 @@
 package app.bridge
 
-import app.misc.PreferenceStore
+import app.misc.HMSLogger
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -23,7 +23,7 @@ class AccountChannelTest {
         assertEquals("notImplemented", call(auth, "signOut"))
         val logger = AccountPlugin.LOGGER_CHANNEL
         assertEquals("success null", call(logger, "disableLogger"))
-        assertFalse(PreferenceStore.getInstance(activity).m)
+        assertFalse(HMSLogger.getInstance(activity).enabled)
         assertEquals("success null", call(logger, "enableLogger"))
         assertEquals("notImplemented", call(logger, "other"))
     }

@@ -1,17 +1,17 @@
 // Stand-in for the HMS Flutter plugins' HMSLogger (method-call dotting to HMS analytics): keeps each
-// event it would send; tracing.TraceRecorder is its name in the push plugin (create, begin, end).
+// event it would send.
 package app.misc
 
 import android.content.Context
 import android.os.SystemClock
 
-class PreferenceStore private constructor(val context: Context) {
+class HMSLogger private constructor(val context: Context) {
     class Event(val method: String, val resultCode: String, val error: Boolean, val durationMs: Long)
 
     // Dotting enabled (the plugins' enableLogger/disableLogger set it).
     @JvmField
     @Volatile
-    var m: Boolean = true
+    var enabled: Boolean = true
 
     private val started = HashMap<String, Long>()
     val events: MutableList<Event> = ArrayList()
@@ -20,8 +20,6 @@ class PreferenceStore private constructor(val context: Context) {
     fun begin(method: String) {
         started[method] = SystemClock.elapsedRealtime()
     }
-
-    fun o(method: String) = begin(method)
 
     fun end(method: String) = recordResult(method, "0")
 
@@ -34,28 +32,19 @@ class PreferenceStore private constructor(val context: Context) {
     @Synchronized
     private fun record(method: String, code: String?, error: Boolean) {
         val start = started.remove(method)
-        if (!m) return
+        if (!enabled) return
         val duration = if (start == null) 0L else SystemClock.elapsedRealtime() - start
         events.add(Event(method, code.toString(), error, duration))
     }
 
     companion object {
         @Volatile
-        private var instance: PreferenceStore? = null
+        private var instance: HMSLogger? = null
 
         @JvmStatic
-        fun getInstance(context: Context): PreferenceStore =
+        fun getInstance(context: Context): HMSLogger =
             instance ?: synchronized(this) {
-                instance ?: PreferenceStore(context.applicationContext).also { instance = it }
+                instance ?: HMSLogger(context.applicationContext).also { instance = it }
             }
-
-        @JvmStatic
-        fun create(context: Context) = getInstance(context)
-
-        @JvmStatic
-        fun g(context: Context) = getInstance(context)
-
-        @JvmStatic
-        fun b(context: Context) = getInstance(context)
     }
 }
