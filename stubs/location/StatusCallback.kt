@@ -2,6 +2,6 @@
 package location
 
 import android.os.Binder
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class StatusCallback(status: Any?, source: TaskSource) : Binder()
+class StatusCallback(status: Any?, source: TaskCompletionSource<Any?>) : Binder()

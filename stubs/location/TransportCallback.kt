@@ -2,6 +2,6 @@
 package location
 
 import android.os.Binder
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
-class TransportCallback(source: TaskSource, transport: ListenerTransport) : Binder()
+class TransportCallback(source: TaskCompletionSource<Any?>, transport: ListenerTransport) : Binder()

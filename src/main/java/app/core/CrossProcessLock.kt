@@ -84,7 +84,7 @@ import storage.StorageEntry
 
 import support.ReporterSettings
 
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 
 import tracking.Flags
 import tracking.Logger
@@ -275,7 +275,7 @@ class CrossProcessLock : HACapability, FileTreeCallback, Action, SerializerCache
     return out
   }
   override fun requestLocationUpdates(clientObject: Any, sourceObject: Any) {
-    val source = sourceObject as TaskSource
+    val source = sourceObject as TaskCompletionSource<Any?>
     val client = clientObject as LocationApiClient
     val holder = first as H1
     val locationRequest = second as LocationRequest

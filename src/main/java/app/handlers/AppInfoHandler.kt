@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.x_2
 import androidx.work.p_2
 import androidx.work.r_2
 import androidx.work.s_2
-import api.ApiException
+import com.google.android.gms.common.api.ApiException
 import await.ResultSink
 import cache.CacheEntry
 import cache.CountingCache

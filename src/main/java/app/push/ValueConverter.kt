@@ -1,7 +1,8 @@
 package app.push
 
-import P2.ApiException2
-import P2.ResolvableApiException
+import com.google.android.gms.common.api.ApiException
+import com.google.android.gms.common.api.ResolvableApiException
+import com.google.android.gms.tasks.TaskCompletionSource
 import Y.NameKey
 import android.util.Base64
 import app.flags.ImageRequest
@@ -14,7 +15,6 @@ import com.google.android.gms.internal.measurement.MapValue
 import com.google.android.gms.internal.measurement.MeasurementValue
 import com.google.android.gms.internal.measurement.NumberValue
 import com.google.android.gms.internal.measurement.StringValue
-import v3.ResultCallback
 import java.io.IOException
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -71,16 +71,16 @@ abstract class ValueConverter {
         }
 
         @JvmStatic
-        fun deliverResult(status: Status, result: Any?, handler: ResultCallback<*>) {
+        fun deliverResult(status: Status, result: Any?, handler: TaskCompletionSource<*>) {
             // Any code at or below zero, negative ones included, counts as success and delivers
             // the result.
             if (status.statusCode <= 0) {
-                (handler as ResultCallback<Any?>).setResult(result)
+                (handler as TaskCompletionSource<Any?>).setResult(result)
                 return
             }
             // A status carrying a resolution becomes a ResolvableApiException so the caller can
             // attempt to resolve it.
-            val exception = if (status.resolution != null) ResolvableApiException(status) else ApiException2(status)
+            val exception = if (status.resolution != null) ResolvableApiException(status) else ApiException(status)
             handler.setException(exception)
         }
 

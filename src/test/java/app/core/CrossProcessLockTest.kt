@@ -22,7 +22,7 @@ import policy.ReportPolicy
 import registry.ContextRegistry
 import storage.FileStorage
 import storage.StorageEntry
-import tasks.TaskSource
+import com.google.android.gms.tasks.TaskCompletionSource
 import tracking.TrackingHost
 import tracking.TriggerRegistrar
 import java.io.File
@@ -107,7 +107,7 @@ class CrossProcessLockTest {
         for (features in listOf(emptySet<Any>(), setOf<Any>(LocationFeatures.NEW_REGISTRATION_API))) {
             val client = LocationApiClient(LocationServiceStub(service), features)
             val handles = List(2) { ListenerHandle(listener, "LocationCallback") }
-            for (h in handles) CrossProcessLock(H1(h), LocationRequest(100, 1000L)).requestLocationUpdates(client, TaskSource())
+            for (h in handles) CrossProcessLock(H1(h), LocationRequest(100, 1000L)).requestLocationUpdates(client, TaskCompletionSource<Any?>())
             assertSame(handles[1], (client.listeners.values.single() as location.ListenerTransport).holder.k())
             // Only the older API reuses the transport, emptying the displaced handle.
             assertEquals(features.isEmpty(), handles[0].key == null)

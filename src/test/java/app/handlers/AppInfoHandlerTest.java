@@ -1,5 +1,6 @@
 package app.handlers;
 
+import com.google.android.gms.common.api.ApiException;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.EncodedImage;
 import static org.junit.Assert.assertEquals;
@@ -74,7 +75,7 @@ public class AppInfoHandlerTest {
         Exception[] failed = {null};
         ((Map<Object, Object>) tracker.state).put((completion.CompletionSource) e -> { failed[0] = e; return true; }, true);
         tracker.notifyListeners(false, new Status(8, "gone"));
-        assertEquals(8, ((api.ApiException) failed[0]).getStatusCode());
+        assertEquals(8, ((ApiException) failed[0]).getStatusCode());
 
         List<Object> replies = new ArrayList<>();
         BasicMessageChannel.Reply<Object> reply = replies::add;

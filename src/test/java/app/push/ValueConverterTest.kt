@@ -13,7 +13,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import v3.ResultCallback
+import com.google.android.gms.tasks.TaskCompletionSource
 
 @RunWith(RobolectricTestRunner::class)
 class ValueConverterTest {
@@ -32,7 +32,7 @@ class ValueConverterTest {
         assertEquals("HspPw3kqHFTT7M83hVebTrmP8Co", ValueConverter.hashUriSha1Base64(ImageRequest("https://example.org/a.png")))
         val intent = PendingIntent.getActivity(RuntimeEnvironment.getApplication(), 0, Intent(), PendingIntent.FLAG_IMMUTABLE)
         val delivered = listOf(Status(0), Status(8), Status(6, null, intent)).map { status ->
-            ResultCallback<Any?>().also { ValueConverter.deliverResult(status, "r", it) }.let { it.exception?.javaClass?.simpleName ?: it.result }
+            TaskCompletionSource<Any?>().also { ValueConverter.deliverResult(status, "r", it) }.let { it.exception?.javaClass?.simpleName ?: it.result }
         }
         assertEquals(listOf("r", "ApiException", "ResolvableApiException"), delivered)
 

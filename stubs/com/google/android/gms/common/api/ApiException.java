@@ -1,7 +1,5 @@
-// Stands in for Play services' ApiException (P2.ApiException2 in this tree).
-package api;
-
-import com.google.android.gms.common.api.Status;
+// Stands in for Play services' ApiException.
+package com.google.android.gms.common.api;
 
 public class ApiException extends Exception {
     public final Status status;

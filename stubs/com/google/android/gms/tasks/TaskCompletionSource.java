@@ -1,7 +1,7 @@
 // Stand-in for Play services' TaskCompletionSource: completes once with a result or an exception.
-package v3;
+package com.google.android.gms.tasks;
 
-public class ResultCallback<T> implements completion.CompletionSource {
+public class TaskCompletionSource<T> implements completion.CompletionSource {
     private final Object lock = new Object();
     private boolean complete;
     private T result;

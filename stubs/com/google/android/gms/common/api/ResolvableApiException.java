@@ -1,10 +1,9 @@
 // Stand-in for Play services' ResolvableApiException: an ApiException whose status carries a resolution.
-package P2;
+package com.google.android.gms.common.api;
 
 import android.app.PendingIntent;
-import com.google.android.gms.common.api.Status;
 
-public class ResolvableApiException extends api.ApiException {
+public class ResolvableApiException extends ApiException {
     public ResolvableApiException(Status status) {
         super(status);
     }

@@ -1,4 +1,0 @@
-// Stand-in name for Play services' TaskCompletionSource (one class: v3.ResultCallback).
-package tasks
-
-typealias TaskSource = v3.ResultCallback<Any?>
