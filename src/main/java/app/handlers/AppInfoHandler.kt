@@ -26,9 +26,9 @@ import config.ConfigReader
 import config.ConfigSource
 import coroutines.CoroutineDispatchers
 import coroutines.CoroutineScopes
-import crypto.HmacEngine
+import crypto.AesEngine
 import decoder.PlatformDecoder
-import drbg.HmacDrbg
+import drbg.CtrDrbg
 import errors.RequestException
 import future.SettableResult
 import okhttp3.Callback
@@ -188,13 +188,13 @@ class AppInfoHandler(
         Thread(SwitchRunnable(27, this, result)).start()
     }
 
-    fun createSeededRng(source: x_2): HmacDrbg {
-        val drbg = HmacDrbg()
+    fun createSeededRng(source: x_2): CtrDrbg {
+        val drbg = CtrDrbg()
 
         drbg.reseedCounter = 0L
         drbg.predictionResistance = false
         drbg.entropySource = source
-        drbg.mac = store as HmacEngine
+        drbg.engine = store as AesEngine
         // With 256 bits of entropy, (256 + 7) / 8 = 32 is the minimum number of entropy bytes
         // accepted.
         drbg.securityStrength = 256
@@ -223,7 +223,7 @@ class AppInfoHandler(
             System.arraycopy(personalization, 0, seedInput, entropy.size, personalization.size)
         }
 
-        // Instantiate the HMAC_DRBG
+        // Instantiate the CTR_DRBG
         val seedMaterial = drbg.derive(384, seedInput)
         // The 384-bit seed material updates a 32-byte key and a 16-byte value. Both arrays are
         // installed in the DRBG before the update fills them.
@@ -233,7 +233,7 @@ class AppInfoHandler(
             ByteArray(16).also { drbg.value = it },
         )
 
-        // Per HMAC_DRBG instantiation, the reseed counter starts at 1.
+        // Per CTR_DRBG instantiation, the reseed counter starts at 1.
         drbg.reseedCounter = 1L
         return drbg
     }

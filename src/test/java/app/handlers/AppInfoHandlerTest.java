@@ -90,7 +90,7 @@ public class AppInfoHandlerTest {
         new AppInfoHandler(0, sink, info).onFailure(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url("http://localhost/").build()), new java.io.IOException("net"));
         assertEquals("Failure(errors.RequestException: GET /pay)", resumed[0].toString());
 
-        drbg.HmacDrbg drbg = new AppInfoHandler(0, new crypto.HmacEngine(), "pers".getBytes()).createSeededRng(new x_2(0, 256));
+        drbg.CtrDrbg drbg = new AppInfoHandler(0, new crypto.AesEngine(), "pers".getBytes()).createSeededRng(new x_2(0, 256));
         assertEquals(1L, drbg.reseedCounter);
         assertEquals(32, drbg.key.length);
     }

@@ -2,13 +2,13 @@
 package drbg
 
 import androidx.recyclerview.widget.x_2
-import crypto.HmacEngine
+import crypto.AesEngine
 
-class HmacDrbg {
+class CtrDrbg {
     @JvmField var reseedCounter = 0L
     @JvmField var predictionResistance = false
     lateinit var entropySource: x_2
-    lateinit var mac: HmacEngine
+    lateinit var engine: AesEngine
     @JvmField var securityStrength = 0
     @JvmField var entropyBits = 0
     @JvmField var seedLength = 0
@@ -18,7 +18,7 @@ class HmacDrbg {
     private fun bcc(k: ByteArray, data: ByteArray): ByteArray {
         var chain = ByteArray(16)
         for (off in data.indices step 16) {
-            chain = mac.encrypt(k, ByteArray(16) { (chain[it].toInt() xor data[off + it].toInt()).toByte() })
+            chain = engine.encrypt(k, ByteArray(16) { (chain[it].toInt() xor data[off + it].toInt()).toByte() })
         }
         return chain
     }
@@ -40,7 +40,7 @@ class HmacDrbg {
         var x = temp.copyOfRange(32, 48)
         var out = ByteArray(0)
         while (out.size < n) {
-            x = mac.encrypt(newKey, x)
+            x = engine.encrypt(newKey, x)
             out += x
         }
         return out.copyOf(n)
@@ -56,7 +56,7 @@ class HmacDrbg {
                 counter[j] = (counter[j] + 1).toByte()
                 if (counter[j].toInt() != 0) break
             }
-            temp += mac.encrypt(oldKey, counter)
+            temp += engine.encrypt(oldKey, counter)
         }
         for (j in 0 until 48) temp[j] = (temp[j].toInt() xor provided[j].toInt()).toByte()
         System.arraycopy(temp, 0, k, 0, 32)

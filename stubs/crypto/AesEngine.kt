@@ -4,7 +4,7 @@ package crypto
 import javax.crypto.Cipher
 import javax.crypto.spec.SecretKeySpec
 
-class HmacEngine {
+class AesEngine {
     fun encrypt(key: ByteArray, block: ByteArray): ByteArray {
         val cipher = Cipher.getInstance("AES/ECB/NoPadding")
         cipher.init(Cipher.ENCRYPT_MODE, SecretKeySpec(key, "AES"))
