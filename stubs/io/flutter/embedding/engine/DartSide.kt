@@ -4,6 +4,7 @@ package io.flutter.embedding.engine
 import io.flutter.embedding.engine.dart.DartExecutor
 import app.handlers.AppInfoHandler
 import io.flutter.plugin.common.MethodChannel
+import io.flutter.plugin.common.FlutterException
 import io.flutter.plugin.common.MethodCodec
 import io.flutter.plugin.common.StandardMethodCodec
 import java.nio.ByteBuffer
@@ -38,7 +39,7 @@ class DartSide(private val executor: DartExecutor) {
         envelope.rewind()
         return try {
             Answer("success", codec.decodeEnvelope(envelope))
-        } catch (e: MethodCodec.CallError) {
+        } catch (e: FlutterException) {
             Answer("error", null, e.code, e.message, e.details)
         }
     }

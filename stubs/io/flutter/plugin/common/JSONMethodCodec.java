@@ -59,7 +59,7 @@ public final class JSONMethodCodec implements MethodCodec {
             }
             if (array.length() == 3 && array.opt(0) instanceof String) {
                 Object message = unwrap(array.opt(1));
-                throw new CallError((String) array.opt(0), message == null ? null : message.toString(), unwrap(array.opt(2)));
+                throw new FlutterException((String) array.opt(0), message == null ? null : message.toString(), unwrap(array.opt(2)));
             }
         }
         throw new IllegalArgumentException("Invalid envelope: " + json);

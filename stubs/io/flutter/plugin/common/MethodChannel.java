@@ -54,7 +54,7 @@ public class MethodChannel {
             }
             try {
                 callback.success(codec.decodeEnvelope(reply));
-            } catch (MethodCodec.CallError e) {
+            } catch (FlutterException e) {
                 callback.error(e.code, e.getMessage(), e.details);
             }
         });

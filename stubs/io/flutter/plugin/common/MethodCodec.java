@@ -1,4 +1,4 @@
-// Stands in for Flutter's MethodCodec interface and its FlutterException.
+// Stands in for Flutter's MethodCodec interface.
 package io.flutter.plugin.common;
 
 import app.handlers.AppInfoHandler;
@@ -13,17 +13,6 @@ public interface MethodCodec {
 
     ByteBuffer encodeErrorEnvelope(String code, String message, Object details);
 
-    // Returns the result of a success envelope; an error envelope throws CallError.
+    // Returns the result of a success envelope; an error envelope throws FlutterException.
     Object decodeEnvelope(ByteBuffer envelope);
-
-    final class CallError extends RuntimeException {
-        public final String code;
-        public final Object details;
-
-        public CallError(String code, String message, Object details) {
-            super(message);
-            this.code = code;
-            this.details = details;
-        }
-    }
 }

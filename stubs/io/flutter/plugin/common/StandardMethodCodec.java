@@ -72,7 +72,7 @@ public final class StandardMethodCodec implements MethodCodec {
             Object message = messageCodec.readValue(envelope);
             Object details = messageCodec.readValue(envelope);
             if (code instanceof String && (message == null || message instanceof String) && !envelope.hasRemaining()) {
-                throw new CallError((String) code, (String) message, details);
+                throw new FlutterException((String) code, (String) message, details);
             }
         }
         throw new IllegalArgumentException("Envelope corrupted");
