@@ -8,7 +8,7 @@ import coroutines.sync.SessionId
 import io.appmetrica.analytics.IReporter
 import kotlinx.coroutines.launch
 import security.ClientSettings
-import coroutines.CoroutineScopes as Scopes
+import coroutines.CoroutineScopes
 
 /**
  * Отправляет события в AppMetrica и RUM.
@@ -19,7 +19,7 @@ public class EventReporter(
     private val metricaReporter: MetricaReporterProvider,
     private val sessionId: SessionId,
     private val rumReporter: RumReporter,
-    private val scopes: Scopes
+    private val scopes: CoroutineScopes
 ) {
 
     /**

@@ -73,7 +73,7 @@ import primitives.KeysetReader
 import primitives.PrimitiveRegistry
 
 import app.analytics.ReporterProvider as AuthResolverInitializer
-import app.analytics.LazyReporter as ReporterHolder
+import app.analytics.LazyReporter
 
 import resolve.ResolverContext
 
@@ -89,8 +89,8 @@ import signing.SignatureReader
 import storage.SaveTokenTask
 import storage.StorageFactory
 
-import coroutines.CoroutineDispatchers as DispatcherSet
-import coroutines.CoroutineScopes as Scopes
+import coroutines.CoroutineDispatchers
+import coroutines.CoroutineScopes
 
 /**
  * Result contract for the payment screen. createIntent keeps the current request in the
@@ -130,7 +130,7 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                 params.putAll(analytics.extraParams as Map<String, Any?>)
                 params.put("session_id", analytics.session.id)
                 val builtParams = params.build()
-                val reporter = (analytics.reporterSource as ReporterHolder).reporter.value as IReporter
+                val reporter = (analytics.reporterSource as LazyReporter).reporter.value as IReporter
                 // The event name comes out as "[Logic] - RedirectionConfigLoadFailure".
                 reporter.reportError(
                     StringBuilder("[").append("Logic").append("] - ")
@@ -147,8 +147,8 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
         paymentComponents = if (storageFactory != null) {
             val applicationContext = context.applicationContext
             val providers = storageFactory.providers
-            val scopes = providers.scopesProvider.get() as Scopes
-            val dispatchers = providers.dispatchersProvider.get() as DispatcherSet
+            val scopes = providers.scopesProvider.get() as CoroutineScopes
+            val dispatchers = providers.dispatchersProvider.get() as CoroutineDispatchers
             val payApi = providers.payApiProvider.get() as PayApi
             val components = ValueHolder(0)
             components.scopes = scopes
@@ -405,8 +405,8 @@ class PayResultContract(val stateHolder: ValueHolder) : ResultContract() {
                             if (activeJob != null && activeJob.isActive) {
                                 (job as Job?)?.cancel(null)
                             }
-                            job = (scopes as Scopes).scope().launch(
-                                (dispatchers as DispatcherSet).background,
+                            job = (scopes as CoroutineScopes).scope().launch(
+                                (dispatchers as CoroutineDispatchers).background,
                                 block = SaveTokenTask(this, validatedToken, null),
                             )
                         }

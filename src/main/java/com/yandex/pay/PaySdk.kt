@@ -6,7 +6,7 @@ import api.PayApi
 import app.analytics.LazyReporter
 import app.di.ComponentHolder
 import coroutines.CoroutineDispatchers
-import coroutines.CoroutineScopes as Scopes
+import coroutines.CoroutineScopes
 import app.payment.polling.RedirectStatusRepository
 import app.payment2.PaymentEnvironment
 import app.payment2.PaymentSession
@@ -39,7 +39,7 @@ class PaySdk private constructor() {
                 putParcelable("config_extra_key", config)
                 putParcelable("bolt_internal_dependencies_extra_key", InternalSessionDependencies(key.value))
             }
-            val scopes = Scopes()
+            val scopes = CoroutineScopes()
             val storage = StorageFactory(StorageFactory.Providers({ scopes }, { CoroutineDispatchers() }, { api }))
             val session = PaymentSession(
                 key.value ?: "", PaymentSession.Settings(null), scopes, api, LazyReporter(context.applicationContext),
