@@ -8,7 +8,7 @@ import android.os.Looper
 import androidx.biometric.PromptInfo
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.HostedFragment
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import java.util.concurrent.Executor
@@ -22,15 +22,15 @@ class v_2 : ViewModel() {
     @JvmField var i: CharSequence? = null
     @JvmField var l = false
     @JvmField var n = false
-    @JvmField var s: E_2? = null
+    @JvmField var s: MutableLiveData? = null
 
     /** Whether the prompt is on screen. */
     @JvmField var showing = false
 
     companion object {
         /** Sets now on the main thread, else posts. */
-        fun j(data: E_2?, value: Any?) {
-            if (Looper.myLooper() == Looper.getMainLooper()) data?.setValue(value) else data?.f(value)
+        fun j(data: MutableLiveData?, value: Any?) {
+            if (Looper.myLooper() == Looper.getMainLooper()) data?.setValue(value) else data?.postValue(value)
         }
     }
 }

@@ -24,8 +24,8 @@ import androidx.appcompat.widget.J0_2
 import androidx.appcompat.widget.b0_2
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.E_2
-import androidx.lifecycle.F_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.G_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.V
@@ -80,7 +80,7 @@ import r3.v1_2
  * target to the type it needs, so target must hold what the matching constructor stored or the
  * cast throws.
  */
-class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, MethodChannel.MethodCallHandler, io.flutter.plugin.editing.a_2, h_2, J0_2, F_2, v1_2, K_2 {
+class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k_2, MethodChannel.MethodCallHandler, io.flutter.plugin.editing.a_2, h_2, J0_2, Observer, v1_2, K_2 {
     @JvmField
     var kind: Int = DEFAULT_TAG
 
@@ -786,7 +786,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
         target as b2.k_2
     }
 
-    override fun t(o: Any?) {
+    override fun onChanged(o: Any?) {
         // o must be a Boolean. false does nothing.
         if (o as Boolean) {
             val fragment = target as o_2
@@ -804,7 +804,7 @@ class TaggedDelegate : app.task.OnCompleteListener, u9.d_2, u_2, b0_2, j, z_2, k
             val viewModel2 = fragment.r0
             // s is created lazily and then set to false.
             if (viewModel2.s == null) {
-                viewModel2.s = E_2()
+                viewModel2.s = MutableLiveData()
             }
             v_2.j(viewModel2.s, false)
         }

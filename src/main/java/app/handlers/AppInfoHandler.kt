@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
-import androidx.lifecycle.E_2
+import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.x_2
 import androidx.work.p_2
 import androidx.work.r_2
@@ -83,11 +83,11 @@ class AppInfoHandler(
     // map.
     constructor(context: Context, name: String) : this(5, ConcurrentHashMap<String, String>(), MultiHandler(context, name))
 
-    // Kind 6 pairs an E_2 with a SettableResult and feeds it s_2.R at once. Any other kind gets
+    // Kind 6 pairs a MutableLiveData with a SettableResult and feeds it s_2.R at once. Any other kind gets
     // two synchronized weak-keyed maps, the form notifyListeners reads.
     constructor(kind0: Int) : this(
         kind0,
-        if (kind0 == 6) E_2() else Collections.synchronizedMap(WeakHashMap<Any?, Any?>()),
+        if (kind0 == 6) MutableLiveData() else Collections.synchronizedMap(WeakHashMap<Any?, Any?>()),
         if (kind0 == 6) SettableResult() else Collections.synchronizedMap(WeakHashMap<Any?, Any?>()),
     ) {
         if (kind0 == 6) {
@@ -374,7 +374,7 @@ class AppInfoHandler(
     }
 
     fun handleRequest(operationState: OperationState) {
-        (store as E_2).f(operationState)
+        (store as MutableLiveData).postValue(operationState)
         val succeeded = operationState is r_2
         val future = state as SettableResult
         // An r_2 completes the future with itself, and a p_2 fails it with its b. Any other state

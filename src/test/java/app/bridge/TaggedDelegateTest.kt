@@ -146,7 +146,7 @@ class TaggedDelegateTest {
         prompt.authenticate(PromptInfo("Sign in", "Cancel", 15))
         val fragment = activity.supportFragmentManager.D("androidx.biometric.BiometricFragment") as p.o_2
         assertTrue(fragment.r0.showing)
-        TaggedDelegate(0, fragment).t(true)
+        TaggedDelegate(0, fragment).onChanged(true)
         assertEquals(1, failed)
     }
 

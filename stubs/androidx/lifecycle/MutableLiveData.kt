@@ -1,10 +1,10 @@
-// Stands in for androidx.lifecycle.MutableLiveData (an AAR; obfuscated E_2): `f` posts a value to the main thread, where observers see it.
+// Stands in for androidx.lifecycle.MutableLiveData (an AAR): postValue posts a value to the main thread, where observers see it.
 package androidx.lifecycle
 
 import android.os.Handler
 import android.os.Looper
 
-open class E_2 {
+open class MutableLiveData {
     @Volatile
     var value: Any? = null
         private set
@@ -19,8 +19,7 @@ open class E_2 {
         observers.toList().forEach { it(newValue) }
     }
 
-    // postValue
-    fun f(newValue: Any?) {
+    fun postValue(newValue: Any?) {
         Handler(Looper.getMainLooper()).post { setValue(newValue) }
     }
 }

@@ -1,0 +1,6 @@
+// Stands in for androidx.lifecycle.Observer (lifecycle-livedata-core, an AAR).
+package androidx.lifecycle
+
+interface Observer {
+    fun onChanged(o: Any?)
+}
