@@ -6,9 +6,7 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.x_2
-import androidx.work.p_2
-import androidx.work.r_2
-import androidx.work.s_2
+import androidx.work.Operation
 import com.google.android.gms.common.api.ApiException
 import await.ResultSink
 import cache.CacheEntry
@@ -47,7 +45,6 @@ import jobs.JobSwitch
 import lazy.LazyProvider
 import listeners.AaidListener
 import okhttp3.Call
-import operation.OperationState
 import options.AppOptions
 import org.json.JSONObject
 import outcome.Outcomes
@@ -74,7 +71,7 @@ class AppInfoHandler(
     @JvmField var state: Any?
 ) : Callback,
     ConfigReader,
-    s_2,
+    Operation,
     ReplyHandler,
     Factory<Any?>,
     ResourceReleaser
@@ -83,7 +80,7 @@ class AppInfoHandler(
     // map.
     constructor(context: Context, name: String) : this(5, ConcurrentHashMap<String, String>(), MultiHandler(context, name))
 
-    // Kind 6 pairs a MutableLiveData with a SettableResult and feeds it s_2.R at once. Any other kind gets
+    // Kind 6 pairs a MutableLiveData with a SettableResult and feeds it Operation.IN_PROGRESS at once. Any other kind gets
     // two synchronized weak-keyed maps, the form notifyListeners reads.
     constructor(kind0: Int) : this(
         kind0,
@@ -91,7 +88,7 @@ class AppInfoHandler(
         if (kind0 == 6) SettableResult() else Collections.synchronizedMap(WeakHashMap<Any?, Any?>()),
     ) {
         if (kind0 == 6) {
-            handleRequest(s_2.R)
+            handleRequest(Operation.IN_PROGRESS)
         }
     }
 
@@ -373,18 +370,18 @@ class AppInfoHandler(
         result.success(id)
     }
 
-    fun handleRequest(operationState: OperationState) {
+    fun handleRequest(operationState: Operation.State) {
         (store as MutableLiveData).postValue(operationState)
-        val succeeded = operationState is r_2
+        val succeeded = operationState is Operation.State.SUCCESS
         val future = state as SettableResult
-        // An r_2 completes the future with itself, and a p_2 fails it with its b. Any other state
+        // A SUCCESS completes the future with itself, and a FAILURE fails it with its throwable. Any other state
         // leaves the future pending.
         if (succeeded) {
-            future.set(operationState as r_2)
+            future.set(operationState as Operation.State.SUCCESS)
             return
         }
-        if (operationState is p_2) {
-            future.setException(operationState.b)
+        if (operationState is Operation.State.FAILURE) {
+            future.setException(operationState.throwable)
         }
     }
 

@@ -9,8 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import androidx.recyclerview.widget.x_2;
-import androidx.work.p_2;
-import androidx.work.r_2;
+import androidx.work.Operation;
 import cache.CacheEntry;
 import cache.CountingCache;
 import io.flutter.plugin.common.BasicMessageChannel;
@@ -28,11 +27,11 @@ public class AppInfoHandlerTest {
     @Test
     public void operationStateAndFactories() throws Exception {
         AppInfoHandler operation = new AppInfoHandler(6);
-        r_2 success = new r_2();
+        Operation.State.SUCCESS success = new Operation.State.SUCCESS();
         operation.handleRequest(success);
         assertSame(success, ((future.SettableResult) operation.state).get());
         AppInfoHandler failing = new AppInfoHandler(6);
-        failing.handleRequest(new p_2(new IllegalStateException("x")));
+        failing.handleRequest(new Operation.State.FAILURE(new IllegalStateException("x")));
         assertTrue(((future.SettableResult) failing.state).isCompletedExceptionally());
 
         coroutines.CoroutineScopes scopes = new coroutines.CoroutineScopes();
