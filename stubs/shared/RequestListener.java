@@ -1,12 +1,12 @@
 // Stands in for Fresco's MemoryCacheTracker: told of each miss, hit and store.
 package shared;
 
-import F1.d_2;
+import com.facebook.cache.common.SimpleCacheKey;
 
 public interface RequestListener {
-    void onMiss(d_2 key);
+    void onMiss(SimpleCacheKey key);
 
-    void onHit(d_2 key);
+    void onHit(SimpleCacheKey key);
 
-    void onStored(d_2 key);
+    void onStored(SimpleCacheKey key);
 }

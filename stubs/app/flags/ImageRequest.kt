@@ -1,6 +1,8 @@
-// Stand-in for Fresco's CacheKey: an image's cache key, built from its URI (F1.d_2 is the same key, `a` its string).
+// Stand-in for Fresco's CacheKey: an image's cache key, built from its URI (a SimpleCacheKey over the URI string).
 package app.flags
 
-class ImageRequest(val uriString: String?) : F1.d_2(uriString.toString()) {
+import com.facebook.cache.common.SimpleCacheKey
+
+class ImageRequest(val uriString: String?) : SimpleCacheKey(uriString.toString()) {
     val uri: String? get() = uriString
 }

@@ -20,7 +20,7 @@ import io.flutter.plugin.common.MessageCodec;
 import io.flutter.plugin.common.MethodChannel;
 import bitmaps.ImageContext;
 import bitmaps.PoolBucket;
-import F1.d_2;
+import com.facebook.cache.common.SimpleCacheKey;
 import app.dispatch.CallbackDispatcher;
 import app.handlers.AppInfoHandler;
 import config.ModuleSet;
@@ -108,7 +108,7 @@ public final class CompositeHandler implements KeyEventResponder, BasicMessageCh
     }
 
     @Override
-    public CloseableReference lookup(d_2 key) {
+    public CloseableReference lookup(SimpleCacheKey key) {
         // A null result counts as a miss; exactly one of onMiss or onHit is reported per lookup.
         CloseableReference lookupResult = ((ValueCache) this.primary).lookup(key);
         RequestListener requestListener = (RequestListener) this.secondary;
@@ -123,7 +123,7 @@ public final class CompositeHandler implements KeyEventResponder, BasicMessageCh
     }
 
     @Override
-    public CloseableReference handleRequest(d_2 key, CloseableReference requestPair) {
+    public CloseableReference handleRequest(SimpleCacheKey key, CloseableReference requestPair) {
         RequestListener listener = (RequestListener) this.secondary;
         
         // The store is reported before it is delegated, so the listener sees it even if the

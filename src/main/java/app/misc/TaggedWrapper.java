@@ -1,5 +1,6 @@
 package app.misc;
 
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.EncodedImage;
 import io.flutter.embedding.engine.dart.DartExecutor;
@@ -665,7 +666,7 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
      * Never inserts anything. It removes the mapping for cacheKey only when that entry and image
      * share the same underlying object. Throws IllegalArgumentException when image fails q.
      */
-    public synchronized void putEntry(F1.d_2 cacheKey, EncodedImage image) {
+    public synchronized void putEntry(SimpleCacheKey cacheKey, EncodedImage image) {
         cacheKey.getClass();
         image.getClass();
         if (!EncodedImage.isValid(image)) {
@@ -713,7 +714,7 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
      * A valid entry is returned as a new reference made while holding the entry's lock. A closed
      * entry is evicted, logged at level 5, and reported as null.
      */
-    public synchronized EncodedImage getActiveEntry(F1.d_2 cacheKey) {
+    public synchronized EncodedImage getActiveEntry(SimpleCacheKey cacheKey) {
         EncodedImage closeableImage = (EncodedImage) ((HashMap) this.target).get(cacheKey);
         if (closeableImage != null) {
             synchronized (closeableImage) {
@@ -722,7 +723,7 @@ public final class TaggedWrapper implements J6.a_2, MethodChannel.MethodCallHand
                 }
                 ((HashMap) this.target).remove(cacheKey);
                 int entryHash = System.identityHashCode(closeableImage);
-                String keyName = cacheKey.a;
+                String keyName = cacheKey.key;
                 int keyHash = System.identityHashCode(cacheKey);
                 if (M1.a_2.a.a(5)) {
                     M1.b_2.b(5, TaggedWrapper.class.getSimpleName(),

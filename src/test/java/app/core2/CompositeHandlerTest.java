@@ -5,7 +5,7 @@ import io.flutter.plugin.common.JSONMessageCodec;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import F1.d_2;
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.references.CloseableReference;
 import android.app.Application;
 import android.content.ComponentName;
@@ -164,17 +164,17 @@ public class CompositeHandlerTest {
     @Test
     public void frescoRoles() {
         List<String> events = new ArrayList<>();
-        Map<d_2, CloseableReference> store = new HashMap<>();
+        Map<SimpleCacheKey, CloseableReference> store = new HashMap<>();
         RequestListener tracker = new RequestListener() {
-            public void onMiss(d_2 key) { events.add("miss " + key); }
-            public void onHit(d_2 key) { events.add("hit " + key); }
-            public void onStored(d_2 key) { events.add("store " + key); }
+            public void onMiss(SimpleCacheKey key) { events.add("miss " + key); }
+            public void onHit(SimpleCacheKey key) { events.add("hit " + key); }
+            public void onStored(SimpleCacheKey key) { events.add("store " + key); }
         };
         ValueCache cache = new CompositeHandler(new ValueCache() {
-            public CloseableReference lookup(d_2 key) { return store.get(key); }
-            public CloseableReference handleRequest(d_2 key, CloseableReference value) { store.put(key, value); return value; }
+            public CloseableReference lookup(SimpleCacheKey key) { return store.get(key); }
+            public CloseableReference handleRequest(SimpleCacheKey key, CloseableReference value) { store.put(key, value); return value; }
         }, tracker);
-        d_2 key = new d_2("k");
+        SimpleCacheKey key = new SimpleCacheKey("k");
         assertNull(cache.lookup(key));
         cache.handleRequest(key, CloseableReference.of("image"));
         assertEquals("image", cache.lookup(key).get());

@@ -1,5 +1,6 @@
 package app.misc;
 
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.references.CloseableReference;
 import com.facebook.imagepipeline.image.EncodedImage;
 import static org.junit.Assert.assertArrayEquals;
@@ -116,7 +117,7 @@ public class TaggedWrapperTest {
         assertEquals(ContentInfo.FLAG_CONVERT_TO_PLAIN_TEXT, info.getFlags());
         HashMap<Object, Object> entries = new HashMap<>();
         TaggedWrapper staging = new TaggedWrapper(0, entries);
-        F1.d_2 key = new F1.d_2("k");
+        SimpleCacheKey key = new SimpleCacheKey("k");
         EncodedImage image = new EncodedImage(CloseableReference.of(new java.io.ByteArrayInputStream(new byte[1])));
         entries.put(key, image);
         EncodedImage clone = staging.getActiveEntry(key);
