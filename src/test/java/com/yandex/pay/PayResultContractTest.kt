@@ -18,7 +18,6 @@ import flow.PaymentState
 import holders.ValueHolder
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.KeptReporter
-import io.appmetrica.analytics.Report
 import links.RiderLinkType
 import org.junit.Assert.assertEquals
 import org.junit.Before
