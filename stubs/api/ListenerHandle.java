@@ -1,7 +1,6 @@
 // Stands in for Play services' ListenerHolder and its ListenerKey (play-services-base, an AAR).
 package api;
 
-import java.util.Objects;
 
 public class ListenerHandle {
     public Object listener;

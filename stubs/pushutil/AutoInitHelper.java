@@ -7,7 +7,6 @@ import com.huawei.hms.aaid.entity.DeleteTokenReq;
 import com.huawei.hms.aaid.entity.TokenReq;
 import config.ProjectConfig;
 import registry.ComponentRegistry;
-import storage.AaidStore;
 
 public final class AutoInitHelper {
     private static String config(Context context, String key) {

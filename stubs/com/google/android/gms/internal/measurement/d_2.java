@@ -2,7 +2,6 @@
 package com.google.android.gms.internal.measurement;
 
 import java.util.Iterator;
-import java.util.Map;
 import java.util.TreeMap;
 
 public final class d_2 implements MeasurementValue {
